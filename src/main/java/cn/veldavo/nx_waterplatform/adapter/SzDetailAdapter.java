@@ -1,0 +1,106 @@
+package cn.veldavo.nx_waterplatform.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.veldavo.nx_waterplatform.R;
+import cn.veldavo.nx_waterplatform.bean.SzDetailBean;
+
+import java.util.List;
+
+public class SzDetailAdapter extends BaseAdapter {
+
+    public static final int TYPE_GRAY = 0;
+    public static final int TYPE_WHITE = 1;
+
+    private Context context;
+    private SzDetailBean siteDetailBean;
+
+    public SzDetailAdapter(Context context, SzDetailBean siteDetailBean) {
+        this.context = context;
+        this.siteDetailBean = siteDetailBean;
+    }
+
+    @Override
+    public int getCount() {
+        return siteDetailBean.getRows().get(0).getRows().get(0).getContent().get(0).size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        int type = getItemViewType(position);
+        switch (type) {
+
+            case TYPE_GRAY:
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(context).inflate(R.layout.site_gray_item, null);
+                    holder = new ViewHolder(convertView);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (ViewHolder) convertView.getTag();
+                }
+                holder.siteTitle.setText(siteDetailBean.getRows().get(0).getRows().get(0).getContent().get(0).get(position));
+
+                holder.siteNum.setText(siteDetailBean.getRows().get(0).getRows().get(0).getContent().get(1).get(position));
+
+                break;
+            case TYPE_WHITE:
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(context).inflate(R.layout.site_white_item, null);
+                    holder = new ViewHolder(convertView);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (ViewHolder) convertView.getTag();
+                }
+
+                holder.siteTitle.setText(siteDetailBean.getRows().get(0).getRows().get(0).getContent().get(0).get(position));
+                holder.siteNum.setText(siteDetailBean.getRows().get(0).getRows().get(0).getContent().get(1).get(position));
+                break;
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position % 2 == 0) {
+            return TYPE_GRAY;
+        } else {
+            return TYPE_WHITE;
+        }
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    static class ViewHolder {
+        @Bind(R.id.site_title)
+        TextView siteTitle;
+        @Bind(R.id.site_num)
+        TextView siteNum;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package cn.veldavo.nx_waterplatform.selecttime;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

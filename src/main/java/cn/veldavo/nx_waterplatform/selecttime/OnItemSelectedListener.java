@@ -1,0 +1,5 @@
+package cn.veldavo.nx_waterplatform.selecttime;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
