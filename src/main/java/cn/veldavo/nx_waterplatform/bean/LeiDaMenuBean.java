@@ -1,0 +1,41 @@
+package cn.veldavo.nx_waterplatform.bean;
+
+import cn.veldavo.nx_waterplatform.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * 雷达图菜单
+ */
+public class LeiDaMenuBean extends BaseBean {
+    private List<ItemMenu> data;
+
+    public List<ItemMenu> getData() {
+        return data;
+    }
+
+    public void setData(List<ItemMenu> data) {
+        this.data = data;
+    }
+
+    public static class ItemMenu {
+        private String typeid;//菜单id
+        private String typename;//菜单名称
+
+        public String getTypeid() {
+            return typeid;
+        }
+
+        public void setTypeid(String typeid) {
+            this.typeid = typeid;
+        }
+
+        public String getTypename() {
+            return typename;
+        }
+
+        public void setTypename(String typename) {
+            this.typename = typename;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package cn.veldavo.nx_waterplatform.bean;
+
+import cn.veldavo.nx_waterplatform.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * 预案文件列表
+ */
+public class PlanDataBean extends BaseBean {
+    private List<PlanData> data;
+
+    public List<PlanData> getData() {
+        return data;
+    }
+
+    public void setData(List<PlanData> data) {
+        this.data = data;
+    }
+
+    public static class PlanData {
+        private String fileorgname;//文件原名
+        private String filesrc;//文件下载地址
+        private String uploadtimestr;//上传时间
+        private String fsize;//文件大小
+        private String adnm;//所属行政区
+
+        public String getFileorgname() {
+            return fileorgname;
+        }
+
+        public void setFileorgname(String fileorgname) {
+            this.fileorgname = fileorgname;
+        }
+
+        public String getFilesrc() {
+            return filesrc;
+        }
+
+        public void setFilesrc(String filesrc) {
+            this.filesrc = filesrc;
+        }
+
+        public String getUploadtimestr() {
+            return uploadtimestr;
+        }
+
+        public void setUploadtimestr(String uploadtimestr) {
+            this.uploadtimestr = uploadtimestr;
+        }
+
+        public String getFsize() {
+            return fsize;
+        }
+
+        public void setFsize(String fsize) {
+            this.fsize = fsize;
+        }
+
+        public String getAdnm() {
+            return adnm;
+        }
+
+        public void setAdnm(String adnm) {
+            this.adnm = adnm;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Baidu Map SDK's MyLocationData: the position (BD-09) and heading shown by the my-location layer.
+ */
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+    public final double latitude;
+    public final double longitude;
+    public final float accuracy;
+    public final float direction;
+
+    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.accuracy = accuracy;
+        this.direction = direction;
+    }
+
+    public static class Builder {
+        private double lat, lng;
+        private float accuracy, direction;
+
+        public Builder latitude(double v) { lat = v; return this; }
+        public Builder longitude(double v) { lng = v; return this; }
+        public Builder accuracy(float v) { accuracy = v; return this; }
+        public Builder direction(float v) { direction = v; return this; }
+
+        public MyLocationData build() {
+            return new MyLocationData(lat, lng, accuracy, direction);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Baidu Map SDK's SearchResult: base of search results, with the error code.
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO {NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, AMBIGUOUS_ROURE_ADDR, NOT_SUPPORT_BUS, ST_EN_TOO_NEAR, NETWORK_ERROR}
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Baidu Trace SDK's Trace: which track (service id and entity name) a client records.
+ */
+package com.baidu.trace;
+
+public class Trace {
+    private long serviceId;
+    private String entityName;
+    private boolean isNeedObjectStorage;
+
+    public Trace(long serviceId, String entityName, boolean isNeedObjectStorage) {
+        this.serviceId = serviceId;
+        this.entityName = entityName;
+        this.isNeedObjectStorage = isNeedObjectStorage;
+    }
+
+    public long getServiceId() {
+        return serviceId;
+    }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public boolean isNeedObjectStorage() {
+        return isNeedObjectStorage;
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Stand-in for Baidu Trace SDK's LocationMode.
+ */
+package com.baidu.trace.model;
+
+public enum LocationMode {High_Accuracy, Battery_Saving, Device_Sensors}

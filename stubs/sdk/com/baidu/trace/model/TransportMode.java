@@ -1,0 +1,6 @@
+/*
+ * Stand-in for Baidu Trace SDK's TransportMode.
+ */
+package com.baidu.trace.model;
+
+public enum TransportMode {auto, driving, riding, walking}

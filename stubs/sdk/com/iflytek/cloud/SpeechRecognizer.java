@@ -1,0 +1,51 @@
+/*
+ * Stand-in for iFlytek MSC's SpeechRecognizer. There is no speech engine here: the recognizer keeps
+ * its parameters; creating it reports ErrorCode.SUCCESS to the InitListener (on the main thread).
+ * Results come through the stand-in RecognizerDialog (see com.iflytek.cloud.ui.RecognizerDialog).
+ */
+package com.iflytek.cloud;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SpeechRecognizer {
+    private final Map<String, String> params = new HashMap<>();
+    private boolean destroyed;
+
+    private SpeechRecognizer() {
+    }
+
+    public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInit(ErrorCode.SUCCESS);
+                }
+            });
+        }
+        return new SpeechRecognizer();
+    }
+
+    public boolean setParameter(String key, String value) {
+        if (destroyed || key == null) return false;
+        params.put(key, value);
+        return true;
+    }
+
+    public String getParameter(String key) {
+        return params.get(key);
+    }
+
+    public void cancel() {
+    }
+
+    public boolean destroy() {
+        destroyed = true;
+        return true;
+    }
+}

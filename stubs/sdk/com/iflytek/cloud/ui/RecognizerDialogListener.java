@@ -1,0 +1,13 @@
+/*
+ * Stand-in for iFlytek MSC's RecognizerDialogListener: receives the results or the error of a RecognizerDialog.
+ */
+package com.iflytek.cloud.ui;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public interface RecognizerDialogListener {
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+}
