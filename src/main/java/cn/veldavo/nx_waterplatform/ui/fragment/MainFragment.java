@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import cn.ixtero.fragment.SwipeBackFragment;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.fragment.focus.FocusFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.me.MeFragment;
 import cn.veldavo.nx_waterplatform.view.tabbar.BottomBar;
 import cn.veldavo.nx_waterplatform.view.tabbar.BottomBarTab;
 
@@ -38,10 +39,12 @@ public class MainFragment extends SwipeBackFragment {
     private void initView(View view) {
         //标签页，与下面的标签按顺序一一对应
         SwipeBackFragment[] fragments = {
-                FocusFragment.newInstance()
+                FocusFragment.newInstance(),
+                MeFragment.newInstance()
         };
         mBottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
         mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_focus_pre, R.mipmap.tab_focus, "关注"));
+        mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_me_pre, R.mipmap.tab_me, "我的"));
 
         Fragment firstFragment = getChildFragmentManager().findFragmentByTag(fragments[0].getClass().getName());
         if (firstFragment == null) {

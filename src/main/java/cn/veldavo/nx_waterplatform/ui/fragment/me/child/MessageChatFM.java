@@ -686,6 +686,7 @@ public class MessageChatFM extends SwipeBackFragment implements View.OnClickList
             } else {
                 updataFile(luYinFileName, 3);
             }
+            mp3Recorder = null;
         }
 
     }

@@ -119,6 +119,8 @@ public class UpdataPasswordFM extends SwipeBackFragment {
                     @Override
                     public void onResponse(boolean isFromCache, MessageBean baseBean, Request request, @Nullable Response response) {
                         if(baseBean.getResult()==1){
+                            userBean.setPassword(password.getText().toString());
+                            SharedPreferencesUtils.setObject("USER", userBean);
                             Toast.makeText(_mActivity,baseBean.getMsg(),Toast.LENGTH_SHORT).show();
                             ((SupportActivity)getActivity()).onBackPressedSupport();
                         }else{
