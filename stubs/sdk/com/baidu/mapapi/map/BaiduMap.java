@@ -194,14 +194,6 @@ public class BaiduMap {
         changed();
     }
 
-    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> r = new ArrayList<>();
-        for (Overlay o : overlays) {
-            if (o instanceof Marker && (bounds == null || bounds.contains(((Marker) o).position))) r.add((Marker) o);
-        }
-        return r;
-    }
-
     public void showInfoWindow(InfoWindow w) {
         infoWindow = w;
         changed();
@@ -226,10 +218,6 @@ public class BaiduMap {
         changed();
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void setMyLocationConfigeration(MyLocationConfiguration config) {
         locationConfig = config;
         changed();
@@ -242,10 +230,6 @@ public class BaiduMap {
     public void setTrafficEnabled(boolean enabled) {
         traffic = enabled;
         changed();
-    }
-
-    public boolean isTrafficEnabled() {
-        return traffic;
     }
 
     public void setMapType(int type) {
