@@ -104,10 +104,6 @@ public class IDpsdkCore {
         return OK;
     }
 
-    public static synchronized int DPSDK_Destroy(int h) {
-        return SESSIONS.remove(h) != null ? OK : BAD_HANDLE;
-    }
-
     public static synchronized int DPSDK_Login(int h, Login_Info_t info, int timeout) {
         Session s = SESSIONS.get(h);
         if (s == null) return BAD_HANDLE;
@@ -165,19 +161,11 @@ public class IDpsdkCore {
         return b.append("</Department></Organization>").toString();
     }
 
-    /** Loads the organisation tree; nReturnValue = length in bytes of its XML (see DPSDK_GetDGroupStr). */
+    /** Loads the organisation tree; nReturnValue = length in bytes of its XML. */
     public static synchronized int DPSDK_LoadDGroupInfo(int h, Return_Value_Info_t len, int timeout) {
         Session s = session(h);
         if (s == null) return fail(h);
         if (len != null) len.nReturnValue = groupXml(s).getBytes(UTF8).length;
-        return OK;
-    }
-
-    public static synchronized int DPSDK_GetDGroupStr(int h, byte[] out, int len, int timeout) {
-        Session s = session(h);
-        if (s == null) return fail(h);
-        byte[] b = groupXml(s).getBytes(UTF8);
-        if (out != null) System.arraycopy(b, 0, out, 0, Math.min(Math.min(len, b.length), out.length));
         return OK;
     }
 
