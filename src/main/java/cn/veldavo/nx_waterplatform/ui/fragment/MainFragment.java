@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import cn.ixtero.fragment.SwipeBackFragment;
 import cn.veldavo.nx_waterplatform.R;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.focus.FocusFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.me.MeFragment;
 import cn.veldavo.nx_waterplatform.view.tabbar.BottomBar;
@@ -40,10 +41,12 @@ public class MainFragment extends SwipeBackFragment {
         //标签页，与下面的标签按顺序一一对应
         SwipeBackFragment[] fragments = {
                 FocusFragment.newInstance(),
+                BusinessFragment.newInstance(),
                 MeFragment.newInstance()
         };
         mBottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
         mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_focus_pre, R.mipmap.tab_focus, "关注"));
+        mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_business_pre, R.mipmap.tab_business, "业务"));
         mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_me_pre, R.mipmap.tab_me, "我的"));
 
         Fragment firstFragment = getChildFragmentManager().findFragmentByTag(fragments[0].getClass().getName());

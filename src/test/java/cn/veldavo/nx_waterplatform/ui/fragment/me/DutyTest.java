@@ -72,7 +72,7 @@ public class DutyTest extends AppTestBase {
     /** Taps "我的" in the main screen's tab bar. */
     private static MeFragment openMeTab(MainActivity main) {
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomBar);
-        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         return tab(main, MeFragment.class);
     }
 
