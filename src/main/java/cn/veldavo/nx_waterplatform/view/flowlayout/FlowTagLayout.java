@@ -53,6 +53,9 @@ public class FlowTagLayout extends ViewGroup {
         return mAdapter;
     }
 
+    /**
+     * 标签由适配器的 notifyDataSetChanged 生成（设置时适配器可能还没有数据）
+     */
     public void setAdapter(ListAdapter adapter) {
         if (mAdapter != null && mObserver != null) {
             mAdapter.unregisterDataSetObserver(mObserver);
@@ -72,7 +75,6 @@ public class FlowTagLayout extends ViewGroup {
             };
             mAdapter.registerDataSetObserver(mObserver);
         }
-        reloadData();
     }
 
     /**

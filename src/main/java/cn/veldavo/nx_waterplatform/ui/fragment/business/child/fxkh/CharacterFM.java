@@ -140,20 +140,20 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
             @Override
             public void onRefresh(TableViewPullToRefreshLayout pullToRefreshLayout) {
                 pageNum = 1;
-                getCharacterData(characterType, "", searchAddress, characterGrade, "", "");
+                getCharacterData(characterType, searchEditText.getText().toString(), searchAddress, characterGrade, "", "");
             }
 
             @Override
             public void onLoadMore(TableViewPullToRefreshLayout pullToRefreshLayout) {
                 pageNum++;
-                getCharacterData(characterType, "", searchAddress, characterGrade, "", "");
+                getCharacterData(characterType, searchEditText.getText().toString(), searchAddress, characterGrade, "", "");
             }
         });
         searchEditText.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
                 pageNum = 1;
-                getCharacterData(characterType, searchEditText.getText().toString(), "", "", "", "");
+                getCharacterData(characterType, searchEditText.getText().toString(), searchAddress, characterGrade, "", "");
             }
         });
         requestPermission(new String[]{
@@ -335,7 +335,7 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
                 break;
             case R.id.submit_drawer:
                 pageNum = 1;
-                getCharacterData(characterType, "", searchAddress, characterGrade, "", "");
+                getCharacterData(characterType, searchEditText.getText().toString(), searchAddress, characterGrade, "", "");
                 drawerlayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.reservoir_sx:
@@ -356,6 +356,6 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
 
     @Override
     public void netErrorCallBack() {
-        getCharacterData(characterType, "", searchAddress, characterGrade, "", "");
+        getCharacterData(characterType, searchEditText.getText().toString(), searchAddress, characterGrade, "", "");
     }
 }

@@ -171,6 +171,7 @@ public class ReservoirWaterFM extends SwipeBackFragment
                 }else {
                     PXZD=ShengXu;
                 }
+                pageNum = 1;
                 sortTitle = titleData.get(index).replace("↓","").replace("↑","");
                 startSearch(searchStartTime,searchEndTime,searchName,searchType,searchAddress,sortTitle,PXZD);
             }

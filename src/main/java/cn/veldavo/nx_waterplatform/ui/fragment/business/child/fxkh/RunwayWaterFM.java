@@ -213,6 +213,7 @@ public class RunwayWaterFM extends SwipeBackFragment implements OnTagSelectListe
                 } else {
                     PXZD = ShengXu;
                 }
+                pageNum = 1;
                 sortTitle = titleData.get(index).replace("↓", "").replace("↑", "");
                 startSearch(searchStartTime, searchEndTime, searchName, searchType, searchAddress, sortTitle, PXZD);
             }
@@ -471,6 +472,12 @@ public class RunwayWaterFM extends SwipeBackFragment implements OnTagSelectListe
 
 
     private void initFlData() {
+        OkHttpUtils.post(Urls.BASE_URL + "/api/sqxx/getSkzdtype.do").execute(new JsonCallback<ZDLXBean>(ZDLXBean.class) {
+            @Override
+            public void onResponse(boolean isFromCache, ZDLXBean zdlxBean, Request request, @Nullable Response response) {
+                mTopTagAdapter.onlyAddAll(zdlxBean);
+            }
+        });
         OkHttpUtils.post(Urls.BASE_URL + "/api/sqxx/getAdcd.do").execute(new JsonCallback<QYXLKBean>(QYXLKBean.class) {
             @Override
             public void onResponse(boolean isFromCache, QYXLKBean qyxlkBean, Request request, @Nullable Response response) {

@@ -171,6 +171,7 @@ public class WarnBroadcastFM extends SwipeBackFragment {
         warnListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                horizontalMenuView.addItemView(bean.getRows().get(position).getAdcd(), bean.getRows().get(position).getAdnm());
                 updataMessage("", bean.getRows().get(position).getAdcd());
             }
         });

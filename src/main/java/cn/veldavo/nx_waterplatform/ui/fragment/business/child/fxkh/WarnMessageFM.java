@@ -24,6 +24,7 @@ import cn.veldavo.nx_waterplatform.view.SearchEditText;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.nx_waterplatform.view.refresh.PullToRefreshLayout;
 import cn.veldavo.nx_waterplatform.view.vhtableview.VHTableAdapter;
+import cn.veldavo.nx_waterplatform.view.refresh.TableViewPullToRefreshLayout;
 import cn.veldavo.nx_waterplatform.view.vhtableview.VHTableView;
 
 import java.util.ArrayList;
@@ -98,6 +99,17 @@ public class WarnMessageFM extends SwipeBackFragment implements PullToRefreshLay
                 dialog.show();
                 List<String> msg = shuiQinBean.getRows().get(position);
                 dialog.setContentText(msg.get(msg.size() - 4));
+            }
+        });
+        vhTable.setOnRefreshListener(new TableViewPullToRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh(TableViewPullToRefreshLayout pullToRefreshLayout) {
+                WarnMessageFM.this.onRefresh(null);
+            }
+
+            @Override
+            public void onLoadMore(TableViewPullToRefreshLayout pullToRefreshLayout) {
+                WarnMessageFM.this.onLoadMore(null);
             }
         });
         reservoir_et.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
@@ -190,13 +202,13 @@ public class WarnMessageFM extends SwipeBackFragment implements PullToRefreshLay
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         pageNo = 1;
-        startGetData("", "", "", "");
+        startGetData("", "", reservoir_et.getText().toString(), "");
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         pageNo++;
-        startGetData("", "", "", "");
+        startGetData("", "", reservoir_et.getText().toString(), "");
     }
 
     @Override
