@@ -76,6 +76,14 @@ final class Store {
                 }
             }
         }
+        // station observations: "hoursAgo" counts whole hours back from the hour of seeding, giving "tm"
+        if (db.has("observations")) {
+            long hour = System.currentTimeMillis() / 3600000L * 3600000L;
+            for (JsonElement e : db.getAsJsonArray("observations")) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("tm", Util.fmt("yyyy-MM-dd HH:mm:ss", new java.util.Date(hour - o.remove("hoursAgo").getAsLong() * 3600000L)));
+            }
+        }
         if (db.has("duties")) {
             for (JsonElement e : db.getAsJsonArray("duties")) {
                 JsonObject o = e.getAsJsonObject();
