@@ -12,6 +12,14 @@
 //   GET /api/zsxc/getDwList.do    -> rows[{dwid, dwmc}] (the units)
 //   GET /api/zsxc/getStcdList.do  dwid -> rows[{stcd, stnm, zdlb (sttp), lgtd, lttd, num}] the unit's level stations;
 //                                 num = whole hours of today without a reported level
+//   POST /api/sqxx/sqxx.do        the station pages' types below; any other type goes to the sqxx.do route registered
+//                                 before this one (tables of other screens), so register those first or chain likewise
+//     skdzdxx | hddzdxx  stcd -> rows[0]{stnm, adnm, normz, rz, warnz | dpz, z, wrz, jsxsw (level - limit), stlc, tm}
+//     skzssq | hdzssq (isdskzstj) stcd, date -> rows [times "HH:00"], [levels], [] : the day's hourly levels
+//     skzrsq | hdzrsq (isdskzstj) stcd, date1, date2 -> daily mean levels ("MM-dd")
+//     skdzdyxsq | hddzdyxsq  stcd, yearmonth1, yearmonth2 -> monthly mean levels ("yyyy-MM")
+//     yqzd   stcd -> rows [titles], [stcd, stnm, sttp, adnm, latest tm, rain today, lgtd, lttd, stlc], [skip]
+//     zsyq (isdskzstj) stcd, date -> 24 hourly rain sums; yyl stcd, yearmonth -> daily sums; nyl stcd, year -> monthly
 package cn.veldavo.standin;
 
 import com.google.gson.JsonArray;
@@ -19,7 +27,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class StationApi {
     private final Store store;
@@ -41,6 +51,167 @@ final class StationApi {
                 return unitStations(r.need("dwid", "站所"));
             }
         });
+        final Util.Route other = routes.get("/api/sqxx/sqxx.do");
+        routes.put("/api/sqxx/sqxx.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) throws Exception {
+                JsonObject answer = stationPage(r);
+                if (answer != null) {
+                    return answer;
+                }
+                if (other == null) {
+                    throw new Util.Fail("不支持的查询类型: " + r.opt("type"));
+                }
+                return other.handle(r);
+            }
+        });
+    }
+
+    /** The answer for the station pages' types, null for any other type. */
+    private JsonObject stationPage(Req r) {
+        String type = r.opt("type");
+        boolean graph = "true".equals(r.opt("isdskzstj"));
+        switch (type) {
+            case "skdzdxx":
+            case "hddzdxx":
+                return levelStation(station(r), type.startsWith("sk"));
+            case "skzssq":
+            case "hdzssq":
+                return graph ? series(station(r), day(r.need("date", "日期")), day(r.need("date", "日期")), 11, 16) : null;
+            case "skzrsq":
+            case "hdzrsq":
+                return graph ? series(station(r), day(r.need("date1", "开始日期")), day(r.need("date2", "结束日期")), 5, 10) : null;
+            case "skdzdyxsq":
+            case "hddzdyxsq":
+                return series(station(r), r.need("yearmonth1", "开始月份"), r.need("yearmonth2", "结束月份"), 0, 7);
+            case "yqzd":
+                return rainStation(station(r));
+            case "zsyq":
+                return graph ? rainSums(station(r), day(r.need("date", "日期")), Calendar.HOUR_OF_DAY) : null;
+            case "yyl":
+                return rainSums(station(r), r.need("yearmonth", "月份") + "-01", Calendar.DAY_OF_MONTH);
+            case "nyl":
+                return rainSums(station(r), r.need("year", "年份") + "-01-01", Calendar.MONTH);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject station(Req r) {
+        JsonObject s = store.find("stations", "stcd", r.need("stcd", "测站编码"));
+        if (s == null) {
+            throw new Util.Fail("测站不存在");
+        }
+        return s;
+    }
+
+    /** "2024-05-7" (the app sends days unpadded) as "2024-05-07". */
+    private static String day(String d) {
+        return Util.fmt("yyyy-MM-dd", Util.parseDay(d));
+    }
+
+    /** The station's latest observation holding the field, or null. */
+    private JsonObject latest(String stcd, String field) {
+        JsonObject last = null;
+        for (JsonElement e : store.arr("observations")) {
+            JsonObject o = e.getAsJsonObject();
+            if (stcd.equals(Util.s(o, "stcd")) && o.has(field) && (last == null || Util.s(o, "tm").compareTo(Util.s(last, "tm")) > 0)) {
+                last = o;
+            }
+        }
+        return last;
+    }
+
+    private JsonObject levelStation(JsonObject s, boolean reservoir) {
+        JsonObject last = latest(Util.s(s, "stcd"), "z");
+        String limit = Util.s(s, reservoir ? "warnz" : "wrz");
+        JsonObject o = new JsonObject();
+        for (String f : reservoir ? new String[]{"stnm", "adnm", "stlc", "normz", "warnz"} : new String[]{"stnm", "adnm", "stlc", "dpz", "wrz"}) {
+            o.addProperty(f, Util.s(s, f));
+        }
+        o.addProperty(reservoir ? "rz" : "z", Util.s(last, "z"));
+        o.addProperty("jsxsw", last == null || limit.isEmpty() ? ""
+                : String.format(Locale.CHINA, "%.2f", Double.parseDouble(Util.s(last, "z")) - Double.parseDouble(limit)));
+        o.addProperty("tm", Util.s(last, "tm"));
+        JsonArray rows = new JsonArray();
+        rows.add(o);
+        return Util.okRows(rows);
+    }
+
+    /** Mean level per bucket of tm[0, labelTo) within from..to (tm prefixes), labelled tm[labelFrom, labelTo). */
+    private JsonObject series(JsonObject s, String from, String to, int labelFrom, int labelTo) {
+        Map<String, double[]> buckets = new TreeMap<>();
+        for (JsonElement e : store.arr("observations")) {
+            JsonObject o = e.getAsJsonObject();
+            String tm = Util.s(o, "tm");
+            if (Util.s(s, "stcd").equals(Util.s(o, "stcd")) && o.has("z")
+                    && tm.substring(0, from.length()).compareTo(from) >= 0 && tm.substring(0, to.length()).compareTo(to) <= 0) {
+                double[] b = buckets.get(tm.substring(0, labelTo));
+                if (b == null) {
+                    b = new double[2];
+                    buckets.put(tm.substring(0, labelTo), b);
+                }
+                b[0] += Double.parseDouble(Util.s(o, "z"));
+                b[1]++;
+            }
+        }
+        JsonArray labels = new JsonArray();
+        JsonArray values = new JsonArray();
+        for (Map.Entry<String, double[]> b : buckets.entrySet()) {
+            labels.add(b.getKey().substring(labelFrom));
+            values.add(String.format(Locale.CHINA, "%.2f", b.getValue()[0] / b.getValue()[1]));
+        }
+        return graph(labels, values);
+    }
+
+    /** rows [labels], [values], [] (no label left out of the scaling). */
+    private static JsonObject graph(JsonArray labels, JsonArray values) {
+        JsonArray rows = new JsonArray();
+        rows.add(labels);
+        rows.add(values);
+        rows.add(new JsonArray());
+        return Util.okRows(rows);
+    }
+
+    /** Rain sums of every hour of a day, day of a month or month of a year starting at start ("yyyy-MM-dd"). */
+    private JsonObject rainSums(JsonObject s, String start, int unit) {
+        String key = unit == Calendar.HOUR_OF_DAY ? "yyyy-MM-dd HH" : unit == Calendar.DAY_OF_MONTH ? "yyyy-MM-dd" : "yyyy-MM";
+        String label = unit == Calendar.HOUR_OF_DAY ? "HH:00" : unit == Calendar.DAY_OF_MONTH ? "MM-dd" : "yyyy-MM";
+        Calendar c = Calendar.getInstance();
+        c.setTime(Util.parseDay(start));
+        int count = c.getActualMaximum(unit) - c.getActualMinimum(unit) + 1;
+        JsonArray labels = new JsonArray();
+        JsonArray values = new JsonArray();
+        for (int i = 0; i < count; i++, c.add(unit, 1)) {
+            String prefix = Util.fmt(key, c.getTime());
+            double sum = 0;
+            for (JsonElement e : store.arr("observations")) {
+                JsonObject o = e.getAsJsonObject();
+                if (Util.s(s, "stcd").equals(Util.s(o, "stcd")) && o.has("drp") && Util.s(o, "tm").startsWith(prefix)) {
+                    sum += Double.parseDouble(Util.s(o, "drp"));
+                }
+            }
+            labels.add(Util.fmt(label, c.getTime()));
+            values.add(String.format(Locale.CHINA, "%.1f", sum));
+        }
+        return graph(labels, values);
+    }
+
+    private JsonObject rainStation(JsonObject s) {
+        JsonObject last = latest(Util.s(s, "stcd"), "drp");
+        double today = 0;
+        for (JsonElement e : store.arr("observations")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Util.s(s, "stcd").equals(Util.s(o, "stcd")) && o.has("drp") && Util.s(o, "tm").startsWith(Util.today())) {
+                today += Double.parseDouble(Util.s(o, "drp"));
+            }
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(Util.row("测站编码", "测站名称", "站类", "所在区域", "时间", "今日雨量", "经度", "纬度", "地址"));
+        rows.add(Util.row(Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "sttp"), Util.s(s, "adnm"), Util.s(last, "tm"),
+                String.format(Locale.CHINA, "%.1f", today), Util.s(s, "lgtd"), Util.s(s, "lttd"), Util.s(s, "stlc")));
+        rows.add(Util.row("测站编码", "经度", "纬度"));
+        return Util.okRows(rows);
     }
 
     private JsonObject unitStations(String dwid) {
