@@ -12,6 +12,18 @@
 //   GET /api/zsxc/getDwList.do    -> rows[{dwid, dwmc}] (the units)
 //   GET /api/zsxc/getStcdList.do  dwid -> rows[{stcd, stnm, zdlb (sttp), lgtd, lttd, num}] the unit's level stations;
 //                                 num = whole hours of today without a reported level
+//   POST /api/zsxc/getzdzdsw.do   stcd -> rows[{tm "yyyy-MM-dd HH:mm", rz (observed), z (reported), username}], the
+//                                 whole hours of today, newest first
+//   GET /api/zsxc/getSwsbCheck.do stcd, time "yyyy-MM-dd HH:mm:ss", sw -> msg to confirm; refused (result 0) when sw is
+//                                 no number or is more than 1 m off the level observed at that hour (or last before)
+//   GET /api/zsxc/saveSwsb.do     type, stcd, stnm, time, sw, lat, lon, userid, location -> stores (replaces) the
+//                                 report of that station and hour in waterReports, after the same check
+//   GET /api/spxx/spxx.do         stcd, vname, type (vtype), szxz (region prefix), page, rows -> VideoBean: server and
+//                                 nwserver (the account of stubs/data/video.json, -Dstandin.video.data), rows [titles],
+//                                 [stcd, name, vtype, adnm, lgtd, lttd]..., [skip]
+//   GET /api/spxx/spxxByType.do   type (stcd or video point id) -> rows [titles], one per channel of its device
+//                                 [stcd, name, vtype, devid, device name, lgtd, lttd, addvcd, n, "通道:<name>",
+//                                 channel id, status, station level or "-1"], [skip]
 //   POST /api/sqxx/sqxx.do        the station pages' types below; any other type goes to the sqxx.do route registered
 //                                 before this one (tables of other screens), so register those first or chain likewise
 //     skdzdxx | hddzdxx  stcd -> rows[0]{stnm, adnm, normz, rz, warnz | dpz, z, wrz, jsxsw (level - limit), stlc, tm}
@@ -25,6 +37,12 @@ package cn.veldavo.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -49,6 +67,36 @@ final class StationApi {
             @Override
             public JsonObject handle(Req r) {
                 return unitStations(r.need("dwid", "站所"));
+            }
+        });
+        routes.put("/api/zsxc/getzdzdsw.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return hourlyLevels(r.need("stcd", "测站编码"));
+            }
+        });
+        routes.put("/api/zsxc/getSwsbCheck.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return Util.okMsg(check(r));
+            }
+        });
+        routes.put("/api/zsxc/saveSwsb.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return saveReport(r);
+            }
+        });
+        routes.put("/api/spxx/spxx.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) throws IOException {
+                return videoPoints(r);
+            }
+        });
+        routes.put("/api/spxx/spxxByType.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) throws IOException {
+                return channels(r.need("type", "视频点"));
             }
         });
         final Util.Route other = routes.get("/api/sqxx/sqxx.do");
@@ -211,6 +259,148 @@ final class StationApi {
         rows.add(Util.row(Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "sttp"), Util.s(s, "adnm"), Util.s(last, "tm"),
                 String.format(Locale.CHINA, "%.1f", today), Util.s(s, "lgtd"), Util.s(s, "lttd"), Util.s(s, "stlc")));
         rows.add(Util.row("测站编码", "经度", "纬度"));
+        return Util.okRows(rows);
+    }
+
+    // ---- water-level report
+
+    /** The observed level at tm ("yyyy-MM-dd HH:mm:ss"), or the last one before it; null when there is none. */
+    private JsonObject levelAt(String stcd, String tm) {
+        JsonObject best = null;
+        for (JsonElement e : store.arr("observations")) {
+            JsonObject o = e.getAsJsonObject();
+            String t = Util.s(o, "tm");
+            if (stcd.equals(Util.s(o, "stcd")) && o.has("z") && t.compareTo(tm) <= 0 && (best == null || t.compareTo(Util.s(best, "tm")) > 0)) {
+                best = o;
+            }
+        }
+        return best;
+    }
+
+    private JsonObject report(String stcd, String tm) {
+        for (JsonElement e : store.arr("waterReports")) {
+            JsonObject o = e.getAsJsonObject();
+            if (stcd.equals(Util.s(o, "stcd")) && tm.equals(Util.s(o, "tm"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject hourlyLevels(String stcd) {
+        JsonArray rows = new JsonArray();
+        for (int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY); h >= 0; h--) {
+            String tm = String.format(Locale.CHINA, "%s %02d:00", Util.today(), h);
+            JsonObject obs = levelAt(stcd, tm + ":00");
+            JsonObject rep = report(stcd, tm + ":00");
+            JsonObject o = new JsonObject();
+            o.addProperty("tm", tm);
+            o.addProperty("rz", obs != null && Util.s(obs, "tm").equals(tm + ":00") ? Util.s(obs, "z") : "");
+            o.addProperty("z", Util.s(rep, "z"));
+            o.addProperty("username", rep == null ? "" : Util.s(store.user(Util.s(rep, "userid")), "realname"));
+            rows.add(o);
+        }
+        return Util.okRows(rows);
+    }
+
+    /** Checks a reported level against the observed one; the text to confirm, or a Fail. */
+    private String check(Req r) {
+        JsonObject s = station(r);
+        String time = r.need("time", "时间");
+        double sw;
+        try {
+            sw = Double.parseDouble(r.need("sw", "水位"));
+        } catch (NumberFormatException e) {
+            throw new Util.Fail("水位格式不正确");
+        }
+        JsonObject obs = levelAt(Util.s(s, "stcd"), time);
+        if (obs == null) {
+            return String.format(Locale.CHINA, "%s %s 上报水位 %.2f m，该时次无自动监测水位，确认提交？", Util.s(s, "stnm"), time, sw);
+        }
+        double diff = sw - Double.parseDouble(Util.s(obs, "z"));
+        if (Math.abs(diff) > 1) {
+            throw new Util.Fail(String.format(Locale.CHINA, "上报水位 %.2f m 与自动监测水位 %s m 相差 %.2f m，超过 1 m，请核实后重新填写",
+                    sw, Util.s(obs, "z"), Math.abs(diff)));
+        }
+        return String.format(Locale.CHINA, "%s %s 上报水位 %.2f m，自动监测水位 %s m，相差 %.2f m，确认提交？",
+                Util.s(s, "stnm"), time, sw, Util.s(obs, "z"), diff);
+    }
+
+    private JsonObject saveReport(Req r) {
+        check(r);
+        String stcd = r.need("stcd", "测站编码");
+        String tm = r.need("time", "时间");
+        store.arr("waterReports").remove(report(stcd, tm));
+        JsonObject o = new JsonObject();
+        o.addProperty("stcd", stcd);
+        o.addProperty("tm", tm);
+        o.addProperty("z", String.format(Locale.CHINA, "%.2f", Double.parseDouble(r.need("sw", "水位"))));
+        for (String f : new String[]{"userid", "lat", "lon", "location"}) {
+            o.addProperty(f, r.opt(f));
+        }
+        store.arr("waterReports").add(o);
+        store.save();
+        return Util.ok();
+    }
+
+    // ---- video points
+
+    private static JsonObject videoData() throws IOException {
+        File f = new File(System.getProperty("standin.video.data", "stubs/data/video.json"));
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private JsonObject videoPoints(Req r) throws IOException {
+        JsonArray rows = new JsonArray();
+        rows.add(Util.row("测站编码", "视频点名称", "类型", "所在区域", "经度", "纬度"));
+        int page = r.opt("page").isEmpty() ? 1 : Integer.parseInt(r.opt("page"));
+        int size = r.opt("rows").isEmpty() ? 10 : Integer.parseInt(r.opt("rows"));
+        int n = 0;
+        for (JsonElement e : store.arr("videoPoints")) {
+            JsonObject v = e.getAsJsonObject();
+            if ((r.opt("stcd").isEmpty() || r.opt("stcd").equals(Util.s(v, "stcd"))) && Util.s(v, "name").contains(r.opt("vname"))
+                    && (r.opt("type").isEmpty() || r.opt("type").equals(Util.s(v, "vtype"))) && Util.s(v, "addvcd").startsWith(r.opt("szxz"))
+                    && n++ >= (page - 1) * size && rows.size() <= size) {
+                rows.add(Util.row(Util.s(v, "stcd"), Util.s(v, "name"), Util.s(v, "vtype"),
+                        Util.s(store.find("stations", "stcd", Util.s(v, "stcd")), "adnm"), Util.s(v, "lgtd"), Util.s(v, "lttd")));
+            }
+        }
+        rows.add(Util.row("测站编码"));
+        JsonObject server = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : videoData().getAsJsonObject("server").entrySet()) {
+            server.addProperty(e.getKey(), e.getValue().getAsString());
+        }
+        JsonObject answer = Util.okRows(rows);
+        answer.addProperty("total", n);
+        answer.add("server", server);
+        answer.add("nwserver", server);
+        return answer;
+    }
+
+    private JsonObject channels(String type) throws IOException {
+        JsonObject v = store.find("videoPoints", "id", type);
+        if (v == null) {
+            v = store.find("videoPoints", "stcd", type);
+        }
+        if (v == null) {
+            throw new Util.Fail("视频点不存在");
+        }
+        JsonObject level = latest(Util.s(v, "stcd"), "z");
+        JsonArray rows = new JsonArray();
+        rows.add(Util.row("测站编码", "视频点名称", "类型", "设备编码", "设备名称", "经度", "纬度", "区域编码", "序号", "通道", "通道编码", "状态", "水位"));
+        for (JsonElement d : videoData().getAsJsonArray("devices")) {
+            JsonObject dev = d.getAsJsonObject();
+            if (Util.s(dev, "id").equals(Util.s(v, "devid"))) {
+                JsonArray chans = dev.getAsJsonArray("channels");
+                for (int i = 0; i < chans.size(); i++) {
+                    JsonObject c = chans.get(i).getAsJsonObject();
+                    rows.add(Util.row(Util.s(v, "stcd"), Util.s(v, "name"), Util.s(v, "vtype"), Util.s(dev, "id"), Util.s(dev, "name"),
+                            Util.s(v, "lgtd"), Util.s(v, "lttd"), Util.s(v, "addvcd"), String.valueOf(i + 1), "通道:" + Util.s(c, "name"),
+                            Util.s(c, "id"), Util.s(c, "status"), level == null ? "-1" : Util.s(level, "z")));
+                }
+            }
+        }
+        rows.add(Util.row("测站编码", "设备编码", "通道编码"));
         return Util.okRows(rows);
     }
 

@@ -347,15 +347,15 @@ public class ReportWaterLevelFM extends SwipeBackFragment {
                 String lgtd = ceZhanBeanRows.get(i).getLgtd();
                 String lttd = ceZhanBeanRows.get(i).getLttd();
                 // 默认的不准确
-                LatLng sourceLatLng = new LatLng(Double.valueOf(lgtd), Double.valueOf(lttd));
+                LatLng sourceLatLng = new LatLng(Double.valueOf(lttd), Double.valueOf(lgtd));
                 // 百度坐标转换
                 LatLng desLatlng = converter.from(CoordinateConverter.CoordType.GPS).coord(sourceLatLng).convert();
                 if (i == 0) {
-                    minDistance = DistanceUtil.getDistance(desLatlng, new LatLng(Double.valueOf(mLongt), Double.valueOf(mLat)));
+                    minDistance = DistanceUtil.getDistance(desLatlng, new LatLng(Double.valueOf(mLat), Double.valueOf(mLongt)));
                     selectPosition = i;
                 } else {
                     // 得到距离
-                    double distance = DistanceUtil.getDistance(desLatlng, new LatLng(Double.valueOf(mLongt), Double.valueOf(mLat)));
+                    double distance = DistanceUtil.getDistance(desLatlng, new LatLng(Double.valueOf(mLat), Double.valueOf(mLongt)));
                     if (minDistance > distance) {
                         minDistance = distance;
                         selectPosition = i;
