@@ -44,6 +44,13 @@ public class StationDetailsTest extends AppTestBase {
         shown = texts(table.getView());
         assertTrue(shown, shown.contains("时间|水位|") && shown.contains(weekAgo + "|" + site.shuiWeiGraphsBean.getRows().get(1)[0] + "|"));
 
+        // a river station: its warning and guaranteed levels
+        home.start(DetailsSiteRunwayFM.newInstance("ST0003"));
+        DetailsSiteRunwayFM river = waitFor(main, DetailsSiteRunwayFM.class);
+        idleUntil("the river's curve", graphShown(river.getView(), "00:00"));
+        shown = texts(river.getView());
+        assertTrue(shown, shown.contains("黄河永宁站|") && shown.contains("1105.50|") && shown.contains("1106.50|"));
+
         // a rain station: today's 24 hourly sums add up to today's bar of the month
         home.start(RainWaterMsgFM.newInstance("ST0004"));
         final RainWaterMsgFM rain = waitFor(main, RainWaterMsgFM.class);

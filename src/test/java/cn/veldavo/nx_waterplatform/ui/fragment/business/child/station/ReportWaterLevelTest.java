@@ -1,6 +1,7 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business.child.station;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -26,6 +27,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReportWaterLevelTest extends AppTestBase {
     private MainActivity main;
@@ -51,14 +53,23 @@ public class ReportWaterLevelTest extends AppTestBase {
         return list;
     }
 
-    /** Types the level into the report dialog of the newest hour and taps 上报; returns that hour's row. */
-    private ZhenDianShuiWeiBean.RowsBean type(ListView list, double offset) {
+    /** Types (or says) the level into the report dialog of the newest hour and taps 上报; returns that hour's row. */
+    private ZhenDianShuiWeiBean.RowsBean type(ListView list, double offset, boolean voice) {
         ListAdapter rows = list.getAdapter();
         ZhenDianShuiWeiBean.RowsBean hour = (ZhenDianShuiWeiBean.RowsBean) rows.getItem(0);
         rows.getView(0, null, list).findViewById(R.id.tv_edit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(hour.getTm() + ":00", ((TextView) dialog.findViewById(R.id.tv_uptime)).getText().toString());
-        ((TextView) dialog.findViewById(R.id.et_water)).setText(String.format(Locale.CHINA, "%.2f", Double.parseDouble(hour.getRz()) + offset));
+        String level = String.format(Locale.CHINA, "%.2f", Double.parseDouble(hour.getRz()) + offset);
+        if (voice) {
+            System.setProperty("standin.speech.text", "水位" + level + "米");
+            dialog.findViewById(R.id.bt_voiceup).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.clearProperty("standin.speech.text");
+        } else {
+            ((TextView) dialog.findViewById(R.id.et_water)).setText(level);
+        }
+        assertEquals(level, ((TextView) dialog.findViewById(R.id.et_water)).getText().toString());
         dialog.findViewById(R.id.bt_up).performClick();
         return hour;
     }
@@ -66,7 +77,7 @@ public class ReportWaterLevelTest extends AppTestBase {
     @Test
     public void reportLevelOfNearestStation() {
         final ListView list = openReport();
-        ZhenDianShuiWeiBean.RowsBean hour = type(list, 0.05);
+        ZhenDianShuiWeiBean.RowsBean hour = type(list, 0.05, false);
         final String value = String.format(Locale.CHINA, "%.2f", Double.parseDouble(hour.getRz()) + 0.05);
         idleUntil("the check", new Callable<Boolean>() {
             @Override
@@ -87,11 +98,11 @@ public class ReportWaterLevelTest extends AppTestBase {
         assertEquals("张三", ((ZhenDianShuiWeiBean.RowsBean) list.getAdapter().getItem(0)).getUsername());
     }
 
-    /** A level more than 1 m off the observed one is refused before anything is asked or stored. */
+    /** A level (said here) more than 1 m off the observed one is refused before anything is asked or stored. */
     @Test
     public void levelFarFromObservedIsRefused() {
         ListView list = openReport();
-        type(list, 3);
+        type(list, 3, true);
         idleUntil("the refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
