@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
