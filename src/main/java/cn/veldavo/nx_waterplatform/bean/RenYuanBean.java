@@ -100,5 +100,16 @@ public class RenYuanBean implements Serializable {
         public void setZhmc(String zhmc) {
             this.zhmc = zhmc;
         }
+
+        //同一联系电话即同一人员（已选人员与列表中的人员不是同一对象）
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof RowsBean && lxdh != null && lxdh.equals(((RowsBean) o).lxdh);
+        }
+
+        @Override
+        public int hashCode() {
+            return lxdh == null ? 0 : lxdh.hashCode();
+        }
     }
 }

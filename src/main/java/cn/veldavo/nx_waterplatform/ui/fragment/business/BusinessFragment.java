@@ -20,6 +20,7 @@ import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.callback.DialogCallback;
 import cn.veldavo.nx_waterplatform.callback.JsonCallback;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.StationWaterFM;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.utils.Urls;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
@@ -110,6 +111,8 @@ public class BusinessFragment extends BaseFragment implements ExpandableListView
      */
     private SwipeBackFragment module(HomeDetaileBean.DetaileBean bean) {
         switch (bean.getMkbh()) {
+            case "B0201":
+                return StationWaterFM.newInstance(bean.getMkmc());
             default:
                 return null;
         }

@@ -105,6 +105,7 @@ public class AddStationPersonSelectFM extends SwipeBackFragment
             }
         });
         mTitlebar.setTitle("汛期排班");
+        mPlanRefreshLayout.setOnRefreshListener(this);
         getRenYuan(id);
     }
 
@@ -116,7 +117,9 @@ public class AddStationPersonSelectFM extends SwipeBackFragment
         GetRequest getRequest = (GetRequest) OkHttpUtils.get(Urls.BASE_URL + "/api/zsxc/getDwry.do"
         )
                 .tag(tag)
-                .params("dwid",id);
+                .params("dwid",id)
+                .params("pageNo", String.valueOf(mPageNo))
+                .params("pageSize", "20");
         getRequest.execute(new DialogCallback<RenYuanBean>(getActivity(), RenYuanBean.class, "加载中") {
             @Override
             public void onResponse(boolean isFromCache, RenYuanBean renYuanBean, Request request, @Nullable Response response) {

@@ -83,6 +83,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -203,8 +204,8 @@ public class OnDutyRecordFM extends SwipeBackFragment implements RadioGroup.OnCh
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         if ((TextUtils.isEmpty(startTimeStr) || TextUtils.isEmpty(endTimeStr))) {    //时间不符合条件  则显示当天时间
             Date date = new Date();//取时间
-            Long startLong = date.getTime() - date.getTime() % (24 * 60 * 60 * 1000);  //获取当天0时0分0秒的毫秒数
-            Long endLong = startLong + 24 * 60 * 60 * 1000 - 24 * 60 * 1000;
+            Long startLong = date.getTime() - (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) % (24 * 60 * 60 * 1000);  //获取当天(本地时间)0时0分0秒的毫秒数
+            Long endLong = startLong + 24 * 60 * 60 * 1000 - 1000;
             startDate = new Date(startLong);
             endDate = new Date(endLong);
         } else {
@@ -215,8 +216,8 @@ public class OnDutyRecordFM extends SwipeBackFragment implements RadioGroup.OnCh
                 endTime.setText(endTimeStr);
             } catch (ParseException e) {
                 Date date = new Date();//取时间
-                Long startLong = date.getTime() - date.getTime() % (24 * 60 * 60 * 1000);  //获取当天0时0分0秒的毫秒数
-                Long endLong = startLong + 24 * 60 * 60 * 1000 - 24 * 60 * 1000;
+                Long startLong = date.getTime() - (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) % (24 * 60 * 60 * 1000);  //获取当天(本地时间)0时0分0秒的毫秒数
+                Long endLong = startLong + 24 * 60 * 60 * 1000 - 1000;
                 startDate = new Date(startLong);
                 endDate = new Date(endLong);
             }

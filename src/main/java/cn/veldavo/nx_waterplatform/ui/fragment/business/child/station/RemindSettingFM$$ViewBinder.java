@@ -36,7 +36,7 @@ public class RemindSettingFM$$ViewBinder<T extends RemindSettingFM> implements B
     view = finder.findRequiredView(source, R.id.startHour, "field 'startHour'");
     target.startHour = finder.castView(view, R.id.startHour, "field 'startHour'");
     view = finder.findRequiredView(source, R.id.ll_startHour, "field 'llStartHour' and method 'clisks'");
-    target.llStartHour = finder.castView(view, R.id.ll_startHour, "field 'llStartHour'");
+    target.ll_startHour = finder.castView(view, R.id.ll_startHour, "field 'llStartHour'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class RemindSettingFM$$ViewBinder<T extends RemindSettingFM> implements B
     target.startTime = null;
     target.endTime = null;
     target.startHour = null;
-    target.llStartHour = null;
+    target.ll_startHour = null;
     target.endHour = null;
     target.llendHour = null;
     target.linearLayout2 = null;
