@@ -575,7 +575,6 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
                 if (result.getRouteLines().size() >= 1) {
                     route = nowResultdrive.getRouteLines().get(0);
                     overlay = new MyDrivingRouteOverlay(baiduMap);
-                    baiduMap.setOnMarkerClickListener(overlay);
                     routeOverlay = overlay;
                     overlay.setData(route);
                     overlay.addToMap();

@@ -593,7 +593,6 @@ public class SkipMapFM extends SwipeBackFragment implements BaiduMap.OnMapStatus
                     //为DrivingRouteOverlay实例设置数据
                     route = nowResultdrive.getRouteLines().get(0);
                     overlay = new MyDrivingRouteOverlay(baiduMap);
-                    baiduMap.setOnMarkerClickListener(overlay);
                     routeOverlay = overlay;
                     overlay.setData(route);
                     //在地图上绘制DrivingRouteOverlay
