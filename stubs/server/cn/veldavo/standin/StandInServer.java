@@ -45,6 +45,7 @@ public final class StandInServer {
         me.register(routes);
         new ChatApi(store).register(routes);
         new DutyApi(store).register(routes);
+        new MapApi(store).register(routes);
         new PushApi(store).register(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -218,4 +218,17 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    // ---- map area (issue 8)
+
+    /** The main screen's tab button with this title. */
+    public static View tabButton(SupportActivity main, String title) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomBar);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (texts(tabs.getChildAt(i)).contains(title)) {
+                return tabs.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
 }

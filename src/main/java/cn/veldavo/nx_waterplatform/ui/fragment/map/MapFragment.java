@@ -939,7 +939,8 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
                 ((SupportActivity) getActivity()).start(ReportWaterLevelFM.newInstance("水位上报"));
                 break;
             case R.id.map_query_pro:
-                _mActivity.start(SelectTraceTimeFM.newInstance("搜索"));
+                selectTraceTimeFM = SelectTraceTimeFM.newInstance("搜索");
+                _mActivity.start(selectTraceTimeFM);
                 break;
             case R.id.clear_query_pro:
                 clearTraceQueryLine();
@@ -1053,6 +1054,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
         mapClose.setVisibility(View.VISIBLE);
         mapCet.setText(event.getMessage());
         selectMessageEvent = event;
+        page = 1;
         if (event.getMessageBean() != null) {
             System.out.println(event.getMessageBean().toString() + "返回的集合数据");
             if (event.getMessageId() != null) {
@@ -1626,8 +1628,8 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
 
     public void queryHistoryTraceMessage(String startDate, String endDate) {
 
-        UserBean userBean = SharedPreferencesUtils.getObject("USER", UserBean.class);
-        String userId = userBean.getUserid();
+        //轨迹所属人员的记录
+        String userId = selectTraceTimeFM.userid;
         OkHttpUtils.post(Urls.BASE_URL + "/api/zsxc/getzsxcFile.do")
                 .params("userid", userId)
                 .params("begintime", startDate)
@@ -1653,6 +1655,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
     List<OverlayOptions> polylineOptions = new ArrayList<>();
 
     Date endTraceDate;
+    SelectTraceTimeFM selectTraceTimeFM;
     Date startTraceDate;
     Date oldDate;
 
@@ -1818,6 +1821,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
     private RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
         public void onResult(RecognizerResult results, boolean isLast) {
             mapCet.setText(JsonParser.printResult(results));
+            page = 1;
             searchGCLB("", mapCet.getText().toString(), "", "");
         }
 

@@ -2,7 +2,6 @@ package cn.veldavo.nx_waterplatform.ui.fragment.me;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,8 +70,7 @@ public class DutyTest extends AppTestBase {
 
     /** Taps "我的" in the main screen's tab bar. */
     private static MeFragment openMeTab(MainActivity main) {
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomBar);
-        tabs.getChildAt(1).performClick();
+        tabButton(main, "我的").performClick();
         return tab(main, MeFragment.class);
     }
 

@@ -419,7 +419,7 @@ public class MessageTest extends AppTestBase {
 
     /** Taps "我的" in the main screen's tab bar, then "我的私信". */
     private static MyMessageFM openMessages(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        tabButton(main, "我的").performClick();
         tab(main, MeFragment.class).getView().findViewById(R.id.mySiXin).performClick();
         MyMessageFM messages = waitFor(main, MyMessageFM.class);
         adapterOf((ListView) messages.getView().findViewById(R.id.pullListView));

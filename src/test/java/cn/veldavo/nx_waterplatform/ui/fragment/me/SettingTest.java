@@ -84,7 +84,7 @@ public class SettingTest extends AppTestBase {
     }
 
     private static View openSetting(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        tabButton(main, "我的").performClick();
         final MeFragment me = tab(main, MeFragment.class);
         idleUntil("the me tab", new Callable<Boolean>() {
             @Override

@@ -59,7 +59,7 @@ public class SelectTraceTimeFM extends SwipeBackFragment {
     @Bind(R.id.listView)
     ListView listView;
 
-    String userid;
+    public String userid;
     private Date startDate = new Date();
     private Date endDate = new Date();
 

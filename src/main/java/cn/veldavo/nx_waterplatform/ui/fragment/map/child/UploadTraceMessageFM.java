@@ -50,6 +50,7 @@ import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.adapter.Se
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.adapter.SendVoiceDialog;
 import cn.veldavo.nx_waterplatform.utils.CompressImageUtils;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
+import cn.veldavo.nx_waterplatform.utils.Urls;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.nx_waterplatform.view.WaitingDialog;
 
@@ -166,7 +167,7 @@ public class UploadTraceMessageFM extends SwipeBackFragment {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         }, MY_PERMISSIONS_REQUEST_RECORDER);
 
-        OkHttpUtils.get("/api/zsxc/getLevel.do")
+        OkHttpUtils.get(Urls.BASE_URL + "/api/zsxc/getLevel.do")
                 .execute(new DialogCallback<ImportantLevelBean>(getContext(),ImportantLevelBean.class,"加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, ImportantLevelBean importantLevelBean, Request request, @Nullable Response response) {
@@ -388,7 +389,7 @@ public class UploadTraceMessageFM extends SwipeBackFragment {
         }
         Log.e("TAT", file.getAbsolutePath());
 
-        OkHttpUtils.post("/api/zsxc/zsxcFileSave.do")
+        OkHttpUtils.post(Urls.BASE_URL + "/api/zsxc/zsxcFileSave.do")
                 .tag(this)
                 .params("file", file)
                 .params("tm", simpleDateFormat.format(new Date()))
@@ -411,7 +412,7 @@ public class UploadTraceMessageFM extends SwipeBackFragment {
     public void updataText(String level, String content) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
-        OkHttpUtils.post("/api/zsxc/zsxcFileSave.do")
+        OkHttpUtils.post(Urls.BASE_URL + "/api/zsxc/zsxcFileSave.do")
                 .tag(this)
                 .params("content", content)
                 .params("tm", simpleDateFormat.format(new Date()))
@@ -436,7 +437,7 @@ public class UploadTraceMessageFM extends SwipeBackFragment {
         String time = simpleDateFormat.format(new Date());
 
 
-        OkHttpUtils.post("/api/zsxc/getzsxcFile.do")
+        OkHttpUtils.post(Urls.BASE_URL + "/api/zsxc/getzsxcFile.do")
                 .params("userid", userId)
                 .params("begintime", traceStartTime)
                 .params("endtime", time).execute(new DialogCallback<TraceDutyBean>(getContext(),TraceDutyBean.class,"加载中") {
