@@ -1,6 +1,7 @@
 // Stand-in for the nx_waterplatform backend, for running the app here.
 // The map tab (ui/fragment/map): facilities on the map, search, details, photos, patrol notes.
-// Facilities are the seed collection "facilities" {ennmcd, ennm, type, lat, lon (WGS84), dz, adcd, encl, sections[], video};
+// Facilities are the seed collection "facilities" {ennmcd, ennm, type, lat, lon (WGS84), dz, adcd, encl, sections[], video},
+// then StationApi's "stations" (types 81/82/83) and "videoPoints" (type 6465, ennmcd = stcd);
 // categories "mapCategories" {code, name}, grades "mapGrades" {gclb, id, name}, regions "mapRegions" {adcd, adnm}.
 //   GET  /ResponseToImgMap            layouts ("01-02-..."; "64"/"65" = video points "6465"), pointLeftLat/Lon,
 //                                     pointRightLat/Lon (BD-09 corners of the screen) -> rows[]{ennm, ennmcd, type, lat, lon, dz}
@@ -125,12 +126,35 @@ final class MapApi {
 
     // ---- helpers
 
+    /** The seeded facilities, then the stations and video points of StationApi's collections in the same shape. */
     private List<JsonObject> facilities() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : store.arr("facilities")) {
             list.add(e.getAsJsonObject());
         }
+        for (JsonElement e : store.arr("stations")) {
+            JsonObject st = e.getAsJsonObject();
+            list.add(facility(Util.s(st, "stcd"), Util.s(st, "stnm"), Util.s(st, "type"), st, Util.s(st, "stlc")));
+        }
+        for (JsonElement e : store.arr("videoPoints")) {
+            JsonObject v = e.getAsJsonObject();
+            // 视频点按测站编码打开（spxx.do stcd）
+            list.add(facility(Util.s(v, "stcd"), Util.s(v, "name"), "6465", v, Util.s(v, "name")));
+        }
         return list;
+    }
+
+    private static JsonObject facility(String ennmcd, String ennm, String type, JsonObject st, String dz) {
+        JsonObject f = new JsonObject();
+        f.addProperty("ennmcd", ennmcd);
+        f.addProperty("ennm", ennm);
+        f.addProperty("type", type);
+        f.addProperty("lat", Double.parseDouble(Util.s(st, "lttd")));
+        f.addProperty("lon", Double.parseDouble(Util.s(st, "lgtd")));
+        f.addProperty("dz", dz);
+        f.addProperty("adcd", Util.s(st, "addvcd"));
+        f.addProperty("encl", "");
+        return f;
     }
 
     private JsonObject facility(String ennmcd) {
