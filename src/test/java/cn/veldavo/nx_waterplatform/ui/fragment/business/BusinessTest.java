@@ -1,6 +1,5 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business;
 
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import cn.veldavo.nx_waterplatform.AppTestBase;
@@ -29,7 +28,7 @@ public class BusinessTest extends AppTestBase {
 
     /** Taps "业务" and waits until both groups show their modules. */
     public static ExpandableListView openBusiness(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        tabButton(main, "业务").performClick();
         final ExpandableListView list = (ExpandableListView) tab(main, BusinessFragment.class).getView()
                 .findViewById(R.id.businessListView);
         idleUntil("the modules", new Callable<Boolean>() {
