@@ -49,6 +49,7 @@ public final class StandInServer {
         new PushApi(store).register(routes);
         new MenuApi(store).register(routes);
         new StationApi(store).register(routes);
+        new StationHubApi(store).register(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {

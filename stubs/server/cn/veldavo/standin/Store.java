@@ -84,6 +84,19 @@ final class Store {
                 o.addProperty("tm", Util.fmt("yyyy-MM-dd HH:mm:ss", new java.util.Date(hour - o.remove("hoursAgo").getAsLong() * 3600000L)));
             }
         }
+        // station hub: "minutesAgo" gives a flood notice's "tztime"; "dayOffset" (plus "time") gives "tm"
+        for (String c : new String[]{"floodNotices", "dutyNotes", "schedules"}) {
+            for (JsonElement e : db.has(c) ? db.getAsJsonArray(c) : new JsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("minutesAgo")) {
+                    o.addProperty("tztime", Util.minutesAgo(o.remove("minutesAgo").getAsLong()));
+                }
+                if (o.has("dayOffset")) {
+                    String time = o.has("time") ? " " + o.remove("time").getAsString() : "";
+                    o.addProperty("tm", Util.dayPlus(o.remove("dayOffset").getAsInt()) + time);
+                }
+            }
+        }
         if (db.has("duties")) {
             for (JsonElement e : db.getAsJsonArray("duties")) {
                 JsonObject o = e.getAsJsonObject();
