@@ -382,6 +382,8 @@ final class StationHubApi {
                 }
             }
         }
+        // newest first; of records with the same time, the later stored first
+        Collections.reverse(list);
         sortBy(list, "tm", true);
         JsonArray rows = new JsonArray();
         for (JsonObject o : list) {

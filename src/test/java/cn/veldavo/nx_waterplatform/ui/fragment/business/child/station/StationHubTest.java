@@ -1,11 +1,13 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business.child.station;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,6 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -217,16 +221,35 @@ public class StationHubTest extends AppTestBase {
         assertEquals("沩水水位回落", text(list, 0, R.id.content));
         assertEquals("一般记事", text(list, 0, R.id.importantLevel));
 
+        // a voice note, held and let go; played, it shows its length and loses its red dot
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(records.getView().findViewById(R.id.luYin));
+        dialog = ShadowDialog.getLatestDialog();
+        View hold = dialog.findViewById(R.id.actionOne);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        dialog.findViewById(R.id.sureBtn).performClick();
+        idleUntil("the voice note", () -> list.getAdapter().getItemCount() == 3);
+        bound(list, 0).findViewById(R.id.voiceLayout).performClick();
+        idleUntil("the voice played", () -> "3''".equals(text(list, 0, R.id.voiceTime)));
+        assertEquals(View.GONE, bound(list, 0).findViewById(R.id.redPoint).getVisibility());
+
         // patrol records: none today, and no note bar
         records.getView().findViewById(R.id.rb_xcjl).performClick();
         idleUntil("no patrol records", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, records.getView().findViewById(R.id.bottomLayout).getVisibility());
     }
 
-    private static String text(RecyclerView list, int position, int id) {
+    /** The row view of this position, as the list would show it. */
+    private static View bound(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return holder.itemView;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) bound(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
