@@ -7,7 +7,7 @@
 //   POST /api/myself/chatinfoByuserid.do  chatuser, userid    -> rows[]{id, fromuser, touser, mtype, content, src, sendtime, tips, ftime}, oldest first; marks them read
 //   POST /api/myself/insertContent.do     chatuser, userid, content        -> rows[0] = the new text message (mtype "0")
 //   POST /api/myself/insertFile.do        chatuser, userid, mtype, files   -> rows[0] = the new image "1" / video "2" / voice "3" message
-//   POST /api/myself/cancleordelinfo.do   id, type, userid    -> type "2": delete own message (for the caller); "1": recall it (both sides, 2 min)
+//   POST /api/myself/cancleordelinfo.do   id, type, userid    -> type "2": delete own message (for the caller)
 //   POST /api/myself/getToChatInfo.do     userid, chatuserid  -> data{sfpbgyh (blocked), sfgbxxtx (notifications off)} "0"/"1"
 //   POST /api/myself/pborqxpb.do          userid, chatuserid, flag -> block ("1") / unblock ("0"): messages from chatuserid are not delivered
 //   POST /api/myself/kqorgbxxtx.do        userid, chatuserid, flag -> notifications off ("1") / on ("0")
@@ -26,8 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 final class ChatApi {
-    private static final long RECALL_MS = 2 * 60 * 1000L;
-
     private final Store store;
 
     ChatApi(Store store) {
@@ -74,7 +72,7 @@ final class ChatApi {
         routes.put("/api/myself/cancleordelinfo.do", new Util.Route() {
             @Override
             public JsonObject handle(Req r) {
-                return deleteOrRecall(r);
+                return delete(r);
             }
         });
         routes.put("/api/myself/getToChatInfo.do", new Util.Route() {
@@ -184,28 +182,17 @@ final class ChatApi {
         return marks.has(key) ? marks.get(key).getAsLong() : 0L;
     }
 
-    private String tips(JsonObject m, String viewer) {
-        if (flag(m, "recalled")) {
-            if (viewer.equals(Util.s(m, "fromuser"))) {
-                return "你撤回了一条消息";
-            }
-            return Util.s(store.user(Util.s(m, "fromuser")), "realname") + "撤回了一条消息";
-        }
-        return Util.s(m, "tips");
-    }
-
-    private JsonObject view(JsonObject m, String viewer, Req r) {
+    private JsonObject view(JsonObject m, Req r) {
         JsonObject o = new JsonObject();
         o.addProperty("id", Util.s(m, "id"));
         o.addProperty("fromuser", Util.s(m, "fromuser"));
         o.addProperty("touser", Util.s(m, "touser"));
         o.addProperty("mtype", Util.s(m, "mtype"));
-        boolean recalled = flag(m, "recalled");
-        o.addProperty("content", recalled ? "" : Util.s(m, "content"));
+        o.addProperty("content", Util.s(m, "content"));
         // ChatMessageAdapter gives src to Glide / MediaPlayer / PlayVideoActivity as it is: absolute URL
-        o.addProperty("src", recalled ? "" : r.abs(Util.s(m, "src")));
+        o.addProperty("src", r.abs(Util.s(m, "src")));
         o.addProperty("sendtime", Util.s(m, "sendtime"));
-        o.addProperty("tips", tips(m, viewer));
+        o.addProperty("tips", Util.s(m, "tips"));
         o.addProperty("ftime", Util.s(m, "ftime"));
         return o;
     }
@@ -241,9 +228,9 @@ final class ChatApi {
         return m;
     }
 
-    private JsonObject one(JsonObject m, String viewer, Req r) {
+    private JsonObject one(JsonObject m, Req r) {
         JsonArray rows = new JsonArray();
-        rows.add(view(m, viewer, r));
+        rows.add(view(m, r));
         return Util.okRows(rows);
     }
 
@@ -287,8 +274,8 @@ final class ChatApi {
             row.addProperty("realname", Util.s(p, "realname"));
             row.addProperty("charthead", r.abs(Util.s(p, "head")));
             row.addProperty("userhead", r.abs(Util.s(meUser, "head")));
-            row.addProperty("content", flag(m, "recalled") ? "" : preview(m));
-            row.addProperty("tips", tips(m, me));
+            row.addProperty("content", preview(m));
+            row.addProperty("tips", Util.s(m, "tips"));
             row.addProperty("sendtime", Util.s(m, "sendtime"));
             row.addProperty("mtype", Util.s(m, "mtype"));
             row.addProperty("unread_count", String.valueOf(unread.containsKey(en.getKey()) ? unread.get(en.getKey()) : 0));
@@ -343,7 +330,7 @@ final class ChatApi {
             if (!visible(m, me) || !p.equals(other(m, me))) {
                 continue;
             }
-            rows.add(view(m, me, r));
+            rows.add(view(m, r));
             if (me.equals(Util.s(m, "touser")) && !flag(m, "read")) {
                 m.addProperty("read", true);
                 changed = true;
@@ -362,7 +349,7 @@ final class ChatApi {
         if (content.isEmpty()) {
             throw new Util.Fail("消息内容不能为空");
         }
-        return one(store(me, p, "0", content, "", ""), me, r);
+        return one(store(me, p, "0", content, "", ""), r);
     }
 
     private JsonObject sendFile(Req r) throws IOException {
@@ -396,10 +383,10 @@ final class ChatApi {
         }
         String rel = store.saveUpload(folder, up, ext);
         String ftime = "3".equals(mtype) ? Util.voiceLength(up.bytes) : "";
-        return one(store(me, p, mtype, up.filename == null ? "" : up.filename, rel, ftime), me, r);
+        return one(store(me, p, mtype, up.filename == null ? "" : up.filename, rel, ftime), r);
     }
 
-    private JsonObject deleteOrRecall(Req r) {
+    private JsonObject delete(Req r) {
         String me = me(r);
         String type = r.need("type", "操作类型");
         JsonObject m = store.find("messages", "id", r.need("id", "消息"));
@@ -412,24 +399,11 @@ final class ChatApi {
             }
             hide(m, me);
             // nobody sees it any more: drop it and its file
-            if (hiddenFor(m, Util.s(m, "touser")) || flag(m, "blocked") || flag(m, "recalled")) {
+            if (hiddenFor(m, Util.s(m, "touser")) || flag(m, "blocked")) {
                 remove(m);
             }
             store.save();
             return Util.okMsg("删除成功");
-        }
-        if ("1".equals(type)) {
-            if (!me.equals(Util.s(m, "fromuser"))) {
-                throw new Util.Fail("只能撤回自己发送的消息");
-            }
-            long sent = Util.parseTime(Util.s(m, "sendtime"));
-            if (System.currentTimeMillis() - sent > RECALL_MS) {
-                throw new Util.Fail("发送时间超过2分钟的消息不能撤回");
-            }
-            m.addProperty("recalled", true);
-            store.deleteUpload(Util.s(m, "src"));
-            store.save();
-            return Util.okMsg("撤回成功");
         }
         throw new Util.Fail("操作类型错误");
     }

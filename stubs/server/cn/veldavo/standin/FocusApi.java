@@ -1,10 +1,10 @@
 // Stand-in for the nx_waterplatform backend, for running the app here.
 // Topics the user follows ("我的关注", ui/fragment/focus/**). Answers carry "data" as a list of string rows whose
 // first row is a header (every screen removes data[0]).
-//   GET /api/gzgl/findConcernByUid.do  uid             -> followed topics: [cid, name, unread count, latest title, latest time]
-//   GET /api/gzgl/findConcernAll.do    uid             -> all topics:      [cid, name, "1" followed / "0", item count]
+//   GET /api/gzgl/findConcernByUid.do  uid             -> followed topics: [cid, name, unread count]
+//   GET /api/gzgl/findConcernAll.do    uid             -> all topics:      [cid, name, "1" followed / "0"]
 //   GET /api/gzgl/setgzgl.do           uid, cid, iscon -> follow ("1") / unfollow ("0")
-//   GET /api/gzgl/findConcernByuid.do  uid, contype    -> the topic's items, newest first: [id, title, time, page URL, source]
+//   GET /api/gzgl/findConcernByuid.do  uid, contype    -> the topic's items, newest first: [id, title, time, page URL]
 //                                                         (marks them read for uid)
 //   GET /gzgl/page.do                  id              -> the item as an HTML page (the URL in the rows above)
 // Topic "1" (fixed) is followed by everybody and cannot be unfollowed (AllFocusFm hides it, FocusDetailsFM shows no
@@ -131,7 +131,6 @@ final class FocusApi {
         }
         JsonObject o = Util.ok();
         o.add("data", data);
-        o.addProperty("total", rows.size());
         return o;
     }
 
@@ -151,11 +150,9 @@ final class FocusApi {
                     unread++;
                 }
             }
-            JsonObject latest = items.isEmpty() ? null : items.get(0);
-            rows.add(Util.row(cid, Util.s(t, "name"), String.valueOf(unread), Util.s(latest, "title"),
-                    Util.s(latest, "time")));
+            rows.add(Util.row(cid, Util.s(t, "name"), String.valueOf(unread)));
         }
-        return table(Util.row("cid", "栏目", "未读", "最新", "时间"), rows);
+        return table(Util.row("cid", "栏目", "未读"), rows);
     }
 
     private JsonObject all(Req r) {
@@ -164,10 +161,9 @@ final class FocusApi {
         for (JsonElement e : store.arr("topics")) {
             JsonObject t = e.getAsJsonObject();
             String cid = Util.s(t, "cid");
-            rows.add(Util.row(cid, Util.s(t, "name"), follows(uid, t) ? "1" : "0",
-                    String.valueOf(itemsOf(cid).size())));
+            rows.add(Util.row(cid, Util.s(t, "name"), follows(uid, t) ? "1" : "0"));
         }
-        return table(Util.row("cid", "栏目", "是否关注", "条数"), rows);
+        return table(Util.row("cid", "栏目", "是否关注"), rows);
     }
 
     private JsonObject setFollow(Req r) {
@@ -182,7 +178,7 @@ final class FocusApi {
             if ("0".equals(iscon)) {
                 throw new Util.Fail("“" + Util.s(t, "name") + "”为默认关注栏目，不能取消关注");
             }
-            return Util.okMsg("关注成功");
+            return Util.ok();
         }
         JsonArray follows = store.arr("follows");
         boolean had = false;
@@ -202,7 +198,7 @@ final class FocusApi {
             follows.add(f);
         }
         store.save();
-        return Util.okMsg("1".equals(iscon) ? "关注成功" : "已取消关注");
+        return Util.ok();
     }
 
     private JsonObject items(Req r) {
@@ -212,8 +208,7 @@ final class FocusApi {
         boolean changed = false;
         for (JsonObject it : itemsOf(Util.s(t, "cid"))) {
             String id = Util.s(it, "id");
-            rows.add(Util.row(id, Util.s(it, "title"), Util.s(it, "time"), r.abs("/gzgl/page.do?id=" + id),
-                    Util.s(it, "source")));
+            rows.add(Util.row(id, Util.s(it, "title"), Util.s(it, "time"), r.abs("/gzgl/page.do?id=" + id)));
             if (!read(uid, id)) {
                 JsonObject rd = new JsonObject();
                 rd.addProperty("uid", uid);

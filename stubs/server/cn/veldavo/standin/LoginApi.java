@@ -39,25 +39,19 @@ final class LoginApi {
         String userid = Util.s(u, "userid");
         String sid = store.newSession(userid);
         u.addProperty("phoneAlias", r.opt("phoneAlias"));
-        u.addProperty("lastLogin", Util.now());
         store.save();
 
         JsonObject o = Util.ok();
         o.addProperty("userid", userid);
-        o.addProperty("username", Util.s(u, "username"));
         o.addProperty("realname", Util.s(u, "realname"));
         o.addProperty("mobile", Util.s(u, "mobile"));
         o.addProperty("phone", Util.empty(Util.s(u, "phone")) ? Util.s(u, "mobile") : Util.s(u, "phone"));
         o.addProperty("sid", sid);
         o.addProperty("dwid", Util.s(u, "dwid"));
-        o.addProperty("dwmc", Util.s(store.unit(Util.s(u, "dwid")), "dwmc"));
-        o.addProperty("deptid", Util.s(u, "deptid"));
-        o.addProperty("deptnm", Util.s(store.dept(Util.s(u, "deptid")), "deptnm"));
         o.addProperty("addresscode", Util.s(u, "addresscode"));
         o.addProperty("iszs", Util.s(u, "iszs"));
         // the app prefixes Urls.BASE_URL itself (LGActivity), so this one is relative
         o.addProperty("headimg", Util.s(u, "head"));
-        o.addProperty("msg", "登录成功");
         return o;
     }
 }

@@ -143,18 +143,6 @@ final class MeApi {
             throw new Util.Fail("请输入要修改的内容");
         }
         if (!mobile.isEmpty()) {
-            if (!mobile.matches("1\\d{10}")) {
-                throw new Util.Fail("手机号格式不正确");
-            }
-            JsonObject other = store.find("users", "mobile", mobile);
-            if (other != null && other != u) {
-                throw new Util.Fail("该手机号已被其他用户使用");
-            }
-        }
-        if (name.length() > 20) {
-            throw new Util.Fail("姓名最多20个字");
-        }
-        if (!mobile.isEmpty()) {
             u.addProperty("mobile", mobile);
         }
         if (!name.isEmpty()) {
@@ -204,8 +192,8 @@ final class MeApi {
             throw new Util.Fail("请先完成短信验证");
         }
         String stored = Util.s(u, "password");
-        // the app sends the old password as typed at login (plain); accept its MD5 too
-        if (!stored.equalsIgnoreCase(Util.md5(opwd)) && !stored.equalsIgnoreCase(opwd)) {
+        // the app sends the old password as typed at login (plain)
+        if (!stored.equalsIgnoreCase(Util.md5(opwd))) {
             throw new Util.Fail("原密码错误");
         }
         if (!npwd.matches("[0-9a-f]{32}")) {

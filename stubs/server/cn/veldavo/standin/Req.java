@@ -18,15 +18,11 @@ import java.util.Map;
 final class Req {
     /** A file part of a multipart body. */
     static final class Upload {
-        final String field;
         final String filename;
-        final String contentType;
         final byte[] bytes;
 
-        Upload(String field, String filename, String contentType, byte[] bytes) {
-            this.field = field;
+        Upload(String filename, byte[] bytes) {
             this.filename = filename;
-            this.contentType = contentType;
             this.bytes = bytes;
         }
     }
@@ -201,14 +197,11 @@ final class Req {
             System.arraycopy(body, dataStart, data, 0, data.length);
             String name = null;
             String filename = null;
-            String ctype = null;
             for (String line : headers.split("\r\n")) {
                 String lower = line.toLowerCase(Locale.ROOT);
                 if (lower.startsWith("content-disposition:")) {
                     name = attr(line, "name");
                     filename = attr(line, "filename");
-                } else if (lower.startsWith("content-type:")) {
-                    ctype = line.substring("content-type:".length()).trim();
                 }
             }
             if (name != null) {
@@ -218,7 +211,7 @@ final class Req {
                         l = new ArrayList<>();
                         files.put(name, l);
                     }
-                    l.add(new Upload(name, filename, ctype, data));
+                    l.add(new Upload(filename, data));
                 } else {
                     add(name, new String(data, StandardCharsets.UTF_8));
                 }

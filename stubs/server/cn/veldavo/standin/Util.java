@@ -1,5 +1,5 @@
 // Stand-in for the nx_waterplatform backend, for running the app here.
-// Small helpers shared by the handlers: response objects, MD5, dates, pinyin initials, MP3 length.
+// Small helpers shared by the handlers: response objects, MD5, dates, pinyin initials, voice length.
 package cn.veldavo.standin;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,6 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 final class Util {
@@ -66,10 +65,6 @@ final class Util {
         return a;
     }
 
-    static JsonArray rowOf(List<String> cells) {
-        return row(cells.toArray(new String[0]));
-    }
-
     static String s(JsonObject o, String key) {
         if (o == null) {
             return "";
@@ -115,18 +110,6 @@ final class Util {
         } catch (Exception e) {
             throw new Fail("日期格式错误: " + yyyyMMdd);
         }
-    }
-
-    /** Milliseconds of "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd HH:mm"), 0 when unreadable. */
-    static long parseTime(String t) {
-        for (String p : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
-            try {
-                return new SimpleDateFormat(p, Locale.CHINA).parse(t).getTime();
-            } catch (Exception ignored) {
-                // next pattern
-            }
-        }
-        return 0L;
     }
 
     static String dayPlus(int days) {
@@ -179,56 +162,14 @@ final class Util {
         return "#";
     }
 
-    // ---- length of an MP3 recording, shown as "N''" like the app does itself
+    // ---- length of a voice recording, shown as "N''" like the app does itself
 
-    private static final int[][] BITRATES = {
-            {0, 32, 64, 96, 128, 160, 192, 224, 256, 288, 320, 352, 384, 416, 448}, // V1 L1
-            {0, 32, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384},    // V1 L2
-            {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},     // V1 L3
-            {0, 32, 48, 56, 64, 80, 96, 112, 128, 144, 160, 176, 192, 224, 256},    // V2 L1
-            {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}};        // V2 L2/L3
-
-    /** Seconds of audio in an MP3 file, or -1 when no frame header is found. */
-    static int mp3Seconds(byte[] d) {
-        int pos = 0;
-        if (d.length > 10 && d[0] == 'I' && d[1] == 'D' && d[2] == '3') {
-            pos = 10 + (((d[6] & 0x7f) << 21) | ((d[7] & 0x7f) << 14) | ((d[8] & 0x7f) << 7) | (d[9] & 0x7f));
-        }
-        for (; pos + 4 < d.length; pos++) {
-            if ((d[pos] & 0xff) != 0xff || (d[pos + 1] & 0xe0) != 0xe0) {
-                continue;
-            }
-            int ver = (d[pos + 1] >> 3) & 3;      // 3 = MPEG1, 2 = MPEG2, 0 = MPEG2.5
-            int layer = (d[pos + 1] >> 1) & 3;    // 1 = L3, 2 = L2, 3 = L1
-            int br = (d[pos + 2] >> 4) & 0xf;
-            int sr = (d[pos + 2] >> 2) & 3;
-            if (ver == 1 || layer == 0 || br == 0 || br == 15 || sr == 3) {
-                continue;
-            }
-            int[] rates = ver == 3 ? new int[]{44100, 48000, 32000} : ver == 2 ? new int[]{22050, 24000, 16000}
-                    : new int[]{11025, 12000, 8000};
-            int table = ver == 3 ? (3 - layer) : (layer == 3 ? 3 : 4);
-            int kbps = BITRATES[table][br];
-            int sampleRate = rates[sr];
-            int samples = layer == 3 ? 384 : (layer == 2 || ver == 3) ? 1152 : 576;
-            // Xing / Info header gives the frame count of VBR files
-            for (int off = pos + 4; off < Math.min(pos + 64, d.length - 12); off++) {
-                if ((d[off] == 'X' && d[off + 1] == 'i' && d[off + 2] == 'n' && d[off + 3] == 'g')
-                        || (d[off] == 'I' && d[off + 1] == 'n' && d[off + 2] == 'f' && d[off + 3] == 'o')) {
-                    if ((d[off + 7] & 1) != 0) {
-                        long frames = ((d[off + 8] & 0xffL) << 24) | ((d[off + 9] & 0xff) << 16)
-                                | ((d[off + 10] & 0xff) << 8) | (d[off + 11] & 0xff);
-                        return (int) Math.round(frames * (double) samples / sampleRate);
-                    }
-                }
-            }
-            return (int) Math.round((d.length - pos) * 8.0 / (kbps * 1000.0));
-        }
-        return -1;
-    }
-
+    /** Seconds of a WAV recording (what the MP3Recorder stand-in writes): data bytes / byte rate; "" when not a WAV. */
     static String voiceLength(byte[] d) {
-        int sec = mp3Seconds(d);
-        return sec < 0 ? "" : sec + "''";
+        if (d.length < 44 || d[0] != 'R' || d[1] != 'I' || d[2] != 'F' || d[3] != 'F') {
+            return "";
+        }
+        int byteRate = (d[28] & 0xff) | (d[29] & 0xff) << 8 | (d[30] & 0xff) << 16 | (d[31] & 0xff) << 24;
+        return Math.round((d.length - 44) / (double) byteRate) + "''";
     }
 }

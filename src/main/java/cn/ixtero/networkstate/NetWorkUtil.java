@@ -5,69 +5,41 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-/** Network state queries (needs android.permission.ACCESS_NETWORK_STATE). */
+/**
+ * 网络状态查询（需要 android.permission.ACCESS_NETWORK_STATE 权限）
+ */
 public class NetWorkUtil {
 
-    /** Kind of the active connection, as reported to {@link NetChangeObserver#onConnect}. */
+    /**
+     * 网络类型，NetChangeObserver.onConnect 回调时使用
+     */
     public enum NetType {
         wifi, CMNET, CMWAP, noneNet
     }
 
     private static NetworkInfo activeNetwork(Context context) {
-        if (context == null) return null;
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return cm.getActiveNetworkInfo();
     }
 
-    /** True when a network is connected (or connecting) and can carry data. */
+    /**
+     * 网络已连接（或正在连接）并可以传输数据时返回true
+     */
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isAvailable() && info.isConnectedOrConnecting();
     }
 
-    /** True when a network is connected. */
-    public static boolean isNetworkConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
-    }
-
-    public static boolean isWifiConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    public static boolean isMobileConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
-    }
-
-    /** ConnectivityManager.TYPE_* of the active network, or -1 when there is none. */
-    public static int getConnectedType(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isAvailable() ? info.getType() : -1;
-    }
-
-    /** wifi, CMWAP / CMNET (mobile, by APN name) or noneNet. */
-    public static NetType getAPNType(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        if (info == null || !info.isConnectedOrConnecting()) return NetType.noneNet;
-        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-            String extra = info.getExtraInfo();
-            if (extra != null && extra.toLowerCase().contains("wap")) return NetType.CMWAP;
-            return NetType.CMNET;
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) return NetType.wifi;
-        return NetType.CMNET;
-    }
-
     /**
-     * A readable name of the current connection: "WIFI", "2G"/"3G"/"4G"/"移动网络", "以太网",
-     * or "网络不可用，请检查网络连接" when there is none (callers toast it when offline).
+     * 当前网络的名称："WIFI"、"2G"/"3G"/"4G"/"移动网络"、"以太网"，
+     * 没有网络时返回"网络不可用，请检查网络连接"（断网时调用者直接提示它）
      */
     public static String getNetWorkName(Context context) {
         NetworkInfo info = activeNetwork(context);
-        if (info == null || !info.isConnectedOrConnecting()) return "网络不可用，请检查网络连接";
+        if (info == null || !info.isConnectedOrConnecting()) {
+            return "网络不可用，请检查网络连接";
+        }
         switch (info.getType()) {
             case ConnectivityManager.TYPE_WIFI:
                 return "WIFI";

@@ -13,15 +13,14 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * Entry point of the app's HTTP helper: builds GET/POST requests on a shared
- * {@link OkHttpClient} and delivers their callbacks on the main thread.
- * <p>
- * {@link #init(Application)} must be called once (WPApp.onCreate) before
- * {@link #getContext()} is used.
+ * 网络请求入口：在共用的OkHttpClient上创建GET/POST请求，回调在主线程执行。
+ * 使用getContext()之前先在WPApp.onCreate里调用一次init(Application)
  */
 public class OkHttpUtils {
 
-    /** Connect / read / write timeout, in milliseconds. */
+    /**
+     * 连接、读、写超时（毫秒）
+     */
     public static final int DEFAULT_MILLISECONDS = 60000;
 
     private static Application context;
@@ -39,16 +38,17 @@ public class OkHttpUtils {
         delivery = new Handler(Looper.getMainLooper());
     }
 
-    /** Called once from the Application's onCreate. */
+    /**
+     * 在Application的onCreate里调用一次
+     */
     public static void init(Application app) {
         context = app;
     }
 
-    /** The Application passed to {@link #init(Application)}. */
+    /**
+     * init(Application)传入的Application
+     */
     public static Context getContext() {
-        if (context == null) {
-            throw new IllegalStateException("OkHttpUtils.init(Application) has not been called");
-        }
         return context;
     }
 
@@ -75,7 +75,9 @@ public class OkHttpUtils {
         return okHttpClient;
     }
 
-    /** A Handler on the main looper; callbacks are posted to it. */
+    /**
+     * 主线程的Handler，回调都post到它上面
+     */
     public synchronized Handler getDelivery() {
         Looper main = Looper.getMainLooper();
         if (delivery == null || delivery.getLooper() != main) {
@@ -84,19 +86,19 @@ public class OkHttpUtils {
         return delivery;
     }
 
-    /** Cancels every queued or running call whose tag equals {@code tag}. */
+    /**
+     * 取消tag相同的所有排队中和执行中的请求
+     */
     public void cancelTag(Object tag) {
-        if (tag == null) return;
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
         }
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
         }
-    }
-
-    /** Cancels every queued or running call. */
-    public void cancelAll() {
-        okHttpClient.dispatcher().cancelAll();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.ixtero.okhttputils.OkHttpUtils;
 import cn.jpush.android.api.JPushInterface;
+import cn.veldavo.nx_waterplatform.utils.IPUtil;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 
 public class WPApp extends Application {
@@ -19,6 +20,7 @@ public class WPApp extends Application {
         instance = this;
         new SharedPreferencesUtils(this, "nx_waterplatform");
         OkHttpUtils.init(this);
+        IPUtil.requestIp();
         JPushInterface.init(this);
     }
 }

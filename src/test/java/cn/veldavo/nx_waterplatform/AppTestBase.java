@@ -16,6 +16,7 @@ import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.me.MeFragment;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.standin.StandInServer;
@@ -217,5 +218,18 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    // ---- start, login and the me tab
+
+    /** Taps "我的" in the main screen's tab bar. */
+    public static MeFragment openMeTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab(main, MeFragment.class);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -9,31 +9,34 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Callback of {@link BaseRequest#execute(AbsCallback)}.
- * <ul>
- * <li>{@link #onBefore} runs on the thread that calls execute, before the request is built
- * (headers and parameters may still be added);</li>
- * <li>{@link #parseNetworkResponse} runs on an OkHttp worker thread for an HTTP 200 answer;</li>
- * <li>{@link #onResponse} or {@link #onError}, then {@link #onAfter}, run on the main thread;</li>
- * <li>{@link #downloadProgress} runs on the main thread (posted by {@link FileCallback}).</li>
- * </ul>
- * isFromCache is always false (there is no cache).
+ * BaseRequest.execute(AbsCallback)的回调：
+ * onBefore在调用execute的线程、生成请求之前执行（还可以添加请求头和参数）；
+ * parseNetworkResponse在OkHttp的工作线程解析HTTP 200的响应；
+ * onResponse或onError以及之后的onAfter在主线程执行；
+ * downloadProgress在主线程执行（由FileCallback post）。
+ * 没有缓存，isFromCache总是false
  */
 public abstract class AbsCallback<T> {
 
-    /** Before the request is sent; on the calling thread. */
+    /**
+     * 请求发出之前，在调用线程执行
+     */
     public void onBefore(BaseRequest request) {
     }
 
-    /** Turns the HTTP 200 response into the result; on a worker thread. */
+    /**
+     * 把HTTP 200的响应解析成结果，在工作线程执行
+     */
     public abstract T parseNetworkResponse(Response response) throws Exception;
 
-    /** Success, on the main thread. */
+    /**
+     * 成功，在主线程执行
+     */
     public abstract void onResponse(boolean isFromCache, T t, Request request, @Nullable Response response);
 
     /**
-     * Failure, on the main thread: no connection / cancelled (response null), an HTTP code other
-     * than 200 (response set), or parseNetworkResponse threw (response and exception set).
+     * 失败，在主线程执行：连不上或被取消（response为null）、HTTP状态码不是200（有response）、
+     * parseNetworkResponse抛出异常（有response和异常）
      */
     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
         OkLogger.e("request failed: " + (call != null ? call.request().url() : "")
@@ -41,15 +44,17 @@ public abstract class AbsCallback<T> {
                 + (e != null ? " " + e : ""));
     }
 
-    /** After onResponse or onError, on the main thread. */
+    /**
+     * onResponse或onError之后，在主线程执行
+     */
     public void onAfter(boolean isFromCache, @Nullable T t, Call call, @Nullable Response response, @Nullable Exception e) {
     }
 
     /**
-     * Download progress, on the main thread.
+     * 下载进度，在主线程执行
      *
-     * @param progress     0..1
-     * @param networkSpeed bytes per second
+     * @param progress     0到1
+     * @param networkSpeed 每秒字节数
      */
     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
     }

@@ -13,10 +13,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Saves the response body to {@code destFileDir/destFileName} (the directory is created when
- * missing) and hands that File to onResponse. {@link #downloadProgress} is reported on the main
- * thread while the body is read, and once more with progress 1 after the file is closed.
- * A download that fails half way deletes the partial file.
+ * 把响应内容保存到destFileDir/destFileName（目录不存在时创建），再把该文件交给onResponse。
+ * 读取过程中在主线程回调downloadProgress，文件关闭后再以进度1回调一次；下载中途失败时删除不完整的文件
  */
 public abstract class FileCallback extends AbsCallback<File> {
 
@@ -34,18 +32,22 @@ public abstract class FileCallback extends AbsCallback<File> {
     public File parseNetworkResponse(Response response) throws Exception {
         File dir = new File(destFileDir);
         if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) {
-            throw new IOException("cannot create directory " + dir);
+            throw new IOException("无法创建目录 " + dir);
         }
         String name = destFileName;
         if (TextUtils.isEmpty(name)) {
             List<String> segments = response.request().url().pathSegments();
             name = segments.isEmpty() ? "" : segments.get(segments.size() - 1);
-            if (TextUtils.isEmpty(name)) name = "download";
+            if (TextUtils.isEmpty(name)) {
+                name = "download";
+            }
         }
         File file = new File(dir, name);
 
         ResponseBody body = response.body();
-        if (body == null) throw new IOException("empty body");
+        if (body == null) {
+            throw new IOException("响应内容为空");
+        }
         final long total = body.contentLength();
         long sum = 0;
         long lastSum = 0;
@@ -74,7 +76,9 @@ public abstract class FileCallback extends AbsCallback<File> {
         } finally {
             closeQuietly(is);
             closeQuietly(fos);
-            if (!ok) file.delete();
+            if (!ok) {
+                file.delete();
+            }
         }
         long now = System.nanoTime();
         long speed = (sum - lastSum) * 1000000000L / Math.max(1, now - lastTime);
@@ -92,11 +96,13 @@ public abstract class FileCallback extends AbsCallback<File> {
     }
 
     private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) return;
+        if (c == null) {
+            return;
+        }
         try {
             c.close();
         } catch (IOException ignored) {
-            // nothing to do
+            // 关闭失败无需处理
         }
     }
 }

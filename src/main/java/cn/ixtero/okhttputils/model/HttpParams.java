@@ -8,30 +8,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Request parameters: text parameters (a key may repeat) and file parameters.
- * Null keys and null values are ignored.
+ * 请求参数：文本参数（一个key可以有多个值）和文件参数，key或值为null时忽略
  */
 public class HttpParams implements Serializable {
 
-    /** Text parameters: query string for GET, form or multipart fields for POST. */
+    /**
+     * 文本参数：GET放在查询串里，POST作为表单或multipart字段
+     */
     public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
-    /** File parameters: sent as multipart parts by POST. */
+    /**
+     * 文件参数：POST以multipart发送
+     */
     public final LinkedHashMap<String, List<File>> fileParamsMap = new LinkedHashMap<>();
 
-    public HttpParams() {
-    }
-
-    public HttpParams(String key, String value) {
-        put(key, value);
-    }
-
-    public HttpParams(String key, File file) {
-        put(key, file);
-    }
-
-    /** Adds all parameters of {@code params}; single values replace, lists append. */
+    /**
+     * 添加params里的所有参数
+     */
     public void put(HttpParams params) {
-        if (params == null) return;
         for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
             urlParamsMap.put(e.getKey(), new ArrayList<>(e.getValue()));
         }
@@ -40,58 +33,55 @@ public class HttpParams implements Serializable {
         }
     }
 
-    /** Sets {@code key} to {@code value}, replacing earlier values of the key. */
+    /**
+     * 设置key的值，替换之前的值
+     */
     public void put(String key, String value) {
-        if (key == null || value == null) return;
+        if (key == null || value == null) {
+            return;
+        }
         List<String> values = new ArrayList<>();
         values.add(value);
         urlParamsMap.put(key, values);
     }
 
-    /** Sets the file parameter {@code key}, replacing earlier files of the key. */
+    /**
+     * 设置文件参数key，替换之前的文件
+     */
     public void put(String key, File file) {
-        if (key == null || file == null) return;
+        if (key == null || file == null) {
+            return;
+        }
         List<File> files = new ArrayList<>();
         files.add(file);
         fileParamsMap.put(key, files);
     }
 
-    /** Appends the values to {@code key} (the key is repeated once per value). */
+    /**
+     * 给key追加多个值（每个值发送一次该key）
+     */
     public void putUrlParams(String key, List<String> values) {
-        if (key == null || values == null) return;
+        if (key == null || values == null) {
+            return;
+        }
         List<String> list = urlParamsMap.get(key);
         if (list == null) {
             list = new ArrayList<>();
             urlParamsMap.put(key, list);
         }
         for (String value : values) {
-            if (value != null) list.add(value);
+            if (value != null) {
+                list.add(value);
+            }
         }
-    }
-
-    public void remove(String key) {
-        urlParamsMap.remove(key);
-        fileParamsMap.remove(key);
-    }
-
-    public void clear() {
-        urlParamsMap.clear();
-        fileParamsMap.clear();
     }
 
     public boolean hasFiles() {
         for (List<File> files : fileParamsMap.values()) {
-            if (!files.isEmpty()) return true;
+            if (!files.isEmpty()) {
+                return true;
+            }
         }
         return false;
-    }
-
-    public boolean isEmpty() {
-        return urlParamsMap.isEmpty() && fileParamsMap.isEmpty();
-    }
-
-    @Override
-    public String toString() {
-        return "HttpParams{" + urlParamsMap + ", files=" + fileParamsMap + "}";
     }
 }

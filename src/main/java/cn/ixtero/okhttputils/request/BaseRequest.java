@@ -15,11 +15,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * A request being built: url, tag, parameters and headers, then {@link #execute(AbsCallback)}.
- * Setters return the concrete request type, so chains keep their type.
- * Null parameter and header values are ignored.
+ * 构建中的请求：地址、tag、参数、请求头，最后execute(AbsCallback)发出。
+ * 设置方法返回具体的请求类型，链式调用时类型不变；值为null的参数和请求头被忽略
  *
- * @param <R> the concrete request type
+ * @param <R> 具体的请求类型
  */
 public abstract class BaseRequest<R extends BaseRequest<R>> {
 
@@ -37,59 +36,59 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (R) this;
     }
 
-    /** The tag used by {@link OkHttpUtils#cancelTag(Object)}. */
+    /**
+     * OkHttpUtils.cancelTag(Object)用的tag
+     */
     public R tag(Object tag) {
         this.tag = tag;
         return self();
     }
 
-    /** Sets a text parameter (replaces an earlier value of the key). */
+    /**
+     * 设置文本参数（替换该key之前的值）
+     */
     public R params(String key, String value) {
         params.put(key, value);
         return self();
     }
 
-    /** Adds a file parameter; a POST that has one is sent as multipart/form-data. */
+    /**
+     * 添加文件参数，带文件的POST以multipart/form-data发送
+     */
     public R params(String key, File file) {
         params.put(key, file);
         return self();
     }
 
-    /** Adds all parameters of {@code httpParams}. */
+    /**
+     * 添加httpParams里的所有参数
+     */
     public R params(HttpParams httpParams) {
         params.put(httpParams);
         return self();
     }
 
-    /** Appends the values to {@code key}; the key is sent once per value. */
+    /**
+     * 给key追加多个值，每个值发送一次该key
+     */
     public R addUrlParams(String key, List<String> values) {
         params.putUrlParams(key, values);
         return self();
     }
 
-    /** Sets a request header (replaces an earlier value). */
+    /**
+     * 设置请求头（替换之前的值）
+     */
     public R headers(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
+        if (key != null && value != null) {
+            headers.put(key, value);
+        }
         return self();
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
-    /** Builds the OkHttp request; throws IllegalArgumentException for a bad url or header. */
+    /**
+     * 生成OkHttp的请求，地址或请求头不合法时抛出IllegalArgumentException
+     */
     protected abstract Request generateRequest();
 
     protected Request.Builder newRequestBuilder() {
@@ -97,14 +96,15 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
-        if (tag != null) builder.tag(tag);
+        if (tag != null) {
+            builder.tag(tag);
+        }
         return builder;
     }
 
     /**
-     * Sends the request asynchronously. {@code callback.onBefore(this)} runs on the calling
-     * thread; {@code parseNetworkResponse} runs on an OkHttp worker thread; onResponse or onError,
-     * then onAfter, run on the main thread.
+     * 异步发送请求：callback.onBefore(this)在调用线程执行，parseNetworkResponse在OkHttp的工作线程执行，
+     * onResponse或onError以及之后的onAfter在主线程执行
      */
     public <T> void execute(final AbsCallback<T> callback) {
         callback.onBefore(this);
@@ -151,7 +151,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             @Override
             public void run() {
                 if (call.isCanceled()) {
-                    // cancelled (cancelTag) after the answer came: do not hand data to a gone screen
+                    // 收到响应后被取消（cancelTag）：不把数据交给已关闭的页面
                     IOException canceled = new IOException("Canceled");
                     callback.onError(false, call, null, canceled);
                     callback.onAfter(false, null, call, null, canceled);

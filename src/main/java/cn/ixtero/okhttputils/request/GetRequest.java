@@ -6,7 +6,9 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-/** GET: the text parameters go into the query string (file parameters are not sent). */
+/**
+ * GET：文本参数放在查询串里（不发送文件参数）
+ */
 public class GetRequest extends BaseRequest<GetRequest> {
 
     public GetRequest(String url) {
@@ -16,7 +18,9 @@ public class GetRequest extends BaseRequest<GetRequest> {
     @Override
     protected Request generateRequest() {
         HttpUrl base = url == null ? null : HttpUrl.parse(url);
-        if (base == null) throw new IllegalArgumentException("unexpected url: " + url);
+        if (base == null) {
+            throw new IllegalArgumentException("unexpected url: " + url);
+        }
         HttpUrl.Builder urlBuilder = base.newBuilder();
         for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
             for (String value : entry.getValue()) {

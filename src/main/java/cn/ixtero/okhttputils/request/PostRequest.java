@@ -13,8 +13,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * POST: a form (application/x-www-form-urlencoded) of the text parameters, or
- * multipart/form-data holding the text parameters and the files when a file parameter is present.
+ * POST：只有文本参数时以表单（application/x-www-form-urlencoded）发送，
+ * 有文件参数时以multipart/form-data发送文本参数和文件
  */
 public class PostRequest extends BaseRequest<PostRequest> {
 
@@ -27,7 +27,9 @@ public class PostRequest extends BaseRequest<PostRequest> {
     @Override
     protected Request generateRequest() {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
-        if (httpUrl == null) throw new IllegalArgumentException("unexpected url: " + url);
+        if (httpUrl == null) {
+            throw new IllegalArgumentException("unexpected url: " + url);
+        }
         return newRequestBuilder().url(httpUrl).post(generateRequestBody()).build();
     }
 
@@ -61,13 +63,17 @@ public class PostRequest extends BaseRequest<PostRequest> {
         try {
             type = URLConnection.getFileNameMap().getContentTypeFor(fileName);
         } catch (RuntimeException ignored) {
-            // no guess
+            // 猜不出类型
         }
         if (type == null) {
             String lower = fileName.toLowerCase();
-            if (lower.endsWith(".mp4")) type = "video/mp4";
-            else if (lower.endsWith(".mp3")) type = "audio/mpeg";
-            else if (lower.endsWith(".amr")) type = "audio/amr";
+            if (lower.endsWith(".mp4")) {
+                type = "video/mp4";
+            } else if (lower.endsWith(".mp3")) {
+                type = "audio/mpeg";
+            } else if (lower.endsWith(".amr")) {
+                type = "audio/amr";
+            }
         }
         MediaType mediaType = type == null ? null : MediaType.parse(type);
         return mediaType == null ? OCTET_STREAM : mediaType;

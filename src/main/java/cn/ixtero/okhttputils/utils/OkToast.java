@@ -6,36 +6,34 @@ import android.widget.Toast;
 
 import cn.ixtero.okhttputils.OkHttpUtils;
 
-/** Toasts on the application context (OkHttpUtils.getContext()), always on the main thread. */
+/**
+ * 用应用的Context（OkHttpUtils.getContext()）弹出提示，总在主线程显示
+ */
 public class OkToast {
 
     private static Toast toast;
 
-    public static void showShort(String msg) {
-        show(msg, Toast.LENGTH_SHORT);
-    }
-
-    public static void showLong(String msg) {
-        show(msg, Toast.LENGTH_LONG);
-    }
-
-    private static void show(final String msg, final int duration) {
-        if (TextUtils.isEmpty(msg)) return;
+    public static void showShort(final String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            showNow(msg, duration);
+            showNow(msg);
         } else {
             OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                 @Override
                 public void run() {
-                    showNow(msg, duration);
+                    showNow(msg);
                 }
             });
         }
     }
 
-    private static void showNow(String msg, int duration) {
-        if (toast != null) toast.cancel();
-        toast = Toast.makeText(OkHttpUtils.getContext(), msg, duration);
+    private static void showNow(String msg) {
+        if (toast != null) {
+            toast.cancel();
+        }
+        toast = Toast.makeText(OkHttpUtils.getContext(), msg, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

@@ -45,10 +45,6 @@ public class UserBean extends BaseBean {
         return sid;
     }
 
-    public void setSid(String sid) {
-        this.sid = sid;
-    }
-
     public String getDwid() {
         return dwid;
     }

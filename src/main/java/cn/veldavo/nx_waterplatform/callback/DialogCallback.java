@@ -1,8 +1,6 @@
 package cn.veldavo.nx_waterplatform.callback;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.support.annotation.Nullable;
 
 import java.lang.reflect.Type;
@@ -13,9 +11,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * A {@link JsonCallback} that shows a {@link WaitingDialog} with {@code msg} while the request
- * runs: shown in onBefore (only when the context is an Activity that is not finishing),
- * dismissed in onAfter.
+ * 请求期间显示等待框（内容为msg）的JsonCallback：onBefore时显示，onAfter时关闭
  */
 public abstract class DialogCallback<T> extends JsonCallback<T> {
 
@@ -38,26 +34,13 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onBefore(BaseRequest request) {
         super.onBefore(request);
-        Activity activity = findActivity(context);
-        if (activity != null && !activity.isFinishing()) {
-            if (dialog == null) dialog = new WaitingDialog(activity);
-            dialog.showInfo(msg);
-        }
+        dialog = new WaitingDialog(context);
+        dialog.showInfo(msg);
     }
 
     @Override
     public void onAfter(boolean isFromCache, @Nullable T t, Call call, @Nullable Response response, @Nullable Exception e) {
         super.onAfter(isFromCache, t, call, response, e);
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) return (Activity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        dialog.dismiss();
     }
 }

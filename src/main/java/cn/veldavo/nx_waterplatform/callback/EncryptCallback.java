@@ -1,8 +1,7 @@
 package cn.veldavo.nx_waterplatform.callback;
 
 /**
- * Layer between {@link CommonCallback} (adds the sid header) and {@link JsonCallback}.
- * Nothing in the app encrypts or signs requests, so it adds no behaviour of its own.
+ * CommonCallback（加sid请求头）和JsonCallback之间的一层；应用里没有加密或签名的请求，它不增加任何处理
  */
 public abstract class EncryptCallback<T> extends CommonCallback<T> {
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 图片压缩:在原路径上把图片压缩成较小的JPEG
+ * 图片压缩:把图片压缩成较小的JPEG,写到应用自己的文件夹(shengtang)里,不覆盖图库里的原图
  */
 public class CompressImageUtils {
 
@@ -26,10 +27,10 @@ public class CompressImageUtils {
     private static final int MAX_SIZE = 300 * 1024;
 
     /**
-     * 压缩图片并覆盖原文件,尺寸过大时先按比例缩小,并按拍摄方向转正
+     * 压缩图片写到getCompressPath(path),尺寸过大时先按比例缩小,并按拍摄方向转正
      *
      * @param path 图片路径
-     * @return 图片可用(已压缩或本身足够小)返回true,读写失败返回false
+     * @return 已写出压缩图返回true,图片本身足够小或读写失败返回false(用原图)
      */
     public static boolean compressImage(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -50,7 +51,7 @@ public class CompressImageUtils {
         }
         int degree = readPictureDegree(path);
         if (Math.max(width, height) <= MAX_SIDE && file.length() <= MAX_SIZE && degree == 0) {
-            return true;
+            return false;
         }
 
         int sampleSize = 1;
@@ -99,14 +100,19 @@ public class CompressImageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         bitmap.recycle();
+        return writeFile(new File(getCompressPath(path)), out);
+    }
 
-        // 先写临时文件再替换,避免写入失败时损坏原图
-        File temp = new File(path + ".tmp");
-        if (writeFile(temp, out) && temp.renameTo(file)) {
-            return true;
+    /**
+     * 压缩图的路径:应用文件夹里的图片(拍照)就是原路径,其它图片在应用文件夹里另存一份
+     */
+    public static String getCompressPath(String path) {
+        String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/shengtang";
+        if (path.startsWith(dir)) {
+            return path;
         }
-        temp.delete();
-        return writeFile(file, out);
+        new File(dir).mkdirs();
+        return dir + "/" + Math.abs(path.hashCode()) + ".jpg";
     }
 
     private static boolean writeFile(File file, ByteArrayOutputStream data) {

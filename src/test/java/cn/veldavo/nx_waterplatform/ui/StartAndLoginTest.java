@@ -1,5 +1,6 @@
 package cn.veldavo.nx_waterplatform.ui;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.veldavo.nx_waterplatform.AppTestBase;
@@ -10,11 +11,13 @@ import cn.veldavo.nx_waterplatform.ui.activity.LinkPageActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.SPActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.focus.FocusFragment;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
+import cn.veldavo.nx_waterplatform.utils.Urls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -78,5 +81,16 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(PASSWORD, ((TextView) lg.findViewById(R.id.lg_pwd)).getText().toString());
         follow(lg, MainActivity.class);
         assertEquals("张三", cachedUser().getRealname());
+    }
+
+    @Test
+    public void reopenedStraightIntoTheMainScreenTheFocusTabAsksTheSettingsServer() {
+        login();
+        // Android killed the process and starts it again into the main screen: the fixed address is back
+        Urls.BASE_URL = Urls.OUTSIDE_BASE_URL;
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView focusList = (ListView) tab(main, FocusFragment.class).getView().findViewById(R.id.focusListView);
+        assertTrue(rowOf(adapterOf(focusList), 1, "天气预报") >= 0);
     }
 }

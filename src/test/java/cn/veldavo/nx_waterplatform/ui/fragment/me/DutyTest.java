@@ -2,10 +2,8 @@ package cn.veldavo.nx_waterplatform.ui.fragment.me;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
@@ -67,16 +65,5 @@ public class DutyTest extends AppTestBase {
         assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date()),
                 text(details.getView(), R.id.onDutyDate));
         assertEquals("值班中", text(details.getView(), R.id.onDutyType));
-    }
-
-    /** Taps "我的" in the main screen's tab bar. */
-    private static MeFragment openMeTab(MainActivity main) {
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomBar);
-        tabs.getChildAt(1).performClick();
-        return tab(main, MeFragment.class);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

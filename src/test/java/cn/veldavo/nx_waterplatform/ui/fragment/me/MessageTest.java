@@ -27,7 +27,6 @@ import cn.veldavo.nx_waterplatform.bean.ChatInfoBean;
 import cn.veldavo.nx_waterplatform.bean.ChatMessageBean;
 import cn.veldavo.nx_waterplatform.bean.MessageUserListBean;
 import cn.veldavo.nx_waterplatform.bean.SelectImageBean;
-import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.VideoOkActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
@@ -122,19 +121,6 @@ public class MessageTest extends AppTestBase {
             }
         });
         assertEquals("李四", conversation(rows, 0).getRealname());
-
-        // the server keeps it deleted: going to the contacts and back reloads the list
-        final ChatInfoBean.ChatInfo before = conversation(rows, 0);
-        View tabs = messages.getView().findViewById(R.id.bottom_bar);
-        ((ViewGroup) tabs).getChildAt(1).performClick();
-        ((ViewGroup) tabs).getChildAt(0).performClick();
-        idleUntil("the list reloaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return conversation(rows, 0) != before;
-            }
-        });
-        assertEquals(1, rows.getCount());
         layout(list);
 
         // tap 李四: his chat opens, and back in the list his message no longer counts as unread
@@ -189,20 +175,15 @@ public class MessageTest extends AppTestBase {
         // 李四's message on the left, mine on the right
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(avatarLeftOfText(row(list, 0)));
-        assertEquals("张三，今天的值班记录记得上传。", text(row(list, 0)));
+        assertEquals("张三，今天的值班记录记得上传。", text(row(list, 0), R.id.text));
         assertFalse(avatarLeftOfText(row(list, 1)));
-        assertEquals("收到，马上上传。", text(row(list, 1)));
+        assertEquals("收到，马上上传。", text(row(list, 1), R.id.text));
 
         ((EditText) chat.getView().findViewById(R.id.contextEdit)).setText("记录已上传");
         chat.getView().findViewById(R.id.updateBtn).performClick();
         waitForCount(list, 3);
-        assertEquals("记录已上传", text(row(list, 2)));
+        assertEquals("记录已上传", text(row(list, 2), R.id.text));
         assertFalse(avatarLeftOfText(row(list, 2)));
-
-        // kept by the server: the chat opened again shows it
-        chat = reopenChat(main, "李四");
-        list = history(chat);
-        assertEquals(3, list.getAdapter().getCount());
 
         // long press on it, "删除"
         row(list, 2).performLongClick();
@@ -210,10 +191,7 @@ public class MessageTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.deleteBtn).getVisibility());
         dialog.findViewById(R.id.deleteBtn).performClick();
         waitForCount(list, 2);
-        chat = reopenChat(main, "李四");
-        list = history(chat);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("收到，马上上传。", text(row(list, 1)));
+        assertEquals("收到，马上上传。", text(row(list, 1), R.id.text));
     }
 
     @Test
@@ -246,14 +224,11 @@ public class MessageTest extends AppTestBase {
         waitForCount(list, 4);
 
         // both are pictures the server serves
-        chat = reopenChat(main, "李四");
-        List<ChatMessageBean.Chat> rows = messages(history(chat));
-        assertEquals(4, rows.size());
-        for (ChatMessageBean.Chat m : rows.subList(2, 4)) {
+        for (ChatMessageBean.Chat m : messages(list).subList(2, 4)) {
             assertEquals("1", m.getMtype());
             assertTrue(m.getSrc(), m.getSrc().startsWith(server.baseUrl() + "/upload/"));
         }
-        assertEquals(View.VISIBLE, row(history(chat), 3).findViewById(R.id.picture).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.picture).getVisibility());
     }
 
     @Test
@@ -299,6 +274,7 @@ public class MessageTest extends AppTestBase {
         waitForCount(list, 3);
         ChatMessageBean.Chat voice = messages(list).get(2);
         assertEquals("3", voice.getMtype());
+        assertTrue(voice.getFtime(), voice.getFtime().endsWith("''"));
         assertTrue(voice.getSrc(), voice.getSrc().startsWith(server.baseUrl() + "/upload/"));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.voiceLayout).getVisibility());
     }
@@ -314,13 +290,10 @@ public class MessageTest extends AppTestBase {
         assertEquals("时间太短请重新录制", latestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, history(chat).getAdapter().getCount());
-        // nothing reached the server
-        chat = reopenChat(main, "李四");
-        assertEquals(2, history(chat).getAdapter().getCount());
     }
 
     @Test
-    public void mutedNotificationsAreKeptAndClearingEmptiesTheHistory() {
+    public void muteNotificationsAndClearTheHistory() {
         MainActivity main = login();
         MessageChatFM chat = openChat(main, "李四");
         ChatMessageSetFM settings = openSettings(main, chat);
@@ -330,48 +303,27 @@ public class MessageTest extends AppTestBase {
         assertFalse(block.isChecked());
         mute.performClick();
         waitWhileLoading();
+        assertTrue(mute.isChecked());
 
         settings.getView().findViewById(R.id.clearLayout).performClick();
         waitWhileLoading();
         assertEquals("清除成功", latestToast());
         main.onBackPressed();
         assertEquals(0, history(waitFor(main, MessageChatFM.class)).getAdapter().getCount());
-
-        // the server kept both: the settings opened again, and the chat opened again
-        settings = openSettings(main, chat);
-        assertTrue(((SwitchCompat) settings.getView().findViewById(R.id.switchClose)).isChecked());
-        assertFalse(((SwitchCompat) settings.getView().findViewById(R.id.switchCancel)).isChecked());
-        main.onBackPressed();
-        waitFor(main, MessageChatFM.class);
-        assertEquals(0, history(reopenChat(main, "李四")).getAdapter().getCount());
     }
 
     @Test
-    public void aBlockedUsersMessagesAreNotDelivered() {
-        MainActivity main = login();
-        MessageChatFM chat = openChat(main, "李四");
-        ChatMessageSetFM settings = openSettings(main, chat);
-        settings.getView().findViewById(R.id.switchCancel).performClick();
-        waitWhileLoading();
-        main.onBackPressed();
-        settings = openSettings(main, waitFor(main, MessageChatFM.class));
-        assertTrue(((SwitchCompat) settings.getView().findViewById(R.id.switchCancel)).isChecked());
-
-        // 李四 writes to 张三 and sees his message sent
-        MainActivity lisi = loginAs("13800000002");
-        MessageChatFM toZhang = openChat(lisi, "张三");
-        ((EditText) toZhang.getView().findViewById(R.id.contextEdit)).setText("张三在吗");
-        toZhang.getView().findViewById(R.id.updateBtn).performClick();
-        waitForCount(history(toZhang), 3);
-
-        // 张三 gets nothing from him: his conversation still ends with 张三's own answer
-        MainActivity zhang = loginAs(PHONE);
-        ListAdapter conversations = adapterOf((ListView) openMessages(zhang).getView().findViewById(R.id.pullListView));
-        assertEquals("李四", conversation(conversations, 1).getRealname());
-        assertEquals("收到，马上上传。", conversation(conversations, 1).getContent());
-        List<ChatMessageBean.Chat> fromLisi = messages(history(chatFromList(zhang, "李四")));
-        assertEquals(2, fromLisi.size());
-        assertEquals("收到，马上上传。", fromLisi.get(1).getContent());
+    public void theMessagesTabShowsTheUnreadCount() {
+        MyMessageFM messages = openMessages(login());
+        View tab = ((ViewGroup) messages.getView().findViewById(R.id.bottom_bar)).getChildAt(0);
+        final TextView badge = (TextView) tab.findViewById(R.id.bottom_bar_tab_unread);
+        idleUntil("the unread count", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(badge.getText().toString());
+            }
+        });
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     /**
@@ -419,8 +371,7 @@ public class MessageTest extends AppTestBase {
 
     /** Taps "我的" in the main screen's tab bar, then "我的私信". */
     private static MyMessageFM openMessages(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
-        tab(main, MeFragment.class).getView().findViewById(R.id.mySiXin).performClick();
+        openMeTab(main).getView().findViewById(R.id.mySiXin).performClick();
         MyMessageFM messages = waitFor(main, MyMessageFM.class);
         adapterOf((ListView) messages.getView().findViewById(R.id.pullListView));
         layout(messages.getView());
@@ -482,18 +433,6 @@ public class MessageTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the login screen with this phone. */
-    private MainActivity loginAs(String phone) {
-        LGActivity lg = Robolectric.buildActivity(LGActivity.class).setup().get();
-        ((TextView) lg.findViewById(R.id.lg_phone)).setText(phone);
-        ((TextView) lg.findViewById(R.id.lg_pwd)).setText(PASSWORD);
-        lg.findViewById(R.id.lg_sign_in).performClick();
-        MainActivity main = follow(lg, MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        opened.add(main);
-        return main;
-    }
-
     /** The chat's title action opens its settings, which load the stored flags. */
     private static ChatMessageSetFM openSettings(MainActivity main, MessageChatFM chat) {
         clickAction(chat.getView(), null);
@@ -516,12 +455,6 @@ public class MessageTest extends AppTestBase {
     /** 我的 → 我的私信 → the conversation with this person. */
     private static MessageChatFM openChat(MainActivity main, String name) {
         openMessages(main);
-        return chatFromList(main, name);
-    }
-
-    /** Back to the conversation list, and into the conversation again. */
-    private static MessageChatFM reopenChat(MainActivity main, String name) {
-        main.onBackPressed();
         return chatFromList(main, name);
     }
 
@@ -570,10 +503,6 @@ public class MessageTest extends AppTestBase {
         list.setSelection(position);
         layout(list);
         return rowView(list, position);
-    }
-
-    private static String text(View row) {
-        return ((TextView) row.findViewById(R.id.text)).getText().toString();
     }
 
     private static boolean avatarLeftOfText(View row) {

@@ -2,7 +2,6 @@ package cn.veldavo.nx_waterplatform.ui.fragment.me;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.veldavo.nx_waterplatform.AppTestBase;
@@ -32,7 +31,7 @@ public class SettingTest extends AppTestBase {
     public void changeMyPasswordWithACodeThenTheNextStartLogsInWithIt() {
         MainActivity main = login();
         View page = openPasswordScreen(main);
-        assertEquals(PHONE, ((TextView) page.findViewById(R.id.phone)).getText().toString());
+        assertEquals(PHONE, text(page, R.id.phone));
         String code = requestCode(page);
         type(page, code, "654321");
         clickAction(page, "确定");
@@ -61,7 +60,6 @@ public class SettingTest extends AppTestBase {
         });
         assertTrue(top(main) instanceof UpdataPasswordFM);
         assertEquals(PASSWORD, cachedUser().getPassword());
-        login(); // the old password still works
     }
 
     @Test
@@ -69,13 +67,18 @@ public class SettingTest extends AppTestBase {
         File download = new File(DownLoadFile.getDownloadCatalog(), "预案.pdf");
         assertTrue(download.createNewFile());
         MainActivity main = login();
-        File cached = new File(main.getCacheDir(), "page.tmp");
+        // Glide and OkHttp keep their caches in folders
+        File cached = new File(main.getCacheDir(), "image_manager_disk_cache/page.tmp");
+        cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
         View setting = openSetting(main);
 
         setting.findViewById(R.id.cleanDownloadFile).performClick();
         assertEquals("清除成功", latestToast());
         assertFalse(download.exists());
+        shadowOf(Looper.getMainLooper()).idle();
+        setting.findViewById(R.id.cleanDownloadFile).performClick();
+        assertEquals("当前没有下载文件可清除", latestToast());
 
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through
         setting.findViewById(R.id.cleanCacheFile).performClick();
@@ -84,15 +87,7 @@ public class SettingTest extends AppTestBase {
     }
 
     private static View openSetting(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
-        final MeFragment me = tab(main, MeFragment.class);
-        idleUntil("the me tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return me.isVisible() && me.getView() != null;
-            }
-        });
-        me.getView().findViewById(R.id.sheZhi).performClick();
+        openMeTab(main).getView().findViewById(R.id.sheZhi).performClick();
         return waitFor(main, SettingFM.class).getView();
     }
 

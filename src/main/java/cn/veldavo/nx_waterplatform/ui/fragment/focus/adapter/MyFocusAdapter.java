@@ -52,9 +52,8 @@ public class MyFocusAdapter extends BaseAdapter {
         }
         List<String> row = list.get(position);
         viewHolder.name.setText(row.get(1));
-        String unread = row.size() > 2 ? row.get(2) : "0";
-        viewHolder.unread.setText(unread);
-        viewHolder.unread.setVisibility(unread == null || "0".equals(unread) ? View.GONE : View.VISIBLE);
+        viewHolder.unread.setText(row.get(2));
+        viewHolder.unread.setVisibility("0".equals(row.get(2)) ? View.GONE : View.VISIBLE);
         return convertView;
     }
 

@@ -54,7 +54,7 @@ public class OneFocusMessageAdapter extends BaseAdapter {
         }
         List<String> row = list.get(position);
         viewHolder.title.setText(row.get(1));
-        viewHolder.time.setText(row.size() > 2 ? row.get(2) : "");
+        viewHolder.time.setText(row.get(2));
         viewHolder.title.setTag(position);
         viewHolder.title.setOnClickListener(onClickListener);
         return convertView;

@@ -756,7 +756,7 @@ public class MessageChatFM extends SwipeBackFragment implements View.OnClickList
             List<SelectImageBean> list = (List<SelectImageBean>) data.getSerializableExtra("picture_result");
             for (int i = 0; i < list.size(); i++) {
                 if (CompressImageUtils.compressImage(list.get(i).uri)) {
-                    updataFile(list.get(i).uri, 1);
+                    updataFile(CompressImageUtils.getCompressPath(list.get(i).uri), 1);
                 } else {
                     Log.e("TAT", "compressImage  = false");
                     updataFile(list.get(i).uri, 1);

@@ -278,6 +278,7 @@ public class MyMessageFM extends SwipeBackFragment {
      * @描述：获取私信消息列表
      */
     public void getAllChatInfo() {
+        getUnreadMsg();
         OkHttpUtils.post(Urls.BASE_URL + "/api/myself/chatinfo.do")
                 .params("userid", userBean.getUserid())
                 .execute(new DialogCallback<ChatInfoBean>(getContext(), ChatInfoBean.class, "加载中") {

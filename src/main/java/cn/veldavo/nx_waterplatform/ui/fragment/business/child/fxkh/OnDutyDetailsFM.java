@@ -603,6 +603,7 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
             } else {
                 updataFile(luYinFileName, 2);
             }
+            mp3Recorder = null;
         }
     }
 
@@ -662,7 +663,7 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
             List<SelectImageBean> list = (List<SelectImageBean>) data.getSerializableExtra("picture_result");
             for (int i = 0; i < list.size(); i++) {
                 if (CompressImageUtils.compressImage(list.get(i).uri)) {
-                    updataFile(list.get(i).uri,1);
+                    updataFile(CompressImageUtils.getCompressPath(list.get(i).uri),1);
                 } else {
                     Log.e ("TAT","compressImage  = false");
                     updataFile(list.get(i).uri,1);

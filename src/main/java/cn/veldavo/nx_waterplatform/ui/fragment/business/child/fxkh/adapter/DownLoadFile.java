@@ -179,7 +179,7 @@ public class DownLoadFile {
      * @return 布尔值
      */
     public static boolean cleanDownloadFile() {
-        File file = new File(getDownloadCatalog());
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/shengtang/");
         if (file.exists()) {
             return deleteAllFilesOfDir(file);
         }
@@ -224,7 +224,7 @@ public class DownLoadFile {
     private static void deleteFilesByDirectory(File directory) {
         if (directory != null && directory.exists() && directory.isDirectory()) {
             for (File item : directory.listFiles()) {
-                item.delete();
+                deleteAllFilesOfDir(item);
             }
         }
     }

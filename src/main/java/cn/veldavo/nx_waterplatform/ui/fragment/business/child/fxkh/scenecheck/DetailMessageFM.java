@@ -669,7 +669,7 @@ public class DetailMessageFM extends SwipeBackFragment implements View.OnClickLi
             List<SelectImageBean> list = (List<SelectImageBean>) data.getSerializableExtra("picture_result");
             for (int i = 0; i < list.size(); i++) {
                 if (CompressImageUtils.compressImage(list.get(i).uri)) {
-                    updataFile(list.get(i).uri, 1);
+                    updataFile(CompressImageUtils.getCompressPath(list.get(i).uri), 1);
                 } else {
                     Log.e("TAT", "compressImage  = " + false);
                     updataFile(list.get(i).uri, 1);

@@ -4,11 +4,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import cn.veldavo.nx_waterplatform.R;
@@ -28,24 +26,11 @@ public class PlayVideoActivity extends AppCompatActivity {
         videoView = (VideoView) findViewById(R.id.videoView);
         loading = (ProgressBar) findViewById(R.id.loading);
         String path = getIntent().getStringExtra(VIDEO_PATH);
-        if (TextUtils.isEmpty(path)) {
-            Toast.makeText(this, "视频地址为空", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 loading.setVisibility(View.GONE);
                 videoView.start();
-            }
-        });
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                loading.setVisibility(View.GONE);
-                Toast.makeText(PlayVideoActivity.this, "视频播放失败", Toast.LENGTH_SHORT).show();
-                return true;
             }
         });
         MediaController controller = new MediaController(this);
