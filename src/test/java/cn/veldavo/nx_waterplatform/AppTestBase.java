@@ -224,12 +224,25 @@ public abstract class AppTestBase {
 
     /** Taps "我的" in the main screen's tab bar. */
     public static MeFragment openMeTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        tabButton(main, "我的").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return tab(main, MeFragment.class);
     }
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // ---- map area (issue 8)
+
+    /** The main screen's tab button with this title. */
+    public static View tabButton(SupportActivity main, String title) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomBar);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (texts(tabs.getChildAt(i)).contains(title)) {
+                return tabs.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 }
