@@ -127,6 +127,7 @@ public class MessageTest extends AppTestBase {
         assertEquals(View.VISIBLE, rowView(list, 0).findViewById(R.id.unreadCount).getVisibility());
         list.performItemClick(rowView(list, 0), 0, 0);
         MessageChatFM chat = waitFor(main, MessageChatFM.class);
+        adapterOf(history(chat));
         assertTrue(texts(chat.getView().findViewById(R.id.titlebar)).contains("李四|"));
         main.onBackPressed();
         waitFor(main, MyMessageFM.class);

@@ -67,7 +67,7 @@ public class SettingTest extends AppTestBase {
         File download = new File(DownLoadFile.getDownloadCatalog(), "预案.pdf");
         assertTrue(download.createNewFile());
         MainActivity main = login();
-        // Glide and OkHttp keep their caches in folders
+        // caches are kept in folders
         File cached = new File(main.getCacheDir(), "image_manager_disk_cache/page.tmp");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
