@@ -11,6 +11,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 final class Util {
@@ -65,6 +66,10 @@ final class Util {
         return a;
     }
 
+    static JsonArray rowOf(List<String> cells) {
+        return row(cells.toArray(new String[0]));
+    }
+
     static String s(JsonObject o, String key) {
         if (o == null) {
             return "";
@@ -110,6 +115,18 @@ final class Util {
         } catch (Exception e) {
             throw new Fail("日期格式错误: " + yyyyMMdd);
         }
+    }
+
+    /** Milliseconds of "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd HH:mm"), 0 when unreadable. */
+    static long parseTime(String t) {
+        for (String p : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+            try {
+                return new SimpleDateFormat(p, Locale.CHINA).parse(t).getTime();
+            } catch (Exception ignored) {
+                // next pattern
+            }
+        }
+        return 0L;
     }
 
     static String dayPlus(int days) {
