@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.ixtero.okhttputils.OkHttpUtils;
 import cn.jpush.android.api.JPushInterface;
+import cn.veldavo.nx_waterplatform.utils.IPUtil;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 
 import com.dh.DpsdkCore.IDpsdkCore;
@@ -25,6 +26,7 @@ public class WPApp extends Application {
         instance = this;
         new SharedPreferencesUtils(this, "nx_waterplatform");
         OkHttpUtils.init(this);
+        IPUtil.requestIp();
         JPushInterface.init(this);
         IDpsdkCore.DPSDK_Create(1, dpsdkCreate);
     }

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
@@ -66,15 +65,5 @@ public class DutyTest extends AppTestBase {
         assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date()),
                 text(details.getView(), R.id.onDutyDate));
         assertEquals("值班中", text(details.getView(), R.id.onDutyType));
-    }
-
-    /** Taps "我的" in the main screen's tab bar. */
-    private static MeFragment openMeTab(MainActivity main) {
-        tabButton(main, "我的").performClick();
-        return tab(main, MeFragment.class);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
