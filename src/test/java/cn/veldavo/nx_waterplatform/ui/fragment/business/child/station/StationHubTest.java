@@ -295,8 +295,4 @@ public class StationHubTest extends AppTestBase {
         assertEquals("每日时间段开始时间不能大于每日时间段结束时间,请重新选择", latestToast());
         assertTrue(top(main) instanceof RemindSettingFM);
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }
