@@ -332,7 +332,6 @@ final class MapApi {
                 JsonArray c = new JsonArray();
                 c.add(s.get("labels"));
                 c.add(s.get("values"));
-                c.add(new JsonArray());
                 o.add("content", c);
                 sections.add(o);
             }

@@ -72,7 +72,8 @@ public class FlowTagLayout extends ViewGroup {
             };
             mAdapter.registerDataSetObserver(mObserver);
         }
-        reloadData();
+        //标签在适配器通知数据变化时生成（适配器此时可能还没有数据）
+        removeAllViews();
     }
 
     /**

@@ -521,7 +521,9 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
         params.put("centerLat", centerLat);
         params.put("centerLon", centerLon);
 
-        OkHttpUtils.get(Urls.BASE_URL + "/ResponseToImgMap").params(params)
+        //上一次范围的请求作废，迟到的结果不能覆盖当前范围
+        OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/ResponseToImgMap");
+        OkHttpUtils.get(Urls.BASE_URL + "/ResponseToImgMap").tag(Urls.BASE_URL + "/ResponseToImgMap").params(params)
                 .execute(new JsonCallback<MapImgBean>(MapImgBean.class) {
                     @Override
                     public void onResponse(boolean isFromCache, MapImgBean mapImgBean, Request request, @Nullable Response response) {
