@@ -1303,7 +1303,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
                                 servers = videoBean.getServer();
                             }
                             if (servers.getIp().equals(VideoCoreLoginUtils.loginIP)) {
-                                _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(0), videoBean.getRows().get(0).get(0)));
+                                _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(1), videoBean.getRows().get(0).get(0)));
                                 dialog.dismiss();
                             } else {
                                 logOut();
@@ -1311,7 +1311,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
                                     @Override
                                     public void onSeccuss() {
                                         initIDpsdkCore();
-                                        _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(0), videoBean.getRows().get(0).get(0)));
+                                        _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(1), videoBean.getRows().get(0).get(0)));
                                         dialog.dismiss();
                                     }
 

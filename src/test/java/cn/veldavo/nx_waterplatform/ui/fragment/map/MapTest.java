@@ -30,6 +30,7 @@ import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.DetailsSiteFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorDetailsUrlFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.SelectPictrueActivity;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.adapter.SendImageDialog;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.adapter.SendMessageDialog;
 import cn.veldavo.nx_waterplatform.ui.fragment.map.child.NavigationSettingFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.map.child.SearchFM;
@@ -285,6 +286,18 @@ public class MapTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
+    /** The gallery's answer: one real JPEG picked. */
+    private static Intent picture() throws Exception {
+        File picture = File.createTempFile("picked", ".jpg");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        SelectImageBean picked = new SelectImageBean();
+        picked.setUri(picture.getAbsolutePath());
+        ArrayList<SelectImageBean> result = new ArrayList<>();
+        result.add(picked);
+        return new Intent().putExtra("picture_result", result);
+    }
+
     @Test
     public void detailPagesOpenByTypeAndAFacilityGetsANewPhoto() throws Exception {
         openMap();
@@ -305,14 +318,7 @@ public class MapTest extends AppTestBase {
         assertTrue(clickText(choose.getWindow().getDecorView(), "选择本地图片"));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SelectPictrueActivity.class.getName(), pick.getComponent().getClassName());
-        File picture = File.createTempFile("dam", ".jpg");
-        picture.deleteOnExit();
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        SelectImageBean picked = new SelectImageBean();
-        picked.setUri(picture.getAbsolutePath());
-        ArrayList<SelectImageBean> result = new ArrayList<>();
-        result.add(picked);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picture_result", result));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picture());
         Intent cropRequest = shadowOf(main).getNextStartedActivityForResult().intent;
         final HeadCutOutActivity crop = Robolectric.buildActivity(HeadCutOutActivity.class, cropRequest).setup().get();
         clickAction(crop.getWindow().getDecorView(), "完成");
@@ -477,7 +483,7 @@ public class MapTest extends AppTestBase {
         LatLng notePlace = new LatLng(map.mCurrentLantitude + 0.00005, map.mCurrentLongitude);
         LBSTraceClient lisi = otherPatrol("1002", notePlace);
 
-        // a text note of level 重要 on this patrol
+        // a text note on this patrol
         click(map.map_send_message_pro);
         final UploadTraceMessageFM notes = waitFor(main, UploadTraceMessageFM.class);
         // (the note dialog opens once the levels are loaded)
@@ -492,13 +498,28 @@ public class MapTest extends AppTestBase {
         ((EditText) note.findViewById(R.id.contentEdit)).setText("闸门漏水");
         note.findViewById(R.id.sureBtn).performClick();
         waitToast("上传成功");
-        final RecyclerView list = (RecyclerView) notes.getView().findViewById(R.id.recyclerView);
-        idleUntil("the note listed", new Callable<Boolean>() {
+        // and a photo from the gallery
+        idleUntil("the photo dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+                notes.getView().findViewById(R.id.tuPian).performClick();
+                return ShadowDialog.getLatestDialog() instanceof SendImageDialog;
             }
         });
+        Dialog photo = ShadowDialog.getLatestDialog();
+        photo.findViewById(R.id.actionTwo).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picture());
+        photo.findViewById(R.id.sureBtn).performClick();
+        final RecyclerView list = (RecyclerView) notes.getView().findViewById(R.id.recyclerView);
+        idleUntil("both notes listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 800);
+        assertTrue(texts(list), texts(list).contains("闸门漏水"));
         main.onBackPressedSupport();
 
         // a few gathered points (every 4 s), then stop
@@ -577,5 +598,6 @@ public class MapTest extends AppTestBase {
                 return texts(cameras.getView()).contains("大坝全景");
             }
         });
+        assertTrue(texts(cameras.getView()).startsWith("西夏水库视频|"));
     }
 }
