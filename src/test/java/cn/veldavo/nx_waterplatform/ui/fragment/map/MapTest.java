@@ -461,6 +461,7 @@ public class MapTest extends AppTestBase {
     /** Another patrol person's phone: his trace gathers points while he posts a note a few metres off. */
     private LBSTraceClient otherPatrol(String userid, LatLng notePlace) throws Exception {
         LBSTraceClient client = new LBSTraceClient(main);
+        client.setInterval(2, 10);
         final Trace trace = new Trace(155458, userid, false);
         client.startTrace(trace, null);
         client.startGather(null);
