@@ -206,10 +206,18 @@ public class MapTest extends AppTestBase {
         assertTrue(card, card.startsWith("唐徕渠进水闸|(水闸)|银川市金凤区唐徕渠|距离"));
         assertTrue(card, card.matches(".*距离\\d+m\\|.*"));
 
-        // the card opens the sluice's details
+        // the card opens the sluice's details, whose 导航 comes back to the map with the route there
         map.centerView.performClick();
         SzDetailsFM details = waitFor(main, SzDetailsFM.class);
         waitText(details.getView(), R.id.site_title, "唐徕渠进水闸");
+        details.getView().findViewById(R.id.site_nav).performClick();
+        idleUntil("the route", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map.navigationInclude.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertTrue(top(main) == map.getParentFragment());
     }
 
     private static void waitCount(final ListView list, final int count) {
