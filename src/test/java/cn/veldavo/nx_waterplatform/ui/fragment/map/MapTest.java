@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -47,6 +48,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -608,5 +610,27 @@ public class MapTest extends AppTestBase {
             }
         });
         assertTrue(texts(cameras.getView()).startsWith("西夏水库视频|"));
+    }
+
+    @Test
+    public void onlyTheChosenCategoriesAreOnTheMapAfterItMoves() {
+        openMap();
+        // all categories are chosen at first: pump stations off, and after the map moves the sluice stands alone
+        idleUntil("the categories", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                map.map_select_pro.performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }
+        });
+        PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickText(categories.getContentView(), "泵站");
+        clickText(categories.getContentView(), "确定");
+        long t = SystemClock.uptimeMillis();
+        map.bmapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.bmapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 130, 100, 0));
+        map.bmapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 130, 100, 0));
+        tapUntil(bd(SLUICE), "the sluice's card", cardShown());
+        assertTrue(texts(map.selectInclude).startsWith("唐徕渠进水闸|"));
     }
 }
