@@ -28,9 +28,6 @@ public class DrivingRouteOverlay extends OverlayManager {
     @Override
     public List<OverlayOptions> getOverlayOptions() {
         List<OverlayOptions> options = new ArrayList<>();
-        if (mRouteLine == null) {
-            return options;
-        }
         List<LatLng> points = new ArrayList<>();
         for (DrivingRouteLine.DrivingStep step : mRouteLine.getAllStep()) {
             for (LatLng point : step.getWayPoints()) {
@@ -40,9 +37,7 @@ public class DrivingRouteOverlay extends OverlayManager {
                 }
             }
         }
-        if (points.size() >= 2) {
-            options.add(new PolylineOptions().width(10).color(0xAA00A0FF).points(points));
-        }
+        options.add(new PolylineOptions().width(10).color(0xAA00A0FF).points(points));
         if (getStartMarker() != null) {
             options.add(new MarkerOptions().position(mRouteLine.getStarting().getLocation()).icon(getStartMarker()).zIndex(10));
         }

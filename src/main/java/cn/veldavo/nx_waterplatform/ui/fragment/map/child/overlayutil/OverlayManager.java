@@ -2,7 +2,6 @@ package cn.veldavo.nx_waterplatform.ui.fragment.map.child.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
@@ -33,11 +32,8 @@ public abstract class OverlayManager {
      */
     public final void addToMap() {
         removeFromMap();
-        List<OverlayOptions> options = getOverlayOptions();
-        if (options != null) {
-            for (OverlayOptions option : options) {
-                mOverlayList.add(mBaiduMap.addOverlay(option));
-            }
+        for (OverlayOptions option : getOverlayOptions()) {
+            mOverlayList.add(mBaiduMap.addOverlay(option));
         }
     }
 
@@ -49,24 +45,17 @@ public abstract class OverlayManager {
     }
 
     /**
-     * 缩放地图，使所有覆盖物都在视野内
+     * 缩放地图，使所有线路都在视野内
      */
     public void zoomToSpan() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        boolean any = false;
         for (Overlay overlay : mOverlayList) {
-            if (overlay instanceof Marker) {
-                builder.include(((Marker) overlay).getPosition());
-                any = true;
-            } else if (overlay instanceof Polyline) {
+            if (overlay instanceof Polyline) {
                 for (LatLng point : ((Polyline) overlay).getPoints()) {
                     builder.include(point);
-                    any = true;
                 }
             }
         }
-        if (any) {
-            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
-        }
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
     }
 }
