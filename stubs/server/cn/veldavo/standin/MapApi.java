@@ -12,7 +12,7 @@
 //                                     [ennmcd, ennm, encl, adcd, lon, lat, type, dz, type name, photo] of that page
 //                                     (other sqlids go to the route registered before this one)
 //   POST /api/sqxx/getAdcdApp.do      -> rows[]{adcd, adnm} (unless another area registered it first)
-//   POST /api/dtcx/gcxx.do            type, ennmcd, jd, wd (own position) -> data[0]{tittle{gcmc, gcdz, gclb, distance, jd, wd,
+//   POST /api/dtcx/gcxx.do            type, ennmcd, jd, wd (own position, GCJ-02) -> data[0]{tittle{gcmc, gcdz, gclb, distance, jd, wd,
 //                                     src[]{filepath}}, menu{content: [[buttons], [detail page URL]]},
 //                                     rows[]{tittle, href, content: [[labels], [values], [links]]}, shipin{content[]}}
 //   GET  /api/dtcx/gcxq.do            ennmcd -> HTML page of the facility (the "详细" button)
@@ -294,7 +294,9 @@ final class MapApi {
         t.addProperty("wd", String.valueOf(lat));
         String distance = "";
         if (!r.opt("jd").isEmpty() && !r.opt("wd").isEmpty()) {
-            double d = distance(lat, lon, Double.parseDouble(r.opt("wd")), Double.parseDouble(r.opt("jd")));
+            // 手机位置是 GCJ-02（LocationOption），设施是 WGS84
+            double[] g = wgsToGcj(lat, lon);
+            double d = distance(g[0], g[1], Double.parseDouble(r.opt("wd")), Double.parseDouble(r.opt("jd")));
             distance = d >= 1000 ? String.format("%.1fkm", d / 1000) : String.format("%.0fm", d);
         }
         t.addProperty("distance", distance);
@@ -352,6 +354,23 @@ final class MapApi {
         JsonObject o = Util.ok();
         o.add("data", data);
         return o;
+    }
+
+    /** WGS84 -> GCJ-02 (the published approximation). */
+    private static double[] wgsToGcj(double lat, double lon) {
+        double x = lon - 105.0, y = lat - 35.0;
+        double dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
+                + (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0
+                + (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0
+                + (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+        double dLon = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x))
+                + (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0
+                + (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0
+                + (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+        double a = 6378245.0, ee = 0.00669342162296594323, rad = lat / 180.0 * Math.PI;
+        double magic = 1 - ee * Math.sin(rad) * Math.sin(rad), sqrt = Math.sqrt(magic);
+        return new double[]{lat + dLat * 180.0 / ((a * (1 - ee)) / (magic * sqrt) * Math.PI),
+                lon + dLon * 180.0 / (a / sqrt * Math.cos(rad) * Math.PI)};
     }
 
     /** Haversine distance in metres. */

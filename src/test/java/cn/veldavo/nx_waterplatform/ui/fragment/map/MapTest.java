@@ -212,6 +212,10 @@ public class MapTest extends AppTestBase {
         map.centerView.performClick();
         SzDetailsFM details = waitFor(main, SzDetailsFM.class);
         waitText(details.getView(), R.id.site_title, "唐徕渠进水闸");
+        // the page's distance (server, from the phone's GCJ-02 fix) agrees with the card's (BD-09 on the map)
+        int onCard = Integer.parseInt(text(map.selectInclude, R.id.proDistance).replaceAll("\\D", ""));
+        int onPage = Integer.parseInt(text(details.getView(), R.id.site_distance).replaceAll("\\D", ""));
+        assertTrue(onCard + " / " + onPage, Math.abs(onCard - onPage) <= 5);
         details.getView().findViewById(R.id.site_nav).performClick();
         idleUntil("the route", new Callable<Boolean>() {
             @Override
