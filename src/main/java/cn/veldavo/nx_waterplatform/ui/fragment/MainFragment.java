@@ -11,6 +11,7 @@ import cn.ixtero.fragment.SwipeBackFragment;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.focus.FocusFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.map.MapFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.me.MeFragment;
 import cn.veldavo.nx_waterplatform.view.tabbar.BottomBar;
 import cn.veldavo.nx_waterplatform.view.tabbar.BottomBarTab;
@@ -42,11 +43,13 @@ public class MainFragment extends SwipeBackFragment {
         SwipeBackFragment[] fragments = {
                 FocusFragment.newInstance(),
                 BusinessFragment.newInstance(),
+                MapFragment.newInstance(),
                 MeFragment.newInstance()
         };
         mBottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
         mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_focus_pre, R.mipmap.tab_focus, "关注"));
         mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_business_pre, R.mipmap.tab_business, "业务"));
+        mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_map_pre, R.mipmap.tab_map, "地图"));
         mBottomBar.addItem(new BottomBarTab(_mActivity, R.mipmap.tab_me_pre, R.mipmap.tab_me, "我的"));
 
         Fragment firstFragment = getChildFragmentManager().findFragmentByTag(fragments[0].getClass().getName());

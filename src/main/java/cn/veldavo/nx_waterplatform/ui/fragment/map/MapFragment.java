@@ -521,7 +521,9 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
         params.put("centerLat", centerLat);
         params.put("centerLon", centerLon);
 
-        OkHttpUtils.get(Urls.BASE_URL + "/ResponseToImgMap").params(params)
+        //上一次范围的请求作废，迟到的结果不能覆盖当前范围
+        OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/ResponseToImgMap");
+        OkHttpUtils.get(Urls.BASE_URL + "/ResponseToImgMap").tag(Urls.BASE_URL + "/ResponseToImgMap").params(params)
                 .execute(new JsonCallback<MapImgBean>(MapImgBean.class) {
                     @Override
                     public void onResponse(boolean isFromCache, MapImgBean mapImgBean, Request request, @Nullable Response response) {
@@ -1301,7 +1303,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
                                 servers = videoBean.getServer();
                             }
                             if (servers.getIp().equals(VideoCoreLoginUtils.loginIP)) {
-                                _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(0), videoBean.getRows().get(0).get(0)));
+                                _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(1), videoBean.getRows().get(0).get(0)));
                                 dialog.dismiss();
                             } else {
                                 logOut();
@@ -1309,7 +1311,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
                                     @Override
                                     public void onSeccuss() {
                                         initIDpsdkCore();
-                                        _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(0), videoBean.getRows().get(0).get(0)));
+                                        _mActivity.start(VideoMonitorDetailsUrlFM.newInstance(videoBean.getRows().get(0).get(1), videoBean.getRows().get(0).get(0)));
                                         dialog.dismiss();
                                     }
 
