@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
+import cn.ixtero.fragment.SwipeBackFragment;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
@@ -217,5 +219,24 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    // ---- business fxkh-2 (issue 11)
+
+    /** Opens the business module with this title and waits for its screen. */
+    public static <T extends SwipeBackFragment> T openModule(SupportActivity main, String title, Class<T> type) {
+        try {
+            main.start((SwipeBackFragment) type.getMethod("newInstance", String.class).invoke(null, title));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return waitFor(main, type);
+    }
+
+    /** Types the text into the search box and presses the keyboard's search key. */
+    public static void search(View root, int id, String text) {
+        TextView box = (TextView) root.findViewById(id);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }

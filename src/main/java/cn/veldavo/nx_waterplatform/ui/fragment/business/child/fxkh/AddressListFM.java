@@ -124,6 +124,7 @@ public class AddressListFM extends SwipeBackFragment implements PullToRefreshLay
                 // 判断部门列表是否显示
                 if (warnListViewLayout.isShown()) {
                     horizontalMenuView.setCheckBoxCheck(false);
+                    pageNum = 1;
                     getUserMsg("", "", horizontalMenuView.getCurrentId());
                 } else {
                     if (currDeptList != null) {
@@ -150,6 +151,7 @@ public class AddressListFM extends SwipeBackFragment implements PullToRefreshLay
                 if (currDeptList.size() == 0) {
                     warnListViewLayout.setVisibility(View.GONE);
                     horizontalMenuView.setCheckBoxCheck(false);
+                    pageNum = 1;
                     getUserMsg("", "", selectCurrDeptList.get(position).getDeptcd());
                 }
                 initAdapter(currDeptList);

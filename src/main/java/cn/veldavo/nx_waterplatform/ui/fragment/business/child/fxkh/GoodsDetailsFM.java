@@ -80,6 +80,7 @@ public class GoodsDetailsFM extends SwipeBackFragment {
         searchEditText.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
+                pageNo=1;
                 getData(searchEditText.getText().toString());
             }
         });

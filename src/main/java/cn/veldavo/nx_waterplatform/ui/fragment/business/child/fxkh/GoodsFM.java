@@ -91,6 +91,7 @@ public class GoodsFM extends SwipeBackFragment implements TableViewPullToRefresh
         goodsSearch.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
+                pageNo=1;
                 getData(searchAddress,goodsSearch.getText().toString());
             }
         });

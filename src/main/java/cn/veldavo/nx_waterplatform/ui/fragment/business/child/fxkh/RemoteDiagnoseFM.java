@@ -156,6 +156,7 @@ public class RemoteDiagnoseFM extends SwipeBackFragment implements View.OnClickL
              */
             @Override
             public void onSearchClick(View v) {
+                pageNum = 1;
                 startSearch(typeId, "", reservoirEt.getText()
                         .toString());
             }

@@ -1,0 +1,381 @@
+// Stand-in for the nx_waterplatform backend, for running the app here.
+// 业务 fxkh-2：通讯录、物资、防汛责任制、预案、视频站点。表格为 [表头, 数据行..., 隐藏列名]，按请求筛选、分页。
+//   POST /api/txl/getTxlDept.do        -> rows 全部部门 {deptcd, deptnm, parentdeptcd}（顶级 parentdeptcd "0"）
+//   POST /api/txl/getTxlYhxx.do        personcd, deptcd（含下级部门）, name, pageNo, pageSize -> rows {name, company, position, personimg, mobile}
+//   POST /api/MaterialManage/getWarehouseLevelList.do                 -> 表格 [级别编号, 级别名称]
+//   POST /api/MaterialManage/getWarehouseListByWarehouseLevelId.do    categoryid, ckmc, page, rows -> 仓库表格（[0] 仓库编号 隐藏）
+//   POST /api/MaterialManage/getWarehouseInfoById.do                  ckid, lbmc（物资名称或类别）, page, rows -> 物资表格
+//   POST /api/fxkh/getZrzTitle.do      -> data {tittle1, content1, tittle3, tittle4, url（责任制文件）, forgname}
+//   POST /api/fxkh/getzrzAdcd.do       -> rows 责任区所在区域 {adcd, adnm}
+//   POST /api/fxkh/getZrzArea.do       adcd -> 该区域的责任区表格
+//   POST /api/fxkh/getZrzQxrymd.do     type（"0" 水库, "1" 堤垸）-> 巡查责任人表格
+//   POST /api/fxkh/getZrzRymd.do       type -> [对象, 行政责任人 姓名 单位 职务, 技术责任人 姓名 单位 职务]
+//   GET  /api/sqxx/getAdcdApp.do       -> rows {adcd, adnm}，第一项"全部"
+//   GET  /api/yaxx/yalx.do             -> rows 预案类型 {id, yazl}
+//   GET  /api/yaxx/yaxx.do             yalx, adcd, title, uploadtime1, uploadtime2（yyyy-MM-dd）, page, rows
+//                                       -> data {fileorgname, filesrc（下载地址）, uploadtimestr, fsize, adnm}
+//   GET  /api/spxx/spxxType.do         -> 表格 [类型编号, 类型名称]，末行为空
+//   GET  /api/spxx/spxx.do             type, vname, stcd, szxz, page, rows -> 站点表格 [站点编号(隐藏), 站点名称, ...]
+//                                       + server / nwserver（视频平台登录）
+//   GET  /api/spxx/spxxByType.do       type（站点编号或测站编码）-> 通道表格：[9] "序号:通道名", [10] 通道编号, [12] 水位
+// 文件（责任制文件、预案）在第一次列出时由种子里的文本生成，存在 /upload/ 下。
+package cn.veldavo.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class FxkhApi {
+    private final Store store;
+
+    FxkhApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, Util.Route> routes) {
+        routes.put("/api/txl/getTxlDept.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return Util.okRows(store.arr("txlDepts"));
+            }
+        });
+        routes.put("/api/txl/getTxlYhxx.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return contacts(r);
+            }
+        });
+        routes.put("/api/MaterialManage/getWarehouseLevelList.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                List<String[]> rows = new ArrayList<>();
+                for (JsonObject l : list("warehouseLevels")) {
+                    rows.add(new String[]{Util.s(l, "id"), Util.s(l, "name")});
+                }
+                return table(new String[]{"级别编号", "级别名称"}, rows, new String[0], 1, 0);
+            }
+        });
+        routes.put("/api/MaterialManage/getWarehouseListByWarehouseLevelId.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                List<String[]> rows = new ArrayList<>();
+                for (JsonObject w : list("warehouses")) {
+                    if (Util.s(w, "levelid").equals(r.opt("categoryid")) && Util.s(w, "name").contains(r.opt("ckmc"))) {
+                        rows.add(new String[]{Util.s(w, "id"), Util.s(w, "name"), Util.s(w, "address"),
+                                Util.s(w, "manager"), Util.s(w, "mobile")});
+                    }
+                }
+                return table(new String[]{"仓库编号", "仓库名称", "地址", "负责人", "联系电话"}, rows,
+                        new String[]{"仓库编号"}, num(r, "page"), num(r, "rows"));
+            }
+        });
+        routes.put("/api/MaterialManage/getWarehouseInfoById.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                String key = r.opt("lbmc");
+                List<String[]> rows = new ArrayList<>();
+                for (JsonObject g : list("goods")) {
+                    if (Util.s(g, "ckid").equals(r.opt("ckid"))
+                            && (Util.s(g, "name").contains(key) || Util.s(g, "lbmc").contains(key))) {
+                        rows.add(new String[]{Util.s(g, "name"), Util.s(g, "lbmc"), Util.s(g, "spec"),
+                                Util.s(g, "unit"), Util.s(g, "count")});
+                    }
+                }
+                return table(new String[]{"物资名称", "类别", "规格型号", "单位", "数量"}, rows, new String[0],
+                        num(r, "page"), num(r, "rows"));
+            }
+        });
+        routes.put("/api/fxkh/getZrzTitle.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) throws IOException {
+                JsonObject doc = store.map("liableDoc");
+                JsonObject data = new JsonObject();
+                for (String k : new String[]{"tittle1", "content1", "tittle3", "tittle4", "forgname"}) {
+                    data.addProperty(k, Util.s(doc, k));
+                }
+                data.addProperty("url", r.abs(file(doc, "forgname", "liable")));
+                JsonObject o = Util.ok();
+                o.add("data", data);
+                return o;
+            }
+        });
+        routes.put("/api/fxkh/getzrzAdcd.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                Map<String, String> regions = new LinkedHashMap<>();
+                for (JsonObject z : list("liableZones")) {
+                    regions.put(Util.s(z, "adcd"), Util.s(z, "adnm"));
+                }
+                JsonArray rows = new JsonArray();
+                for (Map.Entry<String, String> e : regions.entrySet()) {
+                    rows.add(region(e.getKey(), e.getValue()));
+                }
+                return Util.okRows(rows);
+            }
+        });
+        routes.put("/api/fxkh/getZrzArea.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                List<String[]> rows = new ArrayList<>();
+                for (JsonObject z : list("liableZones")) {
+                    if (Util.s(z, "adcd").equals(r.opt("adcd"))) {
+                        rows.add(new String[]{Util.s(z, "zone"), Util.s(z, "person"), Util.s(z, "post"),
+                                Util.s(z, "phone")});
+                    }
+                }
+                return table(new String[]{"责任区", "责任人", "职务", "联系电话"}, rows, new String[0], 1, 0);
+            }
+        });
+        routes.put("/api/fxkh/getZrzQxrymd.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                List<String[]> rows = new ArrayList<>();
+                for (JsonObject l : liableObjects(r)) {
+                    rows.add(new String[]{Util.s(l, "name"), Util.s(l, "town"), Util.s(l, "patrol"),
+                            Util.s(l, "patrolPhone")});
+                }
+                return table(new String[]{"名称", "所在乡镇", "巡查责任人", "联系电话"}, rows, new String[0], 1, 0);
+            }
+        });
+        routes.put("/api/fxkh/getZrzRymd.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                List<String[]> rows = new ArrayList<>();
+                for (JsonObject l : liableObjects(r)) {
+                    rows.add(new String[]{Util.s(l, "name"), Util.s(l, "adminName"), Util.s(l, "adminUnit"),
+                            Util.s(l, "adminPost"), Util.s(l, "techName"), Util.s(l, "techUnit"), Util.s(l, "techPost")});
+                }
+                return table(new String[]{"名称", "行政责任人", "单位", "职务", "技术责任人", "单位", "职务"}, rows,
+                        new String[0], 1, 0);
+            }
+        });
+        routes.put("/api/sqxx/getAdcdApp.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return regions();
+            }
+        });
+        routes.put("/api/yaxx/yalx.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return Util.okRows(store.arr("planTypes"));
+            }
+        });
+        routes.put("/api/yaxx/yaxx.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) throws IOException {
+                return plans(r);
+            }
+        });
+        routes.put("/api/spxx/spxxType.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                List<String[]> rows = new ArrayList<>();
+                for (JsonObject t : list("videoTypes")) {
+                    rows.add(new String[]{Util.s(t, "id"), Util.s(t, "name")});
+                }
+                return table(new String[]{"类型编号", "类型名称"}, rows, new String[0], 1, 0);
+            }
+        });
+        routes.put("/api/spxx/spxx.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return videoSites(r);
+            }
+        });
+        routes.put("/api/spxx/spxxByType.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return channels(r);
+            }
+        });
+    }
+
+    // ---- helpers
+
+    private List<JsonObject> list(String collection) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : store.arr(collection)) {
+            l.add(e.getAsJsonObject());
+        }
+        return l;
+    }
+
+    /** 页码、每页条数；缺省时为 0（不分页）。 */
+    static int num(Req r, String name) {
+        return r.opt(name).isEmpty() ? 0 : Integer.parseInt(r.opt(name));
+    }
+
+    /** 表格：[表头, 第 page 页的数据行（size 为 0 时全部）, 隐藏列名]，total 为全部行数。 */
+    static JsonObject table(String[] header, List<String[]> rows, String[] hidden, int page, int size) {
+        JsonArray t = new JsonArray();
+        t.add(Util.row(header));
+        int from = size > 0 ? (Math.max(page, 1) - 1) * size : 0;
+        int to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
+        for (int i = from; i < to; i++) {
+            t.add(Util.row(rows.get(i)));
+        }
+        t.add(Util.row(hidden));
+        JsonObject o = Util.ok();
+        o.add("rows", t);
+        o.addProperty("total", rows.size());
+        return o;
+    }
+
+    private static JsonObject region(String adcd, String adnm) {
+        JsonObject o = new JsonObject();
+        o.addProperty("adcd", adcd);
+        o.addProperty("adnm", adnm);
+        return o;
+    }
+
+    /** 区域列表，第一项"全部"（不筛选）。 */
+    JsonObject regions() {
+        JsonArray rows = new JsonArray();
+        rows.add(region("", "全部"));
+        for (JsonObject a : list("adRegions")) {
+            rows.add(region(Util.s(a, "adcd"), Util.s(a, "adnm")));
+        }
+        return Util.okRows(rows);
+    }
+
+    private String adnm(String adcd) {
+        return Util.s(store.find("adRegions", "adcd", adcd), "adnm");
+    }
+
+    /** 种子文本生成的文件（第一次用到时写入 /upload/），返回其路径。 */
+    private String file(JsonObject o, String nameKey, String folder) throws IOException {
+        if (store.uploaded(Util.s(o, "filepath")) == null) {
+            byte[] bytes = Util.s(o, "text").getBytes(StandardCharsets.UTF_8);
+            o.addProperty("filepath", store.saveUpload(folder, new Req.Upload("files", Util.s(o, nameKey),
+                    "application/octet-stream", bytes), "txt"));
+            o.addProperty("fsize", bytes.length + "B");
+            store.save();
+        }
+        return Util.s(o, "filepath");
+    }
+
+    private List<JsonObject> liableObjects(Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : list("liableObjects")) {
+            if (Util.s(o, "type").equals(r.opt("type"))) {
+                l.add(o);
+            }
+        }
+        return l;
+    }
+
+    // ---- endpoints
+
+    /** 部门及其全部下级部门。 */
+    private boolean inDept(String deptcd, String dept) {
+        while (!deptcd.isEmpty() && !"0".equals(deptcd)) {
+            if (deptcd.equals(dept)) {
+                return true;
+            }
+            deptcd = Util.s(store.find("txlDepts", "deptcd", deptcd), "parentdeptcd");
+        }
+        return false;
+    }
+
+    private JsonObject contacts(Req r) {
+        String dept = r.opt("deptcd");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : list("contacts")) {
+            if ((dept.isEmpty() || inDept(Util.s(c, "deptcd"), dept)) && Util.s(c, "name").contains(r.opt("name"))
+                    && (r.opt("personcd").isEmpty() || r.opt("personcd").equals(Util.s(c, "id")))) {
+                found.add(c);
+            }
+        }
+        int size = num(r, "pageSize");
+        int from = size > 0 ? (Math.max(num(r, "pageNo"), 1) - 1) * size : 0;
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < found.size() && (size == 0 || i < from + size); i++) {
+            JsonObject c = found.get(i);
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"name", "company", "position", "mobile"}) {
+                o.addProperty(k, Util.s(c, k));
+            }
+            o.addProperty("personimg", r.abs(Util.s(c, "personimg")));
+            rows.add(o);
+        }
+        JsonObject o = Util.okRows(rows);
+        o.addProperty("total", found.size());
+        return o;
+    }
+
+    private JsonObject plans(Req r) throws IOException {
+        String from = r.opt("uploadtime1");
+        String to = r.opt("uploadtime2");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : list("plans")) {
+            String day = Util.s(p, "uploadtime").substring(0, 10);
+            if (Util.s(p, "yalx").equals(r.opt("yalx")) && (r.opt("adcd").isEmpty() || r.opt("adcd").equals(Util.s(p, "adcd")))
+                    && Util.s(p, "fileorgname").contains(r.opt("title"))
+                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                found.add(p);
+            }
+        }
+        int size = num(r, "rows");
+        int start = size > 0 ? (Math.max(num(r, "page"), 1) - 1) * size : 0;
+        JsonArray data = new JsonArray();
+        for (int i = start; i < found.size() && (size == 0 || i < start + size); i++) {
+            JsonObject p = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("fileorgname", Util.s(p, "fileorgname"));
+            o.addProperty("filesrc", r.abs(file(p, "fileorgname", "plan")));
+            o.addProperty("uploadtimestr", Util.s(p, "uploadtime"));
+            o.addProperty("fsize", Util.s(p, "fsize"));
+            o.addProperty("adnm", adnm(Util.s(p, "adcd")));
+            data.add(o);
+        }
+        JsonObject o = Util.ok();
+        o.add("data", data);
+        o.addProperty("total", found.size());
+        return o;
+    }
+
+    private JsonObject videoSites(Req r) {
+        List<String[]> rows = new ArrayList<>();
+        for (JsonObject s : list("videoSites")) {
+            if ((r.opt("type").isEmpty() || r.opt("type").equals(Util.s(s, "type")))
+                    && Util.s(s, "name").contains(r.opt("vname"))
+                    && (r.opt("stcd").isEmpty() || r.opt("stcd").equals(Util.s(s, "stcd")))
+                    && Util.s(s, "town").contains(r.opt("szxz"))) {
+                rows.add(new String[]{Util.s(s, "id"), Util.s(s, "name"), Util.s(s, "town"), Util.s(s, "address"),
+                        Util.s(s, "leader"), String.valueOf(s.getAsJsonArray("channels").size())});
+            }
+        }
+        JsonObject o = table(new String[]{"站点编号", "站点名称", "所在乡镇", "地址", "负责人", "通道数"}, rows,
+                new String[]{"站点编号"}, num(r, "page"), num(r, "rows"));
+        o.add("server", store.map("videoServer"));
+        o.add("nwserver", store.map("videoServer"));
+        return o;
+    }
+
+    private JsonObject channels(Req r) {
+        String key = r.opt("type");
+        List<String[]> rows = new ArrayList<>();
+        for (JsonObject s : list("videoSites")) {
+            if (key.equals(Util.s(s, "id")) || key.equals(Util.s(s, "stcd"))) {
+                int i = 0;
+                for (JsonElement e : s.getAsJsonArray("channels")) {
+                    JsonObject c = e.getAsJsonObject();
+                    rows.add(new String[]{Util.s(s, "id"), Util.s(s, "name"), Util.s(s, "lng"), Util.s(s, "lat"),
+                            Util.s(s, "town"), Util.s(s, "address"), Util.s(s, "leader"), Util.s(s, "method"),
+                            Util.s(s, "typename"), ++i + ":" + Util.s(c, "name"), Util.s(c, "id"), Util.s(s, "stcd"),
+                            Util.s(c, "water")});
+                }
+            }
+        }
+        return table(new String[]{"站点编号", "站点名称", "经度", "纬度", "所在乡镇", "地址", "负责人", "建设方式", "类型",
+                "通道", "通道编号", "测站编码", "水位"}, rows, new String[0], 1, 0);
+    }
+}
