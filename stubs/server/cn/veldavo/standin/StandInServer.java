@@ -46,7 +46,7 @@ public final class StandInServer {
         new ChatApi(store).register(routes);
         new DutyApi(store).register(routes);
         new PushApi(store).register(routes);
-        new FxkhApi(store).register(routes);
+        new Fxkh2Api(store).register(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {

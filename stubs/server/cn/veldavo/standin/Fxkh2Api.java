@@ -32,10 +32,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class FxkhApi {
+final class Fxkh2Api {
     private final Store store;
 
-    FxkhApi(Store store) {
+    Fxkh2Api(Store store) {
         this.store = store;
     }
 
