@@ -45,7 +45,10 @@ public final class StandInServer {
         me.register(routes);
         new ChatApi(store).register(routes);
         new DutyApi(store).register(routes);
+        new MapApi(store).register(routes);
         new PushApi(store).register(routes);
+        new MenuApi(store).register(routes);
+        new StationApi(store).register(routes);
         new Fxkh2Api(store).register(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
