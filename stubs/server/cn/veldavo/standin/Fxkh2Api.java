@@ -10,9 +10,8 @@
 //   POST /api/fxkh/getZrzArea.do       adcd -> 该区域的责任区表格
 //   POST /api/fxkh/getZrzQxrymd.do     type（"0" 水库, "1" 堤垸）-> 巡查责任人表格
 //   POST /api/fxkh/getZrzRymd.do       type -> [对象, 行政责任人 姓名 单位 职务, 技术责任人 姓名 单位 职务]
-//   GET  /api/sqxx/getAdcdApp.do       -> rows {adcd, adnm}，第一项"全部"
 //   GET  /api/yaxx/yalx.do             -> rows 预案类型 {id, yazl}
-//   GET  /api/yaxx/yaxx.do             yalx, adcd, title, uploadtime1, uploadtime2（yyyy-MM-dd）, page, rows
+//   GET  /api/yaxx/yaxx.do             yalx, adcd（含下级区域）, title, uploadtime1, uploadtime2（yyyy-MM-dd）, page, rows
 //                                       -> data {fileorgname, filesrc（下载地址）, uploadtimestr, fsize, adnm}
 //   GET  /api/spxx/spxxType.do         -> 表格 [类型编号, 类型名称]，末行为空
 //   GET  /api/spxx/spxx.do             type, vname, stcd, szxz, page, rows -> 站点表格 [站点编号(隐藏), 站点名称, ...]
@@ -156,12 +155,6 @@ final class Fxkh2Api {
                         new String[0], 1, 0);
             }
         });
-        routes.put("/api/sqxx/getAdcdApp.do", new Util.Route() {
-            @Override
-            public JsonObject handle(Req r) {
-                return regions();
-            }
-        });
         routes.put("/api/yaxx/yalx.do", new Util.Route() {
             @Override
             public JsonObject handle(Req r) {
@@ -236,18 +229,13 @@ final class Fxkh2Api {
         return o;
     }
 
-    /** 区域列表，第一项"全部"（不筛选）。 */
-    JsonObject regions() {
-        JsonArray rows = new JsonArray();
-        rows.add(region("", "全部"));
-        for (JsonObject a : list("adRegions")) {
-            rows.add(region(Util.s(a, "adcd"), Util.s(a, "adnm")));
-        }
-        return Util.okRows(rows);
+    /** 区域筛选：空为全部；市、县级编码（末尾为 00）含其下级。 */
+    static boolean inRegion(String adcd, String filter) {
+        return adcd.startsWith(filter.replaceAll("(00)+$", ""));
     }
 
     private String adnm(String adcd) {
-        return Util.s(store.find("adRegions", "adcd", adcd), "adnm");
+        return Util.s(store.find("mapRegions", "adcd", adcd), "adnm");
     }
 
     /** 种子文本生成的文件（第一次用到时写入 /upload/），返回其路径。 */
@@ -317,7 +305,7 @@ final class Fxkh2Api {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : list("plans")) {
             String day = Util.s(p, "uploadtime").substring(0, 10);
-            if (Util.s(p, "yalx").equals(r.opt("yalx")) && (r.opt("adcd").isEmpty() || r.opt("adcd").equals(Util.s(p, "adcd")))
+            if (Util.s(p, "yalx").equals(r.opt("yalx")) && inRegion(Util.s(p, "adcd"), r.opt("adcd"))
                     && Util.s(p, "fileorgname").contains(r.opt("title"))
                     && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
                 found.add(p);

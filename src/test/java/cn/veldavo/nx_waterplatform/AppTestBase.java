@@ -7,17 +7,20 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
-import cn.ixtero.fragment.SwipeBackFragment;
+import cn.veldavo.nx_waterplatform.bean.HomeDetaileBean;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.standin.StandInServer;
@@ -236,14 +239,19 @@ public abstract class AppTestBase {
 
     // ---- business fxkh-2 (issue 11)
 
-    /** Opens the business module with this title and waits for its screen. */
-    public static <T extends SwipeBackFragment> T openModule(SupportActivity main, String title, Class<T> type) {
-        try {
-            main.start((SwipeBackFragment) type.getMethod("newInstance", String.class).invoke(null, title));
-        } catch (Exception e) {
-            throw new AssertionError(e);
+    /** Taps "业务", then the module with this title, and waits for its screen. */
+    public static <T extends Fragment> T openModule(MainActivity main, String title, Class<T> type) {
+        ExpandableListView list = BusinessTest.openBusiness(main);
+        ExpandableListAdapter modules = list.getExpandableListAdapter();
+        for (int g = 0; g < modules.getGroupCount(); g++) {
+            for (int c = 0; c < modules.getChildrenCount(g); c++) {
+                if (title.equals(((HomeDetaileBean.DetaileBean) modules.getChild(g, c)).getMkmc())) {
+                    BusinessTest.tap(list, g, c);
+                    return waitFor(main, type);
+                }
+            }
         }
-        return waitFor(main, type);
+        throw new AssertionError("no module " + title);
     }
 
     /** Types the text into the search box and presses the keyboard's search key. */

@@ -20,6 +20,14 @@ import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.callback.DialogCallback;
 import cn.veldavo.nx_waterplatform.callback.JsonCallback;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.AddressListFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.GoodsFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.OnDutyFm;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.PersonLiableFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.PlanFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RemoteDiagnoseFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.SceneCheckFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.StationWaterFM;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.utils.Urls;
@@ -111,6 +119,22 @@ public class BusinessFragment extends BaseFragment implements ExpandableListView
      */
     private SwipeBackFragment module(HomeDetaileBean.DetaileBean bean) {
         switch (bean.getMkbh()) {
+            case "B0108":
+                return SceneCheckFM.newInstance(bean.getMkmc(), bean.getMkbh());
+            case "B0112":
+                return RemoteDiagnoseFM.newInstance(bean.getMkmc());
+            case "B0114":
+                return OnDutyFm.newInstance(bean.getMkmc());
+            case "B0115":
+                return PlanFM.newInstance(bean.getMkmc());
+            case "B0116":
+                return GoodsFM.newInstance(bean.getMkmc());
+            case "B0117":
+                return AddressListFM.newInstance(bean.getMkmc());
+            case "B0118":
+                return PersonLiableFM.newInstance(bean.getMkmc());
+            case "B0119":
+                return VideoMonitorFM.newInstance(bean.getMkmc());
             case "B0201":
                 return StationWaterFM.newInstance(bean.getMkmc());
             default:

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -38,8 +39,10 @@ import cn.veldavo.nx_waterplatform.view.loading.PullListView;
 import cn.veldavo.nx_waterplatform.view.refresh.PullToRefreshLayout;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -143,6 +146,8 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
         submit_drawer.setOnClickListener(this);
         cancel_drawer.setOnClickListener(this);
         searchBtn.setOnClickListener(this);
+        drawerLayout.findViewById(R.id.start_time).setOnClickListener(this);
+        drawerLayout.findViewById(R.id.end_time).setOnClickListener(this);
         searchEdit.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
@@ -289,6 +294,7 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
                     @Override
                     public void onTimeSelect(Date date) {
                         startData = date;
+                        ((TextView) view).setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
                     }
                 });
                 break;
@@ -305,14 +311,15 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
                     @Override
                     public void onTimeSelect(Date date) {
                         endData = date;
+                        ((TextView) view).setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
                     }
                 });
                 break;
             case R.id.submit_drawer:
                 String plantype = planMenuBean.getRows().get(checkedId).getId();
                 pageNo = 1;
-                getPlanData("", "", ""
-                        , "", adcd, plantype, "");
+                getPlanData("", ((TextView) drawerLayout.findViewById(R.id.start_time)).getText().toString(),
+                        ((TextView) drawerLayout.findViewById(R.id.end_time)).getText().toString(), "", adcd, plantype, "");
                 drawerLayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.cancel_drawer:

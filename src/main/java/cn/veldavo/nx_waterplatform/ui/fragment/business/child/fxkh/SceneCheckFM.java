@@ -364,7 +364,7 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
         switch (checkedId) {
             case R.id.rb_skxc:
                 if (shuiQinBean.getRows().get(position).get(7).equals(bean.getUserid()))
-                    id = shuiQinBean.getRows().get(position).get(7);
+                    id = shuiQinBean.getRows().get(position).get(5);
                 else {
                     Toast.makeText(_mActivity, "无法删除别人创建的巡查信息", Toast.LENGTH_SHORT).show();
                     return;
@@ -372,7 +372,7 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
                 break;
             default:
                 if (shuiQinBean.getRows().get(position).get(6).equals(bean.getUserid()))
-                    id = shuiQinBean.getRows().get(position).get(6);
+                    id = shuiQinBean.getRows().get(position).get(4);
                 else {
                     Toast.makeText(_mActivity, "无法删除别人创建的巡查信息", Toast.LENGTH_SHORT).show();
                     return;
@@ -389,6 +389,7 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
                     @Override
                     public void onResponse(boolean isFromCache, BaseBean baseBean, Request request, @Nullable Response response) {
                         contentData.remove(position);
+                        shuiQinBean.getRows().remove(position);
                         vhTableView.notifyDataChanged();
                     }
                 });
