@@ -13,6 +13,8 @@
 //   GET  /api/yaxx/yalx.do             -> rows 预案类型 {id, yazl}
 //   GET  /api/yaxx/yaxx.do             yalx, adcd（含下级区域）, title, uploadtime1, uploadtime2（yyyy-MM-dd）, page, rows
 //                                       -> data {fileorgname, filesrc（下载地址）, uploadtimestr, fsize, adnm}
+//   POST /api/yczd/getZdState.do      type yqzd|sksqzd|hdsqzd（雨量 / 水库 / 河道站）, addvcd, param（站名）, pageNo, pageSize
+//                                       -> [测站编码(隐藏), 测站名称, 所在区域, 最后上报时间, 状态, 异常(隐藏, "1" 超过 2 小时未报)]
 //   GET  /api/spxx/spxxType.do         -> 表格 [类型编号, 类型名称]，末行为空
 //   GET  /api/spxx/spxx.do             type, vname, stcd, szxz, page, rows -> 站点表格 [站点编号(隐藏), 站点名称, ...]
 //                                       + server / nwserver（视频平台登录）
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +168,12 @@ final class Fxkh2Api {
             @Override
             public JsonObject handle(Req r) throws IOException {
                 return plans(r);
+            }
+        });
+        routes.put("/api/yczd/getZdState.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) {
+                return diagnose(r);
             }
         });
         routes.put("/api/spxx/spxxType.do", new Util.Route() {
@@ -328,6 +337,30 @@ final class Fxkh2Api {
         o.add("data", data);
         o.addProperty("total", found.size());
         return o;
+    }
+
+    /** 测站最近一次上报距今超过 2 小时为异常（超时未报）。 */
+    private JsonObject diagnose(Req r) {
+        String sttp = "yqzd".equals(r.opt("type")) ? "PP" : "sksqzd".equals(r.opt("type")) ? "RR" : "ZZ";
+        Map<String, String> last = new HashMap<>();
+        for (JsonObject o : list("observations")) {
+            String tm = last.get(Util.s(o, "stcd"));
+            if (tm == null || Util.s(o, "tm").compareTo(tm) > 0) {
+                last.put(Util.s(o, "stcd"), Util.s(o, "tm"));
+            }
+        }
+        List<String[]> rows = new ArrayList<>();
+        for (JsonObject s : list("stations")) {
+            if (sttp.equals(Util.s(s, "sttp")) && inRegion(Util.s(s, "addvcd"), r.opt("addvcd"))
+                    && Util.s(s, "stnm").contains(r.opt("param"))) {
+                String tm = last.containsKey(Util.s(s, "stcd")) ? last.get(Util.s(s, "stcd")) : "";
+                boolean late = System.currentTimeMillis() - Util.parseTime(tm) >= 2 * 3600000L;
+                rows.add(new String[]{Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "adnm"), tm,
+                        late ? "超时未报" : "正常", late ? "1" : "0"});
+            }
+        }
+        return table(new String[]{"测站编码", "测站名称", "所在区域", "最后上报时间", "状态", "异常"}, rows,
+                new String[]{"测站编码", "异常"}, num(r, "pageNo"), num(r, "pageSize"));
     }
 
     private JsonObject videoSites(Req r) {

@@ -50,6 +50,7 @@ public final class StandInServer {
         new MenuApi(store).register(routes);
         new StationApi(store).register(routes);
         new Fxkh2Api(store).register(routes);
+        new InspectApi(store).register(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,9 +69,10 @@ public class VHLiableTableView extends LinearLayout implements HListViewScrollVi
      * 在表格内容前加入头部视图（随内容滚动）
      */
     public void addHeaderView(View view) {
-        if (listView != null) {
-            listView.addHeaderView(view);
-        }
+        //头部里的表格自带列表：给头部定高，免得它在测量时反复请求布局
+        view.measure(0, 0);
+        view.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, view.getMeasuredHeight()));
+        listView.addHeaderView(view);
     }
 
     //动态刷新数据
@@ -243,7 +245,7 @@ public class VHLiableTableView extends LinearLayout implements HListViewScrollVi
                 if (old == null) {
                     group.addView(views[i], widthMap.get(i), heightpx);
                 } else {
-                    views[i].setLayoutParams(new LayoutParams(widthMap.get(i), heightpx));
+                    setSize(views[i], widthMap.get(i), heightpx);
                 }
             }
             //第一列点击
@@ -282,8 +284,16 @@ public class VHLiableTableView extends LinearLayout implements HListViewScrollVi
         LinearLayout ll_firstcolumn = (LinearLayout) titleView.findViewById(R.id.ll_firstcolumn);
         LinearLayout ll_datagroup = (LinearLayout) titleView.findViewById(R.id.ll_datagroup);
         for (int i = 0; i < widthMap.size(); i++) {
-            View v = i < firstMoving() ? ll_firstcolumn.getChildAt(i) : ll_datagroup.getChildAt(i - firstMoving());
-            v.setLayoutParams(new LayoutParams(widthMap.get(i), heightpx));
+            setSize(i < firstMoving() ? ll_firstcolumn.getChildAt(i) : ll_datagroup.getChildAt(i - firstMoving()),
+                    widthMap.get(i), heightpx);
+        }
+    }
+
+    //尺寸有变化时才重新设置，避免布局过程中反复请求布局
+    private static void setSize(View v, int width, int height) {
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        if (lp.width != width || lp.height != height) {
+            v.setLayoutParams(new LayoutParams(width, height));
         }
     }
 
