@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
@@ -259,5 +260,34 @@ public abstract class AppTestBase {
         TextView box = (TextView) root.findViewById(id);
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The rows of a table view (its list), once it has some. */
+    public static ListView tableRows(final View table) {
+        idleUntil("table rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return listIn(table) != null && listIn(table).getAdapter().getCount() > 0;
+            }
+        });
+        return listIn(table);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first cell of a table row. */
+    public static void tapRow(ListView rows, int position) {
+        rows.getAdapter().getView(position, null, rows).findViewById(R.id.ll_firstcolumn).performClick();
     }
 }

@@ -1,0 +1,186 @@
+package cn.veldavo.nx_waterplatform.ui.fragment.business;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.veldavo.nx_waterplatform.AppTestBase;
+import cn.veldavo.nx_waterplatform.R;
+import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.SceneCheckFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.fragment.MessagePushFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.CheckDetailAddFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.CheckDetailsDFFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.CheckDetailsSKFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.DetailMessageFM;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SceneCheckTest extends AppTestBase {
+
+    @Test
+    public void browseSortSearchEditAndDeleteOnlyOwnRecords() throws Exception {
+        MainActivity main = login();
+        final SceneCheckFM check = openModule(main, "现场巡查", SceneCheckFM.class);
+        final View table = check.getView().findViewById(R.id.vht_table);
+        ListView rows = tableRows(table);
+        assertEquals(2, rows.getAdapter().getCount());
+        // 点列名"巡查人"：先降序，再升序
+        titleCell(table, "巡查人").performClick();
+        idleUntil("sorted by inspector, descending", rowsAre(table, 2, "张三"));
+        titleCell(table, "巡查人↓").performClick();
+        idleUntil("ascending", rowsAre(table, 2, "王五"));
+        // 没有结果的搜索（搜索键一秒内只响应一次）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        search(check.getView(), R.id.reservoir_et, "不存在的水库");
+        idleUntil("an empty table", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "当前筛选条件没有数据".equals(latestToast());
+            }
+        });
+
+        // 水闸：别人的记录删不掉，自己的删掉后其余行仍打开对应记录
+        check.getView().findViewById(R.id.rb_szxc).performClick();
+        idleUntil("the sluice records", rowsAre(table, 2, "王五"));
+        rows = tableRows(table);
+        int others = "王五".equals(((List<?>) rows.getAdapter().getItem(0)).get(2)) ? 0 : 1;
+        longPress(rows, others);
+        assertEquals("无法删除别人创建的巡查信息", latestToast());
+        longPress(rows, 1 - others);
+        idleUntil("my record gone", rowsAre(table, 1, "王五"));
+        assertEquals(1, tableRows(table).getAdapter().getCount());
+
+        // 水库：打开自己的记录，改后保存
+        check.getView().findViewById(R.id.rb_skxc).performClick();
+        rows = tableRows(table);
+        idleUntil("the reservoir records", rowsAre(table, 2, "张三"));
+        int mine = "张三".equals(((List<?>) tableRows(table).getAdapter().getItem(0)).get(2)) ? 0 : 1;
+        tapRow(tableRows(table), mine);
+        final CheckDetailsSKFM sk = waitFor(main, CheckDetailsSKFM.class);
+        idleUntil("the record", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "坝顶有裂缝".equals(text(sk.getView(), R.id.bdqk));
+            }
+        });
+        ((TextView) sk.getView().findViewById(R.id.bdqk)).setText("裂缝已修补");
+        clickAction(sk.getView(), "保存");
+        waitFor(main, SceneCheckFM.class);
+        assertTrue(new String(Files.readAllBytes(server.dataFile().toPath()), "UTF-8").contains("裂缝已修补"));
+    }
+
+    @Test
+    public void aNewDikeInspectionWithItsNotesAndPush() {
+        System.setProperty("standin.location", "38.4700,106.2900");
+        MainActivity main = login();
+        SceneCheckFM check = openModule(main, "现场巡查", SceneCheckFM.class);
+        check.getView().findViewById(R.id.rb_dfxc).performClick();
+        clickAction(check.getView(), null);
+        CheckDetailAddFM add = waitFor(main, CheckDetailAddFM.class);
+        ListView near = tableRows(add.getView().findViewById(R.id.vht_table));
+        assertEquals("兴庆堤防", ((List<?>) near.getAdapter().getItem(0)).get(0));
+        tapRow(near, 0);
+        final CheckDetailsDFFM df = waitFor(main, CheckDetailsDFFM.class);
+        ((TextView) df.getView().findViewById(R.id.cdjzw)).setText("涵闸渗水");
+        clickAction(df.getView(), "保存");
+        idleUntil("saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return df.getView().findViewById(R.id.bottomLayout).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        // 现场资料：发一条文字
+        df.getView().findViewById(R.id.xiangXi).performClick();
+        final DetailMessageFM notes = waitFor(main, DetailMessageFM.class);
+        ((TextView) notes.getView().findViewById(R.id.contextEdit)).setText("堤脚有渗水点");
+        notes.getView().findViewById(R.id.updateBtn).performClick();
+        idleUntil("the note", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) notes.getView().findViewById(R.id.listView);
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        // 列表稍后滚到新的一条
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        main.onBackPressed();
+        waitFor(main, CheckDetailsDFFM.class).getView().findViewById(R.id.pushMessage).performClick();
+        waitFor(main, MessagePushFM.class);
+
+        // 从列表再打开：读回保存的穿堤建筑物
+        main.onBackPressed();
+        main.onBackPressed();
+        main.onBackPressed();
+        check = waitFor(main, SceneCheckFM.class);
+        View table = check.getView().findViewById(R.id.vht_table);
+        check.getView().findViewById(R.id.rb_skxc).performClick();
+        check.getView().findViewById(R.id.rb_dfxc).performClick();
+        idleUntil("both dike records", rowsAre(table, 2, null));
+        ListView rows = tableRows(table);
+        tapRow(rows, "张三".equals(((List<?>) rows.getAdapter().getItem(0)).get(2)) ? 0 : 1);
+        final CheckDetailsDFFM again = waitFor(main, CheckDetailsDFFM.class);
+        idleUntil("the field read back", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "涵闸渗水".equals(text(again.getView(), R.id.cdjzw));
+            }
+        });
+    }
+
+    static View titleCell(View table, String title) {
+        return findText(((android.view.ViewGroup) table).getChildAt(0), title);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The table shows that many rows, the last one by that inspector (null: any). */
+    static Callable<Boolean> rowsAre(final View table, final int count, final String lastInspector) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView rows = tableRows(table);
+                return rows.getAdapter().getCount() == count && (lastInspector == null
+                        || lastInspector.equals(((List<?>) rows.getAdapter().getItem(count - 1)).get(2)));
+            }
+        };
+    }
+
+    /** Long-presses a row and confirms the delete dialog. */
+    static void longPress(ListView rows, int position) {
+        rows.getAdapter().getView(position, null, rows).findViewById(R.id.ll_datagroup).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deleteBtn).performClick();
+        shadowIdle();
+    }
+
+    static void shadowIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
