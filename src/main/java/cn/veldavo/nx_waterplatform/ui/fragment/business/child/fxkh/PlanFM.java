@@ -236,14 +236,12 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
                         } else {
                             beans.getData().addAll(bean.getData());
                         }
-                        if (list.size() < beans.getData().size()) {
-                            for (int i = 0; i < bean.getData().size(); i++) {
-                                File file = new File(DownLoadFile.getDownloadCatalog() + bean.getData().get(i).getFileorgname());
-                                if (file.exists())
-                                    list.put(bean.getData().get(i).getFileorgname(), 100);
-                                else
-                                    list.put(bean.getData().get(i).getFileorgname(), -1);
-                            }
+                        for (int i = 0; i < bean.getData().size(); i++) {
+                            File file = new File(DownLoadFile.getDownloadCatalog() + bean.getData().get(i).getFileorgname());
+                            if (file.exists())
+                                list.put(bean.getData().get(i).getFileorgname(), 100);
+                            else if (!list.containsKey(bean.getData().get(i).getFileorgname()))
+                                list.put(bean.getData().get(i).getFileorgname(), -1);
                         }
                         if (pageNo == 1) {
                             adapte = new PlanAdapte(beans.getData(), getActivity(), type);
