@@ -1,0 +1,709 @@
+// Stand-in for the nx_waterplatform backend, for running the app here.
+// Business screens of area fxkh-1: weather, rain and water-level tables, the flood summary, cloud and radar images,
+// engineering projects, the Xiang River, warnings and broadcast stations.
+// Tables are the app's List<List<String>>: titles first, then the data rows, then the titles to hide (column 0, the id,
+// is hidden); sorted by the column whose title the app sends (pxzd, pxxx asc|desc), then paged (pageNo, pageSize).
+// They are computed from StationApi's "stations" and "observations", and from these seed collections:
+//   weather        {name, days: [[temperature, weather, wind, temperature now "NN℃" or "-"] x 4]}, places in the tiles' order
+//   stationTypes   {sttp, sttpnm}; PP is the rain stations' type, the others the level stations'
+//   rainGrades     {name, val "min-max"} (mm; 9999 = no upper bound)
+//   xjStations     {stcd} the Xiang River main-stream stations, upstream first
+//   radarMenu      {typeid, typename, parent} (root "1")
+//   warnings       {id, yjlb "0" flood | "1" drought, name, level, adcd, adnm, unit, fbsj, content}
+//   broadcasts     {id, stgb, phone, sttp, adcd, adnm, jzsj, stlc, lgtd, lttd}
+// and MapApi's "facilities", "mapCategories", "mapGrades" for the projects.
+//   GET  /cxxx/api/excute.do           sqlid 903 today, 904-906 the next days -> data: header, one row per place
+//                                      [temperature, weather, wind, place, date, temperature now]
+//                                      (other sqlids go to the route registered before this one)
+//   POST /api/sqxx/getAdcd.do          -> rows[{adcd, adnm}]: "全部" then the stations' regions
+//   POST /api/sqxx/getSkzdtype.do      -> rows[{sttp, sttpnm}]: "全部" then the level stations' types
+//   GET  /api/syq/yqczlb.do            -> rows[{name, val}]: "全部" then the rain stations' types
+//   GET  /api/syq/yqyldj.do            -> rows[{name, val}]: the rain grades
+//   GET  /api/syq/yqtj.do              stnm, addvcd, type, date1, date2 ("yyyy-MM-dd HH:mm"), drp1[], drp2[] (grades),
+//                                      sort, page -> rain stations' totals over (date1, date2], tj{all, avg, max, min,
+//                                      title, zstj [[grade, stations] x 6]}
+//   POST /api/sqxx/sqxx.do             stnm, addvcd, sttp, sort, page, and by type:
+//                                      zsyq date (rain per hour), zryq date1 date2 (per day), xyyq year month (per ten days);
+//                                      hdsssw | sksssw (latest level), hdzssq | skzssq date (per hour), hdzrsq | skzrsq
+//                                      date1 date2 (daily mean), hdxysq | skxysq year month (ten-day mean)
+//                                      (other types go to the route registered before this one)
+//   GET  /api/sqxx/xjglsssw.do         page -> latest levels of the Xiang River stations
+//   POST /api/syq/xqzs.do              date1, date2 ("yyyy-MM-dd HH") -> rain{drpRain, maxdrpstnm, maxdrp, raindrps: stations
+//                                      per grade, no hidden-titles row}, river{riverNum, rivers}, reservoir{reservoirNum,
+//                                      reservoirs}: the stations whose highest level in the window passed the warning /
+//                                      flood-limit level
+//   POST /api/syq/xhzsdrpqjzdxx.do     date1, date2, drp1, drp2 ("" = no bound) -> rain stations with a total in [drp1, drp2)
+//   GET  /api/qxyt/qxytxx.do           -> data: header, [time, image URL] of the cloud images of the last 3 hours
+//   POST /api/qxyt/getLdtMenu.do       typeId -> data[{typeid, typename}] the menu's children
+//   GET  /api/qxyt/getLdtImg.do        typeId -> rows: header, [time, image URL] of that radar's last 3 hours
+//                                      (images are blank pictures written under the upload folder)
+//   GET  /api/dtcx/gclb.do             -> rows: titles, [code, name] of the project types (81 + 82 = 81082, 6465 = 64065)
+//   GET  /api/dtcx/gcdb.do             type -> rows: titles, [id, name] of its grades
+//   GET  /api/dtcx/gcxxList.do         type, ennm, adcd, encl, page -> [name, code, region, type name, address]
+//   GET  /api/yjxx/yjxx.do             adcd, name, yjlb, page, rows -> the warnings, newest first; the text is column size-4
+//   POST /api/yjgb/getYjgbzdxx.do      stlc (address text), adcd -> the broadcast stations
+//   POST /api/yjgb/getYjgbzdxxByid.do  id -> rows[0]{stgb, phone, jzsj, stlc, lgtd, lttd, sttp, adnm}
+package cn.veldavo.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class FxkhApi {
+    /** A blank 1x1 PNG: the cloud and radar pictures. */
+    private static final byte[] BLANK = Base64.getDecoder()
+            .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
+    private static final String[] PLACES = {"cs", "csx", "wc", "ly", "nx"};
+    private final Store store;
+
+    FxkhApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, Util.Route> routes) {
+        final Util.Route sql = routes.get("/cxxx/api/excute.do");
+        routes.put("/cxxx/api/excute.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) throws Exception {
+                String id = r.opt("sqlid");
+                if (id.matches("90[3-6]")) {
+                    return weather(Integer.parseInt(id) - 903);
+                }
+                if (sql == null) {
+                    throw new Util.Fail("未知的查询: " + id);
+                }
+                return sql.handle(r);
+            }
+        });
+        final Util.Route sqxx = routes.get("/api/sqxx/sqxx.do");
+        routes.put("/api/sqxx/sqxx.do", new Util.Route() {
+            @Override
+            public JsonObject handle(Req r) throws Exception {
+                JsonObject answer = waterTable(r);
+                if (answer != null) {
+                    return answer;
+                }
+                if (sqxx == null) {
+                    throw new Util.Fail("不支持的查询类型: " + r.opt("type"));
+                }
+                return sqxx.handle(r);
+            }
+        });
+        String[] paths = {"/api/sqxx/getAdcd.do", "/api/sqxx/getSkzdtype.do", "/api/syq/yqczlb.do", "/api/syq/yqyldj.do",
+                "/api/syq/yqtj.do", "/api/sqxx/xjglsssw.do", "/api/syq/xqzs.do", "/api/syq/xhzsdrpqjzdxx.do",
+                "/api/qxyt/qxytxx.do", "/api/qxyt/getLdtMenu.do", "/api/qxyt/getLdtImg.do", "/api/dtcx/gclb.do",
+                "/api/dtcx/gcdb.do", "/api/dtcx/gcxxList.do", "/api/yjxx/yjxx.do", "/api/yjgb/getYjgbzdxx.do",
+                "/api/yjgb/getYjgbzdxxByid.do"};
+        for (final String path : paths) {
+            if (routes.containsKey(path)) {
+                continue;
+            }
+            routes.put(path, new Util.Route() {
+                @Override
+                public JsonObject handle(Req r) throws IOException {
+                    return FxkhApi.this.handle(path.substring(path.lastIndexOf('/') + 1), r);
+                }
+            });
+        }
+    }
+
+    private JsonObject handle(String name, Req r) throws IOException {
+        switch (name) {
+            case "getAdcd.do":
+                return regions();
+            case "getSkzdtype.do":
+                return types(false);
+            case "yqczlb.do":
+                return types(true);
+            case "yqyldj.do":
+                return Util.okRows(store.arr("rainGrades").deepCopy());
+            case "yqtj.do":
+                return rainSpan(r);
+            case "xjglsssw.do":
+                return xiangRiver(r);
+            case "xqzs.do":
+                return summary(r);
+            case "xhzsdrpqjzdxx.do":
+                return gradeStations(r);
+            case "qxytxx.do":
+                JsonObject cloud = Util.ok();
+                cloud.add("data", images(r, "qxyt"));
+                return cloud;
+            case "getLdtMenu.do":
+                JsonArray menu = new JsonArray();
+                for (JsonElement e : store.arr("radarMenu")) {
+                    if (r.opt("typeId").equals(Util.s(e.getAsJsonObject(), "parent"))) {
+                        menu.add(e);
+                    }
+                }
+                JsonObject o = Util.ok();
+                o.add("data", menu);
+                return o;
+            case "getLdtImg.do":
+                return Util.okRows(images(r, "radar/" + r.need("typeId", "雷达").replaceAll("[^0-9A-Za-z]", "")));
+            case "gclb.do":
+                return projectTypes();
+            case "gcdb.do":
+                return projectGrades(r.opt("type"));
+            case "gcxxList.do":
+                return projects(r);
+            case "yjxx.do":
+                return warnings(r);
+            case "getYjgbzdxx.do":
+                return broadcasts(r);
+            default:
+                JsonObject b = store.find("broadcasts", "id", r.opt("id"));
+                JsonArray rows = new JsonArray();
+                if (b != null) {
+                    rows.add(b);
+                }
+                return Util.okRows(rows);
+        }
+    }
+
+    // ---- table helpers
+
+    /** The titles, the rows sorted by the column the app names, the page asked for, then the hidden titles. */
+    private static JsonObject table(Req r, List<String> titles, List<List<String>> rows, String pageKey, String sizeKey,
+                                    String... hidden) {
+        final int col = titles.indexOf(r.opt("pxzd"));
+        final boolean desc = "desc".equals(r.opt("pxxx"));
+        if (col >= 0) {
+            Collections.sort(rows, new Comparator<List<String>>() {
+                @Override
+                public int compare(List<String> a, List<String> b) {
+                    int c;
+                    try {
+                        c = Double.compare(Double.parseDouble(a.get(col)), Double.parseDouble(b.get(col)));
+                    } catch (NumberFormatException e) {
+                        c = a.get(col).compareTo(b.get(col));
+                    }
+                    return desc ? -c : c;
+                }
+            });
+        }
+        int size = r.opt(sizeKey).isEmpty() ? rows.size() : Integer.parseInt(r.opt(sizeKey));
+        int page = r.opt(pageKey).isEmpty() ? 1 : Integer.parseInt(r.opt(pageKey));
+        JsonArray out = new JsonArray();
+        out.add(Util.rowOf(titles));
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            out.add(Util.rowOf(rows.get(i)));
+        }
+        out.add(Util.row(hidden));
+        JsonObject o = Util.okRows(out);
+        o.addProperty("total", rows.size());
+        return o;
+    }
+
+    private static boolean inRegion(String code, String region) {
+        if (Util.empty(region)) {
+            return true;
+        }
+        String prefix = region.trim();
+        while (prefix.endsWith("00")) {
+            prefix = prefix.substring(0, prefix.length() - 2);
+        }
+        return code.startsWith(prefix);
+    }
+
+    /** The stations of these types matching the name, region and type filters the app sent. */
+    private List<JsonObject> stations(Req r, String typeKey, String... sttps) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.arr("stations")) {
+            JsonObject s = e.getAsJsonObject();
+            String sttp = Util.s(s, "sttp");
+            if (Arrays.asList(sttps).contains(sttp) && Util.s(s, "stnm").contains(r.opt("stnm"))
+                    && inRegion(Util.s(s, "addvcd"), r.opt("addvcd"))
+                    && (r.opt(typeKey).isEmpty() || r.opt(typeKey).equals(sttp))) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The station's observations of the field with from < tm <= to (tm strings compare as times). */
+    private List<JsonObject> obs(JsonObject station, String field, String from, String to) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.arr("observations")) {
+            JsonObject o = e.getAsJsonObject();
+            String tm = Util.s(o, "tm");
+            if (Util.s(station, "stcd").equals(Util.s(o, "stcd")) && o.has(field) && tm.compareTo(from) > 0
+                    && tm.compareTo(to) <= 0) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static double d(JsonObject o, String field) {
+        return Double.parseDouble(Util.s(o, field));
+    }
+
+    private static String num(double v) {
+        return String.format("%.2f", v).replaceAll("\\.?0+$", "");
+    }
+
+    /** The station's rain over (from, to]. */
+    private double rain(JsonObject station, String from, String to) {
+        double sum = 0;
+        for (JsonObject o : obs(station, "drp", from, to)) {
+            sum += d(o, "drp");
+        }
+        return sum;
+    }
+
+    // ---- lists
+
+    private JsonObject weather(int day) {
+        JsonArray data = new JsonArray();
+        data.add(Util.row("温度", "天气", "风力", "地点", "日期", "实时温度"));
+        for (JsonElement e : store.arr("weather")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonArray w = p.getAsJsonArray("days").get(day).getAsJsonArray();
+            data.add(Util.row(w.get(0).getAsString(), w.get(1).getAsString(), w.get(2).getAsString(), Util.s(p, "name"),
+                    Util.dayPlus(day), day == 0 ? w.get(3).getAsString() : "-"));
+        }
+        JsonObject o = Util.ok();
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonObject regions() {
+        Map<String, String> regions = new TreeMap<>();
+        for (JsonElement e : store.arr("stations")) {
+            regions.put(Util.s(e.getAsJsonObject(), "addvcd"), Util.s(e.getAsJsonObject(), "adnm"));
+        }
+        regions.put("", "全部");
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, String> e : regions.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("adcd", e.getKey());
+            o.addProperty("adnm", e.getValue());
+            rows.add(o);
+        }
+        return Util.okRows(rows);
+    }
+
+    private JsonObject types(boolean rain) {
+        JsonArray rows = new JsonArray();
+        rows.add(type(rain, "", "全部"));
+        for (JsonElement e : store.arr("stationTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            if (rain == "PP".equals(Util.s(t, "sttp"))) {
+                rows.add(type(rain, Util.s(t, "sttp"), Util.s(t, "sttpnm")));
+            }
+        }
+        return Util.okRows(rows);
+    }
+
+    private static JsonObject type(boolean rain, String code, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty(rain ? "val" : "sttp", code);
+        o.addProperty(rain ? "name" : "sttpnm", name);
+        return o;
+    }
+
+    // ---- rain
+
+    /** [lower, upper) of each rain grade; 9999 has no upper bound. */
+    private List<double[]> grades() {
+        List<double[]> list = new ArrayList<>();
+        for (JsonElement e : store.arr("rainGrades")) {
+            String[] v = Util.s(e.getAsJsonObject(), "val").split("-");
+            list.add(new double[]{Double.parseDouble(v[0]), Double.parseDouble(v[1])});
+        }
+        return list;
+    }
+
+    private static String gradeLabel(double[] g) {
+        return g[1] >= 9999 ? ">=" + num(g[0]) : num(g[0]) + "~" + num(g[1]);
+    }
+
+    private JsonObject rainSpan(Req r) {
+        String from = r.opt("date1") + ":00";
+        String to = r.opt("date2") + ":00";
+        List<String> lo = r.all("drp1");
+        List<String> hi = r.all("drp2");
+        List<List<String>> rows = new ArrayList<>();
+        List<double[]> grades = grades();
+        int[] counts = new int[grades.size()];
+        double all = 0;
+        JsonObject max = null;
+        JsonObject min = null;
+        for (JsonObject s : stations(r, "type", "PP")) {
+            double v = rain(s, from, to);
+            boolean in = lo.isEmpty();
+            for (int i = 0; i < lo.size(); i++) {
+                in |= v >= Double.parseDouble(lo.get(i)) && v < Double.parseDouble(hi.get(i));
+            }
+            if (!in) {
+                continue;
+            }
+            rows.add(Arrays.asList(Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "adnm"), num(v), Util.s(s, "stlc")));
+            all += v;
+            for (int i = 0; i < grades.size(); i++) {
+                if (v >= grades.get(i)[0] && v < grades.get(i)[1]) {
+                    counts[i]++;
+                }
+            }
+            if (max == null || v > d(max, "value")) {
+                max = extreme(s, v);
+            }
+            if (min == null || v < d(min, "value")) {
+                min = extreme(s, v);
+            }
+        }
+        JsonObject tj = new JsonObject();
+        tj.addProperty("title", r.opt("date1") + "~" + r.opt("date2") + "雨量统计");
+        tj.addProperty("all", num(all));
+        tj.addProperty("avg", rows.isEmpty() ? "0" : num(all / rows.size()));
+        tj.add("max", max);
+        tj.add("min", min);
+        JsonArray zstj = new JsonArray();
+        for (int i = 0; i < grades.size(); i++) {
+            zstj.add(Util.row(gradeLabel(grades.get(i)), String.valueOf(counts[i])));
+        }
+        tj.add("zstj", zstj);
+        if (r.opt("pxzd").isEmpty()) {
+            sortByRain(rows);
+        }
+        JsonObject o = table(r, Arrays.asList("测站编码", "站名", "所在区域", "雨量(mm)", "地址"), rows, "pageNo", "pageSize",
+                "测站编码");
+        o.add("tj", tj);
+        return o;
+    }
+
+    private static JsonObject extreme(JsonObject s, double v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", num(v));
+        o.addProperty("stcd", Util.s(s, "stcd"));
+        o.addProperty("stnm", Util.s(s, "stnm"));
+        return o;
+    }
+
+    private static void sortByRain(List<List<String>> rows) {
+        Collections.sort(rows, new Comparator<List<String>>() {
+            @Override
+            public int compare(List<String> a, List<String> b) {
+                return Double.compare(Double.parseDouble(b.get(3)), Double.parseDouble(a.get(3)));
+            }
+        });
+    }
+
+    /** Rain stations over the window "yyyy-MM-dd HH" whose total lies in [drp1, drp2). */
+    private List<List<String>> rainRows(Req r, double lo, double hi) {
+        List<List<String>> rows = new ArrayList<>();
+        for (JsonObject s : stations(r, "type", "PP")) {
+            double v = rain(s, r.opt("date1") + ":00:00", r.opt("date2") + ":00:00");
+            if (v >= lo && v < hi) {
+                rows.add(Arrays.asList(Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "adnm"), num(v)));
+            }
+        }
+        sortByRain(rows);
+        return rows;
+    }
+
+    private JsonObject gradeStations(Req r) {
+        double lo = r.opt("drp1").isEmpty() ? 0 : Double.parseDouble(r.opt("drp1"));
+        double hi = r.opt("drp2").isEmpty() ? Double.MAX_VALUE : Double.parseDouble(r.opt("drp2"));
+        return table(r, Arrays.asList("测站编码", "站名", "所在区域", "雨量(mm)"), rainRows(r, lo, hi), "", "", "测站编码");
+    }
+
+    // ---- levels and the per-hour / per-day / per-ten-days tables
+
+    /**
+     * One row per station: its code, name, region, then one value per column of the period (rain summed, levels
+     * averaged) and, for rain, the total.
+     */
+    private JsonObject periodTable(Req r, String mode, boolean rainTable, String... sttps) {
+        List<String> titles = new ArrayList<>(Arrays.asList("测站编码", "站名", "所在区域"));
+        List<String> keys = new ArrayList<>();
+        Calendar c = Calendar.getInstance();
+        if ("zs".equals(mode)) {
+            for (int h = 0; h < 24; h++) {
+                titles.add(String.format("%02d时", h));
+                keys.add(Util.fmt("yyyy-MM-dd", Util.parseDay(r.opt("date"))) + String.format(" %02d", h));
+            }
+        } else if ("zr".equals(mode)) {
+            c.setTime(Util.parseDay(r.opt("date1")));
+            Date end = Util.parseDay(r.opt("date2"));
+            while (!c.getTime().after(end)) {
+                titles.add(Util.fmt("MM-dd", c.getTime()));
+                keys.add(Util.fmt("yyyy-MM-dd", c.getTime()));
+                c.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        } else {
+            titles.addAll(Arrays.asList("上旬", "中旬", "下旬"));
+            String month = r.opt("year") + "-" + r.opt("month") + "-";
+            keys.addAll(Arrays.asList(month, month, month));
+        }
+        titles.add(rainTable ? "合计(mm)" : "平均水位(m)");
+        String field = rainTable ? "drp" : "z";
+        List<List<String>> rows = new ArrayList<>();
+        for (JsonObject s : stations(r, "sttp", sttps)) {
+            double[] sum = new double[keys.size() + 1];
+            int[] n = new int[keys.size() + 1];
+            for (JsonObject o : obs(s, field, "", "9")) {
+                String tm = Util.s(o, "tm");
+                for (int i = 0; i < keys.size(); i++) {
+                    // ten days: 1-10, 11-20, 21 to the month's end
+                    if (tm.startsWith(keys.get(i)) && (!"xy".equals(mode)
+                            || Math.min((Integer.parseInt(tm.substring(8, 10)) - 1) / 10, 2) == i)) {
+                        sum[i] += d(o, field);
+                        n[i]++;
+                        sum[keys.size()] += d(o, field);
+                        n[keys.size()]++;
+                    }
+                }
+            }
+            List<String> row = new ArrayList<>(Arrays.asList(Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "adnm")));
+            for (int i = 0; i <= keys.size(); i++) {
+                row.add(n[i] == 0 ? "" : num(rainTable ? sum[i] : sum[i] / n[i]));
+            }
+            rows.add(row);
+        }
+        return table(r, titles, rows, "pageNo", "pageSize", "测站编码");
+    }
+
+    /** Latest level of each station, against its warning (river) or flood-limit (reservoir) level. */
+    private List<List<String>> latestRows(List<JsonObject> stations) {
+        List<List<String>> rows = new ArrayList<>();
+        for (JsonObject s : stations) {
+            JsonObject last = null;
+            for (JsonObject o : obs(s, "z", "", "9")) {
+                if (last == null || Util.s(o, "tm").compareTo(Util.s(last, "tm")) > 0) {
+                    last = o;
+                }
+            }
+            String limit = Util.s(s, "RR".equals(Util.s(s, "sttp")) ? "warnz" : "wrz");
+            rows.add(Arrays.asList(Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "adnm"), last == null ? "" : Util.s(last, "z"),
+                    limit, last == null ? "" : num(d(last, "z") - Double.parseDouble(limit)), Util.s(last, "tm")));
+        }
+        return rows;
+    }
+
+    private JsonObject latestTable(Req r, boolean reservoir, List<JsonObject> stations) {
+        return table(r, Arrays.asList("测站编码", "站名", "所在区域", "水位(m)", reservoir ? "汛限水位(m)" : "警戒水位(m)",
+                reservoir ? "超汛限(m)" : "超警戒(m)", "时间"), latestRows(stations), "pageNo", "pageSize", "测站编码");
+    }
+
+    /** The tables of /api/sqxx/sqxx.do, null for the types of other screens. */
+    private JsonObject waterTable(Req r) {
+        String type = r.opt("type");
+        if ("true".equals(r.opt("isdskzstj"))) {
+            return null;
+        }
+        switch (type) {
+            case "zsyq":
+            case "zryq":
+            case "xyyq":
+                return periodTable(r, type.substring(0, 2), true, "PP");
+            case "hdsssw":
+            case "sksssw":
+                return latestTable(r, type.startsWith("sk"), stations(r, "sttp", type.startsWith("sk") ? "RR" : "ZZ"));
+            case "hdzssq":
+            case "skzssq":
+            case "hdzrsq":
+            case "skzrsq":
+            case "hdxysq":
+            case "skxysq":
+                return periodTable(r, type.substring(2, 4), false, type.startsWith("sk") ? "RR" : "ZZ");
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject xiangRiver(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.arr("xjStations")) {
+            list.add(store.find("stations", "stcd", Util.s(e.getAsJsonObject(), "stcd")));
+        }
+        return latestTable(r, false, list);
+    }
+
+    /** The flood summary of the window "yyyy-MM-dd HH". */
+    private JsonObject summary(Req r) {
+        String from = r.opt("date1") + ":00:00";
+        String to = r.opt("date2") + ":00:00";
+        JsonArray raindrps = new JsonArray();
+        raindrps.add(Util.row("雨量(mm)", "站数"));
+        int wet = 0;
+        List<List<String>> all = rainRows(r, 0, Double.MAX_VALUE);
+        for (double[] g : grades()) {
+            int n = 0;
+            for (List<String> row : all) {
+                double v = Double.parseDouble(row.get(3));
+                n += v >= g[0] && v < g[1] ? 1 : 0;
+            }
+            raindrps.add(Util.row(gradeLabel(g), String.valueOf(n)));
+        }
+        for (List<String> row : all) {
+            wet += Double.parseDouble(row.get(3)) > 0 ? 1 : 0;
+        }
+        JsonObject rain = new JsonObject();
+        rain.addProperty("drpRain", String.valueOf(wet));
+        rain.addProperty("maxdrpstnm", all.isEmpty() ? "" : all.get(0).get(1));
+        rain.addProperty("maxdrp", all.isEmpty() ? "" : all.get(0).get(3));
+        rain.add("raindrps", raindrps);
+        JsonObject o = Util.ok();
+        o.add("rain", rain);
+        String[][] kinds = {{"river", "ZZ", "wrz", "警戒水位(m)"}, {"reservoir", "RR", "warnz", "汛限水位(m)"}};
+        for (String[] k : kinds) {
+            JsonArray rows = new JsonArray();
+            rows.add(Util.row("测站编码", "站名", "所在区域", "最高水位(m)", k[3], "超出(m)"));
+            for (JsonElement e : store.arr("stations")) {
+                JsonObject s = e.getAsJsonObject();
+                double top = -Double.MAX_VALUE;
+                for (JsonObject ob : obs(s, "z", from, to)) {
+                    top = Math.max(top, d(ob, "z"));
+                }
+                if (k[1].equals(Util.s(s, "sttp")) && top > Double.parseDouble(Util.s(s, k[2]))) {
+                    rows.add(Util.row(Util.s(s, "stcd"), Util.s(s, "stnm"), Util.s(s, "adnm"), num(top), Util.s(s, k[2]),
+                            num(top - Double.parseDouble(Util.s(s, k[2])))));
+                }
+            }
+            JsonObject part = new JsonObject();
+            part.addProperty(k[0] + "Num", String.valueOf(rows.size() - 1));
+            rows.add(Util.row("测站编码"));
+            part.add(k[0] + "s", rows);
+            o.add(k[0], part);
+        }
+        return o;
+    }
+
+    // ---- cloud and radar images
+
+    /** Header, then [time, URL] of one picture per half hour over the last 3 hours, each written once as a file. */
+    private JsonArray images(Req r, String folder) throws IOException {
+        JsonArray rows = new JsonArray();
+        rows.add(Util.row("时间", "图片"));
+        long half = System.currentTimeMillis() / 1800000L * 1800000L;
+        File dir = new File(store.filesDir, folder);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        for (int i = 6; i >= 0; i--) {
+            Date t = new Date(half - i * 1800000L);
+            File f = new File(dir, Util.fmt("yyyyMMddHHmm", t) + ".png");
+            if (!f.isFile()) {
+                Files.write(f.toPath(), BLANK);
+            }
+            rows.add(Util.row(Util.fmt("MM-dd HH:mm", t), r.abs("/upload/" + folder + "/" + f.getName())));
+        }
+        return rows;
+    }
+
+    // ---- projects
+
+    private JsonObject projectTypes() {
+        JsonArray rows = new JsonArray();
+        rows.add(Util.row("类别编码", "类别名称"));
+        for (JsonElement e : store.arr("mapCategories")) {
+            String code = Util.s(e.getAsJsonObject(), "code");
+            if (!code.equals("81") && !code.equals("6465")) {
+                rows.add(code.equals("82") ? Util.row("81082", "水情站")
+                        : Util.row(code, Util.s(e.getAsJsonObject(), "name")));
+            }
+        }
+        rows.add(Util.row("64065", "视频点"));
+        rows.add(Util.row());
+        return Util.okRows(rows);
+    }
+
+    private JsonObject projectGrades(String type) {
+        JsonArray rows = new JsonArray();
+        rows.add(Util.row("等别编码", "等别名称"));
+        for (JsonElement e : store.arr("mapGrades")) {
+            JsonObject g = e.getAsJsonObject();
+            if (type.equals(Util.s(g, "gclb"))) {
+                rows.add(Util.row(Util.s(g, "id"), Util.s(g, "name")));
+            }
+        }
+        rows.add(Util.row());
+        return Util.okRows(rows);
+    }
+
+    private JsonObject projects(Req r) {
+        String type = r.opt("type");
+        String name = r.opt("ennm");
+        List<List<String>> rows = new ArrayList<>();
+        if (type.equals("81082") || type.equals("83")) {
+            for (JsonElement e : store.arr("stations")) {
+                JsonObject s = e.getAsJsonObject();
+                String sttp = Util.s(s, "sttp");
+                if ((type.equals("83") ? "PP".equals(sttp) : !"PP".equals(sttp)) && Util.s(s, "stnm").contains(name)
+                        && inRegion(Util.s(s, "addvcd"), r.opt("adcd"))) {
+                    rows.add(Arrays.asList(Util.s(s, "stnm"), Util.s(s, "stcd"), Util.s(s, "adnm"),
+                            "PP".equals(sttp) ? "雨情站" : "RR".equals(sttp) ? "水库水情站" : "河道水情站", Util.s(s, "stlc")));
+                }
+            }
+        } else if (type.equals("64065")) {
+            for (JsonElement e : store.arr("videoPoints")) {
+                JsonObject v = e.getAsJsonObject();
+                if (Util.s(v, "name").contains(name) && inRegion(Util.s(v, "addvcd"), r.opt("adcd"))) {
+                    rows.add(Arrays.asList(Util.s(v, "name"), Util.s(v, "stcd"), Util.s(v, "addvcd"), "视频点", ""));
+                }
+            }
+        } else {
+            for (JsonElement e : store.arr("facilities")) {
+                JsonObject f = e.getAsJsonObject();
+                if (Integer.parseInt(Util.s(f, "type")) == Integer.parseInt(type) && Util.s(f, "ennm").contains(name)
+                        && inRegion(Util.s(f, "adcd"), r.opt("adcd"))
+                        && (r.opt("encl").isEmpty() || r.opt("encl").equals(Util.s(f, "encl")))) {
+                    JsonObject cat = store.find("mapCategories", "code", Util.s(f, "type"));
+                    rows.add(Arrays.asList(Util.s(f, "ennm"), Util.s(f, "ennmcd"), Util.s(f, "adcd"), Util.s(cat, "name"),
+                            Util.s(f, "dz")));
+                }
+            }
+        }
+        return table(r, Arrays.asList("名称", "编码", "所在区域", "类别", "地址"), rows, "pageNo", "pageSize", "编码");
+    }
+
+    // ---- warnings and broadcasts
+
+    private JsonObject warnings(Req r) {
+        List<List<String>> rows = new ArrayList<>();
+        for (JsonElement e : store.arr("warnings")) {
+            JsonObject w = e.getAsJsonObject();
+            if (r.opt("yjlb").equals(Util.s(w, "yjlb")) && Util.s(w, "name").contains(r.opt("name"))
+                    && inRegion(Util.s(w, "adcd"), r.opt("adcd"))) {
+                rows.add(Arrays.asList(Util.s(w, "id"), Util.s(w, "name"), Util.s(w, "level"), Util.s(w, "fbsj"),
+                        Util.s(w, "content"), Util.s(w, "unit"), Util.s(w, "adnm"), Util.s(w, "yjlb")));
+            }
+        }
+        Collections.sort(rows, new Comparator<List<String>>() {
+            @Override
+            public int compare(List<String> a, List<String> b) {
+                return b.get(3).compareTo(a.get(3));
+            }
+        });
+        return table(r, Arrays.asList("编号", "预警名称", "预警级别", "发布时间", "预警内容", "发布单位", "所在区域", "类别"), rows,
+                "page", "rows", "编号", "预警内容", "类别");
+    }
+
+    private JsonObject broadcasts(Req r) {
+        List<List<String>> rows = new ArrayList<>();
+        for (JsonElement e : store.arr("broadcasts")) {
+            JsonObject b = e.getAsJsonObject();
+            if (Util.s(b, "stlc").contains(r.opt("stlc")) && inRegion(Util.s(b, "adcd"), r.opt("adcd"))) {
+                rows.add(Arrays.asList(Util.s(b, "id"), Util.s(b, "stgb"), Util.s(b, "adnm"), Util.s(b, "phone"),
+                        Util.s(b, "stlc"), Util.s(b, "sttp")));
+            }
+        }
+        return table(r, Arrays.asList("编号", "站号", "所在乡镇", "电话", "地址", "类型"), rows, "", "", "编号");
+    }
+}
