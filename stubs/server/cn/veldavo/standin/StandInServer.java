@@ -46,6 +46,7 @@ public final class StandInServer {
         new ChatApi(store).register(routes);
         new DutyApi(store).register(routes);
         new PushApi(store).register(routes);
+        new MenuApi(store).register(routes);
         new FxkhApi(store).register(routes);
         new StationApi(store).register(routes);
 
