@@ -9,10 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
+import cn.veldavo.nx_waterplatform.view.refresh.BasePullLayout;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -217,5 +221,40 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), sb);
             }
         }
+    }
+
+    // ---- fxkh-1 area (issue 10)
+
+    /** Taps the business module with this name and waits for the screen it starts. */
+    public static <T extends Fragment> T module(MainActivity main, String name, Class<T> type) {
+        ExpandableListView list = BusinessTest.openBusiness(main);
+        for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(0); c++) {
+            if (texts(list.getExpandableListAdapter().getChildView(0, c, false, null, list)).startsWith(name + "|")) {
+                BusinessTest.tap(list, 0, c);
+                return waitFor(main, type);
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    /** The rows (List<String>) a table view (VHTableView, VHTableCheckBoxView) shows, or null when it has none. */
+    public static ListAdapter tableRows(View view) {
+        if (view instanceof AdapterView) {
+            return (ListAdapter) ((AdapterView<?>) view).getAdapter();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListAdapter rows = tableRows(((ViewGroup) view).getChildAt(i));
+            if (rows != null) {
+                return rows;
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the table up, as a finger does to load the next page. */
+    public static void pullUp(View table) throws Exception {
+        Method notify = BasePullLayout.class.getDeclaredMethod("notifyLoadMore");
+        notify.setAccessible(true);
+        notify.invoke(((ViewGroup) table).getChildAt(1));
     }
 }

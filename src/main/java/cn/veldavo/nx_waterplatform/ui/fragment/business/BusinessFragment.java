@@ -20,6 +20,15 @@ import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.callback.DialogCallback;
 import cn.veldavo.nx_waterplatform.callback.JsonCallback;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.LeiDaTuFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.QiXiangYunTuFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RainWaterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.ReservoirWaterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RunwayWaterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnMessageFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WeatherListFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XJRiverFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XunQinZongShuFM;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.utils.Urls;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
@@ -110,6 +119,24 @@ public class BusinessFragment extends BaseFragment implements ExpandableListView
      */
     private SwipeBackFragment module(HomeDetaileBean.DetaileBean bean) {
         switch (bean.getMkbh()) {
+            case "B0101":
+                return WeatherListFM.newInstance(bean.getMkbh());
+            case "B0102":
+                return XunQinZongShuFM.newInstance(bean.getMkmc());
+            case "B0103":
+                return RainWaterFM.newInstance(bean.getMkmc());
+            case "B0104":
+                return RunwayWaterFM.newInstance(bean.getMkmc());
+            case "B0105":
+                return ReservoirWaterFM.newInstance(bean.getMkmc());
+            case "B0106":
+                return QiXiangYunTuFM.newInstance(bean.getMkmc());
+            case "B0107":
+                return LeiDaTuFM.newInstance(bean.getMkmc());
+            case "B0110":
+                return XJRiverFM.newInstance(bean.getMkbh());
+            case "B0111":
+                return WarnMessageFM.newInstance(bean.getMkmc());
             default:
                 return null;
         }

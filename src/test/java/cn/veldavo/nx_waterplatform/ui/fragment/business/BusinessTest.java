@@ -23,7 +23,7 @@ public class BusinessTest extends AppTestBase {
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("防汛抗旱|天气预报|汛情综述|") && shown.contains("|基层站所|站所管理|"));
         // a module whose screen is not in the build stays on the menu
-        tap(list, 0, 0);
+        tap(list, 0, 7);
         assertTrue(top(main) instanceof MainFragment);
     }
 
