@@ -1,8 +1,8 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,8 +10,6 @@ import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.adapter.WarnMessageDialog;
-import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.LookImageActivity;
-import cn.veldavo.nx_waterplatform.utils.Urls;
 import cn.veldavo.nx_waterplatform.view.WheelView;
 
 import org.junit.Test;
@@ -64,6 +62,135 @@ public class WaterInfoTest extends AppTestBase {
 
         tableRows(table).getView(0, null, null).findViewById(R.id.ll_firstcolumn).performClick();
         idleUntil("the station page", () -> top(main) instanceof RainWaterMsgFM);
+    }
+
+    @Test
+    public void riverLevelsByTypeAndHourThenAReservoirStation() {
+        MainActivity main = login();
+        RunwayWaterFM river = module(main, "河道水情", RunwayWaterFM.class);
+        View table = river.getView().findViewById(R.id.vht_table);
+        idleUntil("the latest levels", () -> tableRows(table) != null);
+        assertEquals("[唐徕渠, 金凤区, 1110.48, 1111.20, -0.72, " + latest(table, 0), tableRows(table).getItem(0).toString());
+        // the station types are loaded into the drawer
+        assertEquals("全部|水库站|河道站|", texts(river.getView().findViewById(R.id.flowtagly_top)));
+        river.getView().findViewById(R.id.rb_zssq).performClick();
+        idleUntil("today's hours", () -> texts(table).contains("00时|01时|"));
+        assertEquals(2, tableRows(table).getCount());
+
+        main.onBackPressed();
+        ReservoirWaterFM reservoir = module(main, "水库水情", ReservoirWaterFM.class);
+        View levels = reservoir.getView().findViewById(R.id.vht_table);
+        idleUntil("the reservoirs", () -> tableRows(levels) != null && tableRows(levels).getCount() == 2);
+        tableRows(levels).getView(1, null, null).findViewById(R.id.ll_firstcolumn).performClick();
+        DetailsSiteFM site = waitFor(main, DetailsSiteFM.class);
+        idleUntil("the station", () -> texts(site.getView()).contains("鸣翠湖水库|"));
+    }
+
+    @Test
+    public void cloudLoopPlaysAndStepsThenARadarFromTheMenu() {
+        MainActivity main = login();
+        QiXiangYunTuFM cloud = module(main, "卫星云图", QiXiangYunTuFM.class);
+        WheelView wheel = (WheelView) cloud.getView().findViewById(R.id.wheelView);
+        idleUntil("the pictures", () -> wheel.getVisibility() == View.VISIBLE);
+        TextView play = (TextView) cloud.getView().findViewById(R.id.play_img);
+        tap(play);
+        assertEquals("暂停", play.getText().toString());
+        tap(play);
+        assertEquals("播放", play.getText().toString());
+        tap(cloud.getView().findViewById(R.id.down_img));
+        assertEquals(1, wheel.getSeletedIndex());
+        cloud.getView().findViewById(R.id.qxyt_img).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("image_uri").contains("/upload/qxyt/"));
+
+        tap(cloud.getView().findViewById(R.id.ldt));
+        LeiDaTuFM radar = waitFor(main, LeiDaTuFM.class);
+        tap(radar.getView().findViewById(R.id.selectAdd));
+        pick(radar.getView(), R.id.oneMenu, "雷达图(省台)");
+        pick(radar.getView(), R.id.twoMenu, "银川雷达图");
+        pick(radar.getView(), R.id.threeMenu, "银川雷达组合图");
+        assertEquals("雷达图(省台) 》 银川雷达图 》 银川雷达组合图", text(radar.getView(), R.id.addText));
+        // the picture opened full screen is that radar's
+        idleUntil("that radar's pictures", () -> {
+            radar.getView().findViewById(R.id.qxyt_img).performClick();
+            return shadowOf(main).getNextStartedActivity().getStringExtra("image_uri").contains("/upload/radar/600101/");
+        });
+    }
+
+    @Test
+    public void floodSummaryThenTheStationsOfARainGrade() {
+        MainActivity main = login();
+        XunQinZongShuFM summary = module(main, "汛情综述", XunQinZongShuFM.class);
+        idleUntil("the summary", () -> summary.yuQinList != null);
+        assertTrue(text(summary.getView(), R.id.yuQinTextView).startsWith("当前有2个站点发生降雨"));
+        assertEquals("各个水库站均在汛限水位以下", text(summary.getView(), R.id.shuiKuTextView));
+        // the grade the 2 stations fall in opens with them
+        int grade = 0;
+        while ("0".equals(summary.yuQinList.get(grade).get(1))) {
+            grade++;
+        }
+        View grades = summary.getView().findViewById(R.id.yuQinTableView);
+        tableRows(grades).getView(grade, null, null).findViewById(R.id.ll_firstcolumn).performClick();
+        XunQinDetailsFM details = waitFor(main, XunQinDetailsFM.class);
+        View table = details.getView().findViewById(R.id.rainTableView);
+        idleUntil("the grade's stations", () -> tableRows(table) != null);
+        assertEquals(summary.yuQinList.get(grade).get(1), String.valueOf(tableRows(table).getCount()));
+        assertTrue(text(details.getView(), R.id.rainTime).contains("08时~"));
+    }
+
+    @Test
+    public void xiangRiverMainStream() {
+        MainActivity main = login();
+        XJRiverFM river = module(main, "湘江干流", XJRiverFM.class);
+        View table = river.getView().findViewById(R.id.vhTableView);
+        idleUntil("the main stream", () -> tableRows(table) != null);
+        assertEquals("黄河永宁站", ((List<?>) tableRows(table).getItem(0)).get(0));
+        assertEquals(2, tableRows(table).getCount());
+    }
+
+    @Test
+    public void warningsPagedSearchedAndRead() throws Exception {
+        MainActivity main = login();
+        WarnMessageFM warn = module(main, "预警信息", WarnMessageFM.class);
+        View table = warn.getView().findViewById(R.id.vhTable);
+        idleUntil("the flood warnings", () -> tableRows(table) != null);
+        assertEquals(20, tableRows(table).getCount());
+        pullUp(table);
+        idleUntil("the next page", () -> tableRows(table).getCount() == 22);
+
+        warn.getView().findViewById(R.id.kangHanGoods).performClick();
+        idleUntil("the drought warnings", () -> tableRows(table) != null && tableRows(table).getCount() == 2);
+        tableRows(table).getView(1, null, null).findViewById(R.id.ll_firstcolumn).performClick();
+        WarnMessageDialog dialog = (WarnMessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("兴庆区连续20天无有效降雨，请做好抗旱保水。", text(dialog.getWindow().getDecorView(), R.id.content));
+    }
+
+    /** The latest observation time of the table's row, the last column. */
+    private static String latest(View table, int row) {
+        List<?> cells = (List<?>) tableRows(table).getItem(row);
+        return cells.get(cells.size() - 1) + "]";
+    }
+
+    /** Taps the item of a radar menu list. */
+    private static void pick(View page, int menu, String name) {
+        ListView list = (ListView) page.findViewById(menu);
+        idleUntil(name, () -> list.getAdapter() != null && texts(list.getAdapter().getView(0, null, list)).length() > 0
+                && rowNamed(list, name) >= 0);
+        list.getAdapter().getView(rowNamed(list, name), null, list).findViewById(R.id.menuItem).performClick();
+    }
+
+    private static int rowNamed(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).equals(name + "|")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps once the previous tap's debounce is over. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     private static String text(View root, int id) {
