@@ -251,6 +251,12 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Taps once the previous tap's debounce (ButterKnife's) is over. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** Pulls the table up, as a finger does to load the next page. */
     public static void pullUp(View table) throws Exception {
         Method notify = BasePullLayout.class.getDeclaredMethod("notifyLoadMore");

@@ -1,6 +1,5 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -185,12 +184,6 @@ public class WaterInfoTest extends AppTestBase {
             }
         }
         return -1;
-    }
-
-    /** Taps once the previous tap's debounce is over. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     private static String text(View root, int id) {
