@@ -655,7 +655,7 @@ final class FxkhApi {
             for (JsonElement e : store.arr("videoPoints")) {
                 JsonObject v = e.getAsJsonObject();
                 if (Util.s(v, "name").contains(name) && inRegion(Util.s(v, "addvcd"), r.opt("adcd"))) {
-                    rows.add(Arrays.asList(Util.s(v, "name"), Util.s(v, "stcd"), Util.s(v, "addvcd"), "视频点", ""));
+                    rows.add(Arrays.asList(Util.s(v, "name"), Util.s(v, "stcd"), regionName(Util.s(v, "addvcd")), "视频点", ""));
                 }
             }
         } else {
@@ -665,12 +665,16 @@ final class FxkhApi {
                         && inRegion(Util.s(f, "adcd"), r.opt("adcd"))
                         && (r.opt("encl").isEmpty() || r.opt("encl").equals(Util.s(f, "encl")))) {
                     JsonObject cat = store.find("mapCategories", "code", Util.s(f, "type"));
-                    rows.add(Arrays.asList(Util.s(f, "ennm"), Util.s(f, "ennmcd"), Util.s(f, "adcd"), Util.s(cat, "name"),
+                    rows.add(Arrays.asList(Util.s(f, "ennm"), Util.s(f, "ennmcd"), regionName(Util.s(f, "adcd")), Util.s(cat, "name"),
                             Util.s(f, "dz")));
                 }
             }
         }
         return table(r, Arrays.asList("名称", "编码", "所在区域", "类别", "地址"), rows, "pageNo", "pageSize", "编码");
+    }
+
+    private String regionName(String adcd) {
+        return Util.s(store.find("mapRegions", "adcd", adcd), "adnm");
     }
 
     // ---- warnings and broadcasts
