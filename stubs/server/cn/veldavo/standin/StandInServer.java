@@ -48,6 +48,7 @@ public final class StandInServer {
         new MapApi(store).register(routes);
         new PushApi(store).register(routes);
         new MenuApi(store).register(routes);
+        new FxkhApi(store).register(routes);
         new StationApi(store).register(routes);
         new Fxkh2Api(store).register(routes);
         new InspectApi(store).register(routes);

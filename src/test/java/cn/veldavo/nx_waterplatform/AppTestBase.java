@@ -9,19 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
-import cn.veldavo.nx_waterplatform.bean.HomeDetaileBean;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
+import cn.veldavo.nx_waterplatform.view.refresh.BasePullLayout;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
-import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.standin.StandInServer;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -225,6 +225,47 @@ public abstract class AppTestBase {
         }
     }
 
+    // ---- fxkh-1 area (issue 10)
+
+    /** Taps the business module with this name and waits for the screen it starts. */
+    public static <T extends Fragment> T module(MainActivity main, String name, Class<T> type) {
+        ExpandableListView list = BusinessTest.openBusiness(main);
+        for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(0); c++) {
+            if (texts(list.getExpandableListAdapter().getChildView(0, c, false, null, list)).startsWith(name + "|")) {
+                BusinessTest.tap(list, 0, c);
+                return waitFor(main, type);
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    /** The rows (List<String>) a table view (VHTableView, VHTableCheckBoxView) shows, or null when it has none. */
+    public static ListAdapter tableRows(View view) {
+        if (view instanceof AdapterView) {
+            return (ListAdapter) ((AdapterView<?>) view).getAdapter();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListAdapter rows = tableRows(((ViewGroup) view).getChildAt(i));
+            if (rows != null) {
+                return rows;
+            }
+        }
+        return null;
+    }
+
+    /** Taps once the previous tap's debounce (ButterKnife's) is over. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Pulls the table up, as a finger does to load the next page. */
+    public static void pullUp(View table) throws Exception {
+        Method notify = BasePullLayout.class.getDeclaredMethod("notifyLoadMore");
+        notify.setAccessible(true);
+        notify.invoke(((ViewGroup) table).getChildAt(1));
+    }
+
     // ---- map area (issue 8)
 
     /** The main screen's tab button with this title. */
@@ -240,21 +281,6 @@ public abstract class AppTestBase {
 
     // ---- business fxkh-2 (issue 11)
 
-    /** Taps "业务", then the module with this title, and waits for its screen. */
-    public static <T extends Fragment> T openModule(MainActivity main, String title, Class<T> type) {
-        ExpandableListView list = BusinessTest.openBusiness(main);
-        ExpandableListAdapter modules = list.getExpandableListAdapter();
-        for (int g = 0; g < modules.getGroupCount(); g++) {
-            for (int c = 0; c < modules.getChildrenCount(g); c++) {
-                if (title.equals(((HomeDetaileBean.DetaileBean) modules.getChild(g, c)).getMkmc())) {
-                    BusinessTest.tap(list, g, c);
-                    return waitFor(main, type);
-                }
-            }
-        }
-        throw new AssertionError("no module " + title);
-    }
-
     /** Types the text into the search box and presses the keyboard's search key. */
     public static void search(View root, int id, String text) {
         TextView box = (TextView) root.findViewById(id);
@@ -263,7 +289,7 @@ public abstract class AppTestBase {
     }
 
     /** The rows of a table view (its list), once it has some. */
-    public static ListView tableRows(final View table) {
+    public static ListView tableList(final View table) {
         idleUntil("table rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -25,7 +25,7 @@ public class AddressBookTest extends AppTestBase {
     @Test
     public void departmentsSearchAndAPersonsCard() {
         MainActivity main = login();
-        final AddressListFM book = openModule(main, "通讯录", AddressListFM.class);
+        final AddressListFM book = module(main, "通讯录", AddressListFM.class);
         final ListView people = (ListView) book.getView().findViewById(R.id.addressListView);
         assertEquals(5, adapterOf(people).getCount());
 

@@ -27,7 +27,7 @@ public class DutyRosterTest extends AppTestBase {
     @Test
     public void theYearsRosterScrollsToTodayAndOpensItsDay() {
         MainActivity main = login();
-        OnDutyFm roster = openModule(main, "值班安排", OnDutyFm.class);
+        OnDutyFm roster = module(main, "值班安排", OnDutyFm.class);
         ListView list = (ListView) roster.getView().findViewById(R.id.dutyListView);
         ListAdapter rows = adapterOf(list);
         String today = new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date());

@@ -23,8 +23,8 @@ public class GoodsTest extends AppTestBase {
     @Test
     public void warehousesByLevelSearchedAndTheirGoods() {
         MainActivity main = login();
-        final GoodsFM goods = openModule(main, "防汛物资", GoodsFM.class);
-        ListView rows = tableRows(goods.getView().findViewById(R.id.vhTableView));
+        final GoodsFM goods = module(main, "防汛物资", GoodsFM.class);
+        ListView rows = tableList(goods.getView().findViewById(R.id.vhTableView));
         assertEquals("市防汛物资中心库", ((List<?>) rows.getAdapter().getItem(0)).get(0));
 
         ((RadioGroup) goods.getView().findViewById(R.id.personRadioGroup)).check(1);
@@ -40,13 +40,13 @@ public class GoodsTest extends AppTestBase {
         search(goods.getView(), R.id.reservoir_et, "西夏");
         idleUntil("the search", count(goods, R.id.vhTableView, 1));
 
-        rows = tableRows(goods.getView().findViewById(R.id.vhTableView));
+        rows = tableList(goods.getView().findViewById(R.id.vhTableView));
         ((ViewGroup) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_datagroup)).getChildAt(0).performClick();
         GoodsDetailsFM details = waitFor(main, GoodsDetailsFM.class);
         idleUntil("its goods", count(details, R.id.goodsDetailsTableView, 2));
         search(details.getView(), R.id.reservoir_et, "布");
         idleUntil("the goods searched", count(details, R.id.goodsDetailsTableView, 1));
-        assertEquals("土工布", ((List<?>) tableRows(details.getView().findViewById(R.id.goodsDetailsTableView))
+        assertEquals("土工布", ((List<?>) tableList(details.getView().findViewById(R.id.goodsDetailsTableView))
                 .getAdapter().getItem(0)).get(0));
     }
 
@@ -54,7 +54,7 @@ public class GoodsTest extends AppTestBase {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return tableRows(f.getView().findViewById(table)).getAdapter().getCount() == n;
+                return tableList(f.getView().findViewById(table)).getAdapter().getCount() == n;
             }
         };
     }

@@ -27,7 +27,7 @@ public class LiabilityTest extends AppTestBase {
     @Test
     public void zonesPeopleAndTheDocumentDownloadedAndOpened() {
         final MainActivity main = login();
-        final PersonLiableFM liable = openModule(main, "责任体系", PersonLiableFM.class);
+        final PersonLiableFM liable = module(main, "责任体系", PersonLiableFM.class);
         final ViewPager pager = (ViewPager) liable.getView().findViewById(R.id.viewPager);
         idleUntil("the tabs", new Callable<Boolean>() {
             @Override

@@ -25,7 +25,7 @@ public class PlanTest extends AppTestBase {
     @Test
     public void plansByTypeDownloadedThenOpenedAndFilteredByDate() {
         MainActivity main = login();
-        final PlanFM plans = openModule(main, "防汛预案", PlanFM.class);
+        final PlanFM plans = module(main, "防汛预案", PlanFM.class);
         final ListView list = (ListView) plans.getView().findViewById(R.id.pullListView);
         assertEquals(2, adapterOf(list).getCount());
         final String name = ((PlanDataBean.PlanData) list.getAdapter().getItem(0)).getFileorgname();

@@ -32,9 +32,9 @@ public class SceneCheckTest extends AppTestBase {
     @Test
     public void browseSortSearchEditAndDeleteOnlyOwnRecords() throws Exception {
         MainActivity main = login();
-        final SceneCheckFM check = openModule(main, "现场巡查", SceneCheckFM.class);
+        final SceneCheckFM check = module(main, "现场巡查", SceneCheckFM.class);
         final View table = check.getView().findViewById(R.id.vht_table);
-        ListView rows = tableRows(table);
+        ListView rows = tableList(table);
         assertEquals(2, rows.getAdapter().getCount());
         // 点列名"巡查人"：先降序，再升序
         titleCell(table, "巡查人").performClick();
@@ -54,20 +54,20 @@ public class SceneCheckTest extends AppTestBase {
         // 水闸：别人的记录删不掉，自己的删掉后其余行仍打开对应记录
         check.getView().findViewById(R.id.rb_szxc).performClick();
         idleUntil("the sluice records", rowsAre(table, 2, "王五"));
-        rows = tableRows(table);
+        rows = tableList(table);
         int others = "王五".equals(((List<?>) rows.getAdapter().getItem(0)).get(2)) ? 0 : 1;
         longPress(rows, others);
         assertEquals("无法删除别人创建的巡查信息", latestToast());
         longPress(rows, 1 - others);
         idleUntil("my record gone", rowsAre(table, 1, "王五"));
-        assertEquals(1, tableRows(table).getAdapter().getCount());
+        assertEquals(1, tableList(table).getAdapter().getCount());
 
         // 水库：打开自己的记录，改后保存
         check.getView().findViewById(R.id.rb_skxc).performClick();
-        rows = tableRows(table);
+        rows = tableList(table);
         idleUntil("the reservoir records", rowsAre(table, 2, "张三"));
-        int mine = "张三".equals(((List<?>) tableRows(table).getAdapter().getItem(0)).get(2)) ? 0 : 1;
-        tapRow(tableRows(table), mine);
+        int mine = "张三".equals(((List<?>) tableList(table).getAdapter().getItem(0)).get(2)) ? 0 : 1;
+        tapRow(tableList(table), mine);
         final CheckDetailsSKFM sk = waitFor(main, CheckDetailsSKFM.class);
         idleUntil("the record", new Callable<Boolean>() {
             @Override
@@ -85,11 +85,11 @@ public class SceneCheckTest extends AppTestBase {
     public void aNewDikeInspectionWithItsNotesAndPush() {
         System.setProperty("standin.location", "38.4700,106.2900");
         MainActivity main = login();
-        SceneCheckFM check = openModule(main, "现场巡查", SceneCheckFM.class);
+        SceneCheckFM check = module(main, "现场巡查", SceneCheckFM.class);
         check.getView().findViewById(R.id.rb_dfxc).performClick();
         clickAction(check.getView(), null);
         CheckDetailAddFM add = waitFor(main, CheckDetailAddFM.class);
-        ListView near = tableRows(add.getView().findViewById(R.id.vht_table));
+        ListView near = tableList(add.getView().findViewById(R.id.vht_table));
         assertEquals("兴庆堤防", ((List<?>) near.getAdapter().getItem(0)).get(0));
         tapRow(near, 0);
         final CheckDetailsDFFM df = waitFor(main, CheckDetailsDFFM.class);
@@ -129,7 +129,7 @@ public class SceneCheckTest extends AppTestBase {
         check.getView().findViewById(R.id.rb_skxc).performClick();
         check.getView().findViewById(R.id.rb_dfxc).performClick();
         idleUntil("both dike records", rowsAre(table, 2, null));
-        ListView rows = tableRows(table);
+        ListView rows = tableList(table);
         tapRow(rows, "张三".equals(((List<?>) rows.getAdapter().getItem(0)).get(2)) ? 0 : 1);
         final CheckDetailsDFFM again = waitFor(main, CheckDetailsDFFM.class);
         idleUntil("the field read back", new Callable<Boolean>() {
@@ -162,7 +162,7 @@ public class SceneCheckTest extends AppTestBase {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ListView rows = tableRows(table);
+                ListView rows = tableList(table);
                 return rows.getAdapter().getCount() == count && (lastInspector == null
                         || lastInspector.equals(((List<?>) rows.getAdapter().getItem(count - 1)).get(2)));
             }
