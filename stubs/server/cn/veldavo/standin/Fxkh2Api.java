@@ -1,5 +1,5 @@
 // Stand-in for the nx_waterplatform backend, for running the app here.
-// 业务 fxkh-2：通讯录、物资、防汛责任制、预案、视频站点。表格为 [表头, 数据行..., 隐藏列名]，按请求筛选、分页。
+// 业务 fxkh-2：通讯录、物资、防汛责任制、预案、远程诊断、视频类型（站点与通道见 StationApi）。表格为 [表头, 数据行..., 隐藏列名]，按请求筛选、分页。
 //   POST /api/txl/getTxlDept.do        -> rows 全部部门 {deptcd, deptnm, parentdeptcd}（顶级 parentdeptcd "0"）
 //   POST /api/txl/getTxlYhxx.do        personcd, deptcd（含下级部门）, name, pageNo, pageSize -> rows {name, company, position, personimg, mobile}
 //   POST /api/MaterialManage/getWarehouseLevelList.do                 -> 表格 [级别编号, 级别名称]
@@ -15,10 +15,7 @@
 //                                       -> data {fileorgname, filesrc（下载地址）, uploadtimestr, fsize, adnm}
 //   POST /api/yczd/getZdState.do      type yqzd|sksqzd|hdsqzd（雨量 / 水库 / 河道站）, addvcd, param（站名）, pageNo, pageSize
 //                                       -> [测站编码(隐藏), 测站名称, 所在区域, 最后上报时间, 状态, 异常(隐藏, "1" 超过 2 小时未报)]
-//   GET  /api/spxx/spxxType.do         -> 表格 [类型编号, 类型名称]，末行为空
-//   GET  /api/spxx/spxx.do             type, vname, stcd, szxz, page, rows -> 站点表格 [站点编号(隐藏), 站点名称, ...]
-//                                       + server / nwserver（视频平台登录）
-//   GET  /api/spxx/spxxByType.do       type（站点编号或测站编码）-> 通道表格：[9] "序号:通道名", [10] 通道编号, [12] 水位
+//   GET  /api/spxx/spxxType.do         -> 表格 [类型编号（视频点 vtype）, 类型名称]，末行为空
 // 文件（责任制文件、预案）在第一次列出时由种子里的文本生成，存在 /upload/ 下。
 package cn.veldavo.standin;
 
@@ -186,18 +183,6 @@ final class Fxkh2Api {
                 return table(new String[]{"类型编号", "类型名称"}, rows, new String[0], 1, 0);
             }
         });
-        routes.put("/api/spxx/spxx.do", new Util.Route() {
-            @Override
-            public JsonObject handle(Req r) {
-                return videoSites(r);
-            }
-        });
-        routes.put("/api/spxx/spxxByType.do", new Util.Route() {
-            @Override
-            public JsonObject handle(Req r) {
-                return channels(r);
-            }
-        });
     }
 
     // ---- helpers
@@ -363,40 +348,4 @@ final class Fxkh2Api {
                 new String[]{"测站编码", "异常"}, num(r, "pageNo"), num(r, "pageSize"));
     }
 
-    private JsonObject videoSites(Req r) {
-        List<String[]> rows = new ArrayList<>();
-        for (JsonObject s : list("videoSites")) {
-            if ((r.opt("type").isEmpty() || r.opt("type").equals(Util.s(s, "type")))
-                    && Util.s(s, "name").contains(r.opt("vname"))
-                    && (r.opt("stcd").isEmpty() || r.opt("stcd").equals(Util.s(s, "stcd")))
-                    && Util.s(s, "town").contains(r.opt("szxz"))) {
-                rows.add(new String[]{Util.s(s, "id"), Util.s(s, "name"), Util.s(s, "town"), Util.s(s, "address"),
-                        Util.s(s, "leader"), String.valueOf(s.getAsJsonArray("channels").size())});
-            }
-        }
-        JsonObject o = table(new String[]{"站点编号", "站点名称", "所在乡镇", "地址", "负责人", "通道数"}, rows,
-                new String[]{"站点编号"}, num(r, "page"), num(r, "rows"));
-        o.add("server", store.map("videoServer"));
-        o.add("nwserver", store.map("videoServer"));
-        return o;
-    }
-
-    private JsonObject channels(Req r) {
-        String key = r.opt("type");
-        List<String[]> rows = new ArrayList<>();
-        for (JsonObject s : list("videoSites")) {
-            if (key.equals(Util.s(s, "id")) || key.equals(Util.s(s, "stcd"))) {
-                int i = 0;
-                for (JsonElement e : s.getAsJsonArray("channels")) {
-                    JsonObject c = e.getAsJsonObject();
-                    rows.add(new String[]{Util.s(s, "id"), Util.s(s, "name"), Util.s(s, "lng"), Util.s(s, "lat"),
-                            Util.s(s, "town"), Util.s(s, "address"), Util.s(s, "leader"), Util.s(s, "method"),
-                            Util.s(s, "typename"), ++i + ":" + Util.s(c, "name"), Util.s(c, "id"), Util.s(s, "stcd"),
-                            Util.s(c, "water")});
-                }
-            }
-        }
-        return table(new String[]{"站点编号", "站点名称", "经度", "纬度", "所在乡镇", "地址", "负责人", "建设方式", "类型",
-                "通道", "通道编号", "测站编码", "水位"}, rows, new String[0], 1, 0);
-    }
 }

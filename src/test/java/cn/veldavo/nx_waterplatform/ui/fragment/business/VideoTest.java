@@ -1,0 +1,49 @@
+package cn.veldavo.nx_waterplatform.ui.fragment.business;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import cn.veldavo.nx_waterplatform.AppTestBase;
+import cn.veldavo.nx_waterplatform.R;
+import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorDetailsUrlFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorFM;
+import cn.veldavo.nx_waterplatform.video.RealPlayActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class VideoTest extends AppTestBase {
+
+    @Test
+    public void sitesByTypeSearchedAndASitesCamerasPlayed() {
+        MainActivity main = login();
+        VideoMonitorFM video = module(main, "视频监控", VideoMonitorFM.class);
+        assertEquals("西夏水库视频", ((List<?>) tableList(video.getView().findViewById(R.id.checkTableView))
+                .getAdapter().getItem(0)).get(0));
+        ((RadioGroup) video.getView().findViewById(R.id.cfm_rg)).check(1);
+        search(video.getView(), R.id.reservoir_et, "唐徕");
+        idleUntil("the sluice site", GoodsTest.count(video, R.id.checkTableView, 1));
+        assertEquals("唐徕渠闸站视频", ((List<?>) tableList(video.getView().findViewById(R.id.checkTableView))
+                .getAdapter().getItem(0)).get(0));
+
+        // 登录视频平台后列出通道，两路一起播放
+        tapRow(tableList(video.getView().findViewById(R.id.checkTableView)), 0);
+        final VideoMonitorDetailsUrlFM cameras = waitFor(main, VideoMonitorDetailsUrlFM.class);
+        final View way = cameras.getView().findViewById(R.id.videoPassagewayLayout);
+        idleUntil("the site's cameras", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(way).contains("闸门上游|") && texts(way).contains("闸门下游|");
+            }
+        });
+        cameras.getView().findViewById(R.id.allSelectBtn).performClick();
+        cameras.getView().findViewById(R.id.videoSureBtn).performClick();
+        RealPlayActivity grid = follow(main, RealPlayActivity.class);
+        assertEquals("闸门下游", texts(grid.findViewById(R.id.title2)).replace("|", ""));
+    }
+}
