@@ -9,11 +9,15 @@ import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.SceneCheckFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.fragment.LookPushStateFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.fragment.MessagePushFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.CheckDetailAddFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.CheckDetailsDFFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.CheckDetailsSKFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.DetailMessageFM;
+
+import cn.veldavo.nx_waterplatform.view.TitleBar;
+import cn.veldavo.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,12 +122,18 @@ public class SceneCheckTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         main.onBackPressed();
         waitFor(main, CheckDetailsDFFM.class).getView().findViewById(R.id.pushMessage).performClick();
-        waitFor(main, MessagePushFM.class);
+        MessagePushFM push = waitFor(main, MessagePushFM.class);
+        ListView friends = (ListView) push.getView().findViewById(R.id.friendListView);
+        adapterOf(friends).getView(1, null, friends).findViewById(R.id.checkBox).performClick();
+        push.getView().findViewById(R.id.bottom_bar).performClick();
+        tableList(waitFor(main, LookPushStateFM.class).getView().findViewById(R.id.vhTableView));
+        assertEquals("发送成功", latestToast());
 
         // 从列表再打开：读回保存的穿堤建筑物
-        main.onBackPressed();
-        main.onBackPressed();
-        main.onBackPressed();
+        while (!(top(main) instanceof SceneCheckFM)) {
+            main.onBackPressed();
+            shadowIdle();
+        }
         check = waitFor(main, SceneCheckFM.class);
         View table = check.getView().findViewById(R.id.vht_table);
         check.getView().findViewById(R.id.rb_skxc).performClick();
@@ -140,8 +150,43 @@ public class SceneCheckTest extends AppTestBase {
         });
     }
 
+    @Test
+    public void withoutTheRightRecordsAreOnlyShown() throws Exception {
+        // 张三对水库巡查只有查看权限
+        String data = new String(Files.readAllBytes(server.dataFile().toPath()), "UTF-8");
+        server.stop();
+        Files.write(server.dataFile().toPath(), data.replaceFirst("(?s)(\"B010801\".*?\"1001\": )\"2\"", "$1\"1\"")
+                .getBytes("UTF-8"));
+        server = StandInServer.start(0, server.dataFile());
+        System.setProperty("nx.server.url", server.baseUrl());
+        MainActivity main = login();
+        SceneCheckFM check = module(main, "现场巡查", SceneCheckFM.class);
+        ListView rows = tableList(check.getView().findViewById(R.id.vht_table));
+        assertTrue(!hasAction(check.getView().findViewById(R.id.titlebar)));
+        assertTrue(!rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_datagroup).performLongClick());
+        tapRow(rows, 1);
+        final CheckDetailsSKFM sk = waitFor(main, CheckDetailsSKFM.class);
+        idleUntil("my record, read only", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "坝顶有裂缝".equals(text(sk.getView(), R.id.bdqk)) && !sk.getView().findViewById(R.id.bdqk).isEnabled();
+            }
+        });
+        sk.getView().findViewById(R.id.xiangXi).performClick();
+        DetailMessageFM notes = waitFor(main, DetailMessageFM.class);
+        assertEquals(View.GONE, notes.getView().findViewById(R.id.updateLayout).getVisibility());
+    }
+
     static View titleCell(View table, String title) {
         return findText(((android.view.ViewGroup) table).getChildAt(0), title);
+    }
+
+    private static boolean hasAction(View v) {
+        boolean found = v.getTag() instanceof TitleBar.Action;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            found |= hasAction(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return found;
     }
 
     private static View findText(View v, String text) {
