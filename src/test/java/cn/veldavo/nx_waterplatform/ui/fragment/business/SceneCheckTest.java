@@ -132,7 +132,14 @@ public class SceneCheckTest extends AppTestBase {
         // 从列表再打开：读回保存的穿堤建筑物
         while (!(top(main) instanceof SceneCheckFM)) {
             main.onBackPressed();
-            shadowIdle();
+            // 回到的页面会重新加载，等它的回答到了再离开
+            final long back = System.currentTimeMillis();
+            idleUntil("the page again", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return System.currentTimeMillis() - back > 500;
+                }
+            });
         }
         check = waitFor(main, SceneCheckFM.class);
         View table = check.getView().findViewById(R.id.vht_table);

@@ -9,7 +9,9 @@ import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorDetailsUrlFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorFM;
 import cn.veldavo.nx_waterplatform.video.RealPlayActivity;
+import cn.veldavo.nx_waterplatform.video.VideoCoreLoginUtils;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.List;
@@ -18,6 +20,12 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 public class VideoTest extends AppTestBase {
+
+    /** Each test starts a new app, not yet logged in to the video platform. */
+    @After
+    public void forgetVideoLogin() {
+        VideoCoreLoginUtils.loginIP = null;
+    }
 
     @Test
     public void sitesByTypeSearchedAndASitesCamerasPlayed() {
