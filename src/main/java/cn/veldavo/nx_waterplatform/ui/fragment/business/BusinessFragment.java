@@ -20,11 +20,13 @@ import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.callback.DialogCallback;
 import cn.veldavo.nx_waterplatform.callback.JsonCallback;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.CharacterFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.LeiDaTuFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.QiXiangYunTuFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RainWaterFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.ReservoirWaterFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RunwayWaterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnBroadcastFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnMessageFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WeatherListFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XJRiverFM;
@@ -133,10 +135,14 @@ public class BusinessFragment extends BaseFragment implements ExpandableListView
                 return QiXiangYunTuFM.newInstance(bean.getMkmc());
             case "B0107":
                 return LeiDaTuFM.newInstance(bean.getMkmc());
+            case "B0109":
+                return CharacterFM.newInstance(bean.getMkmc());
             case "B0110":
                 return XJRiverFM.newInstance(bean.getMkbh());
             case "B0111":
                 return WarnMessageFM.newInstance(bean.getMkmc());
+            case "B0113":
+                return WarnBroadcastFM.newInstance(bean.getMkmc());
             default:
                 return null;
         }

@@ -2,6 +2,9 @@ package cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +12,8 @@ import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.adapter.WarnMessageDialog;
+import cn.veldavo.nx_waterplatform.ui.fragment.map.child.SkipMapFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.map.child.SzDetailsFM;
 import cn.veldavo.nx_waterplatform.view.WheelView;
 
 import org.junit.Test;
@@ -161,6 +166,58 @@ public class WaterInfoTest extends AppTestBase {
         tableRows(table).getView(1, null, null).findViewById(R.id.ll_firstcolumn).performClick();
         WarnMessageDialog dialog = (WarnMessageDialog) ShadowDialog.getLatestDialog();
         assertEquals("兴庆区连续20天无有效降雨，请做好抗旱保水。", text(dialog.getWindow().getDecorView(), R.id.content));
+    }
+
+    @Test
+    public void projectsOfATypeSearchedAndPagedThenOne() throws Exception {
+        MainActivity main = login();
+        CharacterFM projects = module(main, "工程信息", CharacterFM.class);
+        View table = projects.getView().findViewById(R.id.characterTableView);
+        ViewGroup types = (ViewGroup) projects.getView().findViewById(R.id.flowLayoutCenter);
+        idleUntil("the types", () -> tableRows(table) != null && texts(types).contains("|水闸|"));
+        tag(types, "水闸").performClick();
+        tap(projects.getView().findViewById(R.id.submit_drawer));
+        idleUntil("the sluices", () -> tableRows(table).getCount() == 20);
+        pullUp(table);
+        idleUntil("the last sluices", () -> tableRows(table).getCount() == 23);
+        // the next page of a keyword search keeps the keyword: nothing else comes
+        TextView search = (TextView) projects.getView().findViewById(R.id.reservoir_et);
+        search.setText("唐徕渠");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil("the matches", () -> tableRows(table).getCount() == 2);
+        pullUp(table);
+        idleUntil("the end", () -> "已经全部加载完毕".equals(latestToast()));
+        assertEquals(2, tableRows(table).getCount());
+        tableRows(table).getView(0, null, null).findViewById(R.id.ll_firstcolumn).performClick();
+        SzDetailsFM page = waitFor(main, SzDetailsFM.class);
+        idleUntil("the sluice's page", () -> texts(page.getView()).contains("唐徕渠"));
+    }
+
+    @Test
+    public void broadcastStationsOfARegionThenOneOnTheMapAndItsPhone() {
+        MainActivity main = login();
+        View root = module(main, "预警广播", WarnBroadcastFM.class).getView();
+        View table = root.findViewById(R.id.checkTableView);
+        idleUntil("the stations", () -> tableRows(table) != null && tableRows(table).getCount() == 5);
+        // 西夏区 from the region list: the menu keeps it, so OK reloads that region
+        tap(root.findViewById(R.id.allBtn));
+        ((ListView) root.findViewById(R.id.warnListView)).performItemClick(null, 2, 0);
+        idleUntil("the region's stations", () -> tableRows(table).getCount() == 2);
+        ListAdapter before = tableRows(table);
+        root.findViewById(R.id.okImage).performClick();
+        idleUntil("the list reloaded", () -> tableRows(table) != before);
+        assertEquals(2, tableRows(table).getCount());
+
+        // a data cell: text the station
+        tableRows(table).getView(0, null, null).findViewById(R.id.ll_datagroup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.duanxin).performClick();
+        assertEquals("13900000102", shadowOf(main).getNextStartedActivity().getStringExtra("address"));
+        // the first column: the station, then its place on the map
+        tableRows(table).getView(0, null, null).findViewById(R.id.ll_firstcolumn).performClick();
+        WarnDetailsFM details = waitFor(main, WarnDetailsFM.class);
+        idleUntil("the station", () -> texts(details.getView()).contains("13900000102|"));
+        tap(details.getView().findViewById(R.id.location));
+        waitFor(main, SkipMapFM.class);
     }
 
     /** The latest observation time of the table's row, the last column. */
