@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
+import cn.veldavo.nx_waterplatform.selecttime.TimePickerView;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.adapter.WarnMessageDialog;
 import cn.veldavo.nx_waterplatform.ui.fragment.map.child.SkipMapFM;
@@ -19,6 +20,7 @@ import cn.veldavo.nx_waterplatform.view.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -139,6 +141,15 @@ public class WaterInfoTest extends AppTestBase {
         idleUntil("the grade's stations", () -> tableRows(table) != null);
         assertEquals(summary.yuQinList.get(grade).get(1), String.valueOf(tableRows(table).getCount()));
         assertTrue(text(details.getView(), R.id.rainTime).contains("08时~"));
+
+        main.onBackPressed();
+        // a start after the end is refused
+        summary.getView().findViewById(R.id.startTime).performClick();
+        TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
+        picker.setTime(new Date(System.currentTimeMillis() - 3600000L));
+        picker.findViewById(R.id.btnSubmit).performClick();
+        summary.getView().findViewById(R.id.searchView).performClick();
+        assertEquals("开始时间不能大于结束时间,请重新选择", latestToast());
     }
 
     @Test
