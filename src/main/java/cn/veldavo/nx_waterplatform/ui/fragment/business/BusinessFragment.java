@@ -31,6 +31,7 @@ import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnMessageFM
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WeatherListFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XJRiverFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XunQinZongShuFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.StationWaterFM;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.utils.Urls;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
@@ -143,6 +144,8 @@ public class BusinessFragment extends BaseFragment implements ExpandableListView
                 return WarnMessageFM.newInstance(bean.getMkmc());
             case "B0113":
                 return WarnBroadcastFM.newInstance(bean.getMkmc());
+            case "B0201":
+                return StationWaterFM.newInstance(bean.getMkmc());
             default:
                 return null;
         }
