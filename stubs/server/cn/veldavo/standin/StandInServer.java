@@ -50,6 +50,7 @@ public final class StandInServer {
         new MenuApi(store).register(routes);
         new FxkhApi(store).register(routes);
         new StationApi(store).register(routes);
+        new StationHubApi(store).register(routes);
         new Fxkh2Api(store).register(routes);
         new InspectApi(store).register(routes);
 

@@ -259,6 +259,16 @@ public abstract class AppTestBase {
         view.performClick();
     }
 
+    /** The tag with this text in a tag layout. */
+    public static View tag(ViewGroup tags, String name) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (texts(tags.getChildAt(i)).equals(name + "|")) {
+                return tags.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tag " + name);
+    }
+
     /** Pulls the table up, as a finger does to load the next page. */
     public static void pullUp(View table) throws Exception {
         Method notify = BasePullLayout.class.getDeclaredMethod("notifyLoadMore");

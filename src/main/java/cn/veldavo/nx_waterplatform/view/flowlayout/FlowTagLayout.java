@@ -53,9 +53,6 @@ public class FlowTagLayout extends ViewGroup {
         return mAdapter;
     }
 
-    /**
-     * 标签由适配器的 notifyDataSetChanged 生成（设置时适配器可能还没有数据）
-     */
     public void setAdapter(ListAdapter adapter) {
         if (mAdapter != null && mObserver != null) {
             mAdapter.unregisterDataSetObserver(mObserver);
@@ -75,6 +72,8 @@ public class FlowTagLayout extends ViewGroup {
             };
             mAdapter.registerDataSetObserver(mObserver);
         }
+        //标签在适配器通知数据变化时生成（适配器此时可能还没有数据）
+        removeAllViews();
     }
 
     /**

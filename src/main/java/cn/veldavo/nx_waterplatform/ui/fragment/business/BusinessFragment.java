@@ -21,6 +21,7 @@ import cn.veldavo.nx_waterplatform.callback.DialogCallback;
 import cn.veldavo.nx_waterplatform.callback.JsonCallback;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.AddressListFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.CharacterFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.GoodsFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.LeiDaTuFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.OnDutyFm;
@@ -33,6 +34,7 @@ import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.ReservoirWate
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RunwayWaterFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.SceneCheckFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnBroadcastFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnMessageFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WeatherListFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XJRiverFM;
@@ -144,12 +146,16 @@ public class BusinessFragment extends BaseFragment implements ExpandableListView
                 return LeiDaTuFM.newInstance(bean.getMkmc());
             case "B0108":
                 return SceneCheckFM.newInstance(bean.getMkmc(), bean.getMkbh());
+            case "B0109":
+                return CharacterFM.newInstance(bean.getMkmc());
             case "B0110":
                 return XJRiverFM.newInstance(bean.getMkbh());
             case "B0111":
                 return WarnMessageFM.newInstance(bean.getMkmc());
             case "B0112":
                 return RemoteDiagnoseFM.newInstance(bean.getMkmc());
+            case "B0113":
+                return WarnBroadcastFM.newInstance(bean.getMkmc());
             case "B0114":
                 return OnDutyFm.newInstance(bean.getMkmc());
             case "B0115":

@@ -107,14 +107,4 @@ public class WaterRulesTest extends AppTestBase {
     private static String station(View table, int row) {
         return (String) ((List<?>) tableRows(table).getItem(row)).get(0);
     }
-
-    /** The tag with this text in a tag layout. */
-    private static View tag(ViewGroup tags, String name) {
-        for (int i = 0; i < tags.getChildCount(); i++) {
-            if (texts(tags.getChildAt(i)).equals(name + "|")) {
-                return tags.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tag " + name);
-    }
 }
