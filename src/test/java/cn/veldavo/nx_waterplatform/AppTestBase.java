@@ -57,6 +57,8 @@ public abstract class AppTestBase {
         File dir = Files.createTempDirectory("standin").toFile();
         server = StandInServer.start(0, new File(dir, "data.json"));
         System.setProperty("nx.server.url", server.baseUrl());
+        // the phone starts at the default place, whichever test moved it before
+        System.clearProperty("standin.location");
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
