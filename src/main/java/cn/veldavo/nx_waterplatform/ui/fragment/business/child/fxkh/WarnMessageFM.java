@@ -23,8 +23,8 @@ import cn.veldavo.nx_waterplatform.utils.Urls;
 import cn.veldavo.nx_waterplatform.view.SearchEditText;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.nx_waterplatform.view.refresh.PullToRefreshLayout;
-import cn.veldavo.nx_waterplatform.view.vhtableview.VHTableAdapter;
 import cn.veldavo.nx_waterplatform.view.refresh.TableViewPullToRefreshLayout;
+import cn.veldavo.nx_waterplatform.view.vhtableview.VHTableAdapter;
 import cn.veldavo.nx_waterplatform.view.vhtableview.VHTableView;
 
 import java.util.ArrayList;
