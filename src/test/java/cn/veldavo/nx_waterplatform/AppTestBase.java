@@ -7,12 +7,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
+import cn.veldavo.nx_waterplatform.view.refresh.BasePullLayout;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -52,6 +58,8 @@ public abstract class AppTestBase {
         File dir = Files.createTempDirectory("standin").toFile();
         server = StandInServer.start(0, new File(dir, "data.json"));
         System.setProperty("nx.server.url", server.baseUrl());
+        // the phone starts at the default place, whichever test moved it before
+        System.clearProperty("standin.location");
         // the user allows what the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -233,6 +241,57 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    // ---- fxkh-1 area (issue 10)
+
+    /** Taps the business module with this name and waits for the screen it starts. */
+    public static <T extends Fragment> T module(MainActivity main, String name, Class<T> type) {
+        ExpandableListView list = BusinessTest.openBusiness(main);
+        for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(0); c++) {
+            if (texts(list.getExpandableListAdapter().getChildView(0, c, false, null, list)).startsWith(name + "|")) {
+                BusinessTest.tap(list, 0, c);
+                return waitFor(main, type);
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    /** The rows (List<String>) a table view (VHTableView, VHTableCheckBoxView) shows, or null when it has none. */
+    public static ListAdapter tableRows(View view) {
+        if (view instanceof AdapterView) {
+            return (ListAdapter) ((AdapterView<?>) view).getAdapter();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListAdapter rows = tableRows(((ViewGroup) view).getChildAt(i));
+            if (rows != null) {
+                return rows;
+            }
+        }
+        return null;
+    }
+
+    /** Taps once the previous tap's debounce (ButterKnife's) is over. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** The tag with this text in a tag layout. */
+    public static View tag(ViewGroup tags, String name) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (texts(tags.getChildAt(i)).equals(name + "|")) {
+                return tags.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tag " + name);
+    }
+
+    /** Pulls the table up, as a finger does to load the next page. */
+    public static void pullUp(View table) throws Exception {
+        Method notify = BasePullLayout.class.getDeclaredMethod("notifyLoadMore");
+        notify.setAccessible(true);
+        notify.invoke(((ViewGroup) table).getChildAt(1));
+    }
+
     // ---- map area (issue 8)
 
     /** The main screen's tab button with this title. */
@@ -244,5 +303,43 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    // ---- business fxkh-2 (issue 11)
+
+    /** Types the text into the search box and presses the keyboard's search key. */
+    public static void search(View root, int id, String text) {
+        TextView box = (TextView) root.findViewById(id);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The rows of a table view (its list), once it has some. */
+    public static ListView tableList(final View table) {
+        idleUntil("table rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return listIn(table) != null && listIn(table).getAdapter().getCount() > 0;
+            }
+        });
+        return listIn(table);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first cell of a table row. */
+    public static void tapRow(ListView rows, int position) {
+        rows.getAdapter().getView(position, null, rows).findViewById(R.id.ll_firstcolumn).performClick();
     }
 }

@@ -20,6 +20,25 @@ import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.callback.DialogCallback;
 import cn.veldavo.nx_waterplatform.callback.JsonCallback;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.AddressListFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.CharacterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.GoodsFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.LeiDaTuFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.OnDutyFm;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.PersonLiableFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.PlanFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.QiXiangYunTuFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RainWaterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RemoteDiagnoseFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.ReservoirWaterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.RunwayWaterFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.SceneCheckFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnBroadcastFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WarnMessageFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WeatherListFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XJRiverFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.XunQinZongShuFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.station.StationWaterFM;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.utils.Urls;
@@ -111,6 +130,44 @@ public class BusinessFragment extends BaseFragment implements ExpandableListView
      */
     private SwipeBackFragment module(HomeDetaileBean.DetaileBean bean) {
         switch (bean.getMkbh()) {
+            case "B0101":
+                return WeatherListFM.newInstance(bean.getMkbh());
+            case "B0102":
+                return XunQinZongShuFM.newInstance(bean.getMkmc());
+            case "B0103":
+                return RainWaterFM.newInstance(bean.getMkmc());
+            case "B0104":
+                return RunwayWaterFM.newInstance(bean.getMkmc());
+            case "B0105":
+                return ReservoirWaterFM.newInstance(bean.getMkmc());
+            case "B0106":
+                return QiXiangYunTuFM.newInstance(bean.getMkmc());
+            case "B0107":
+                return LeiDaTuFM.newInstance(bean.getMkmc());
+            case "B0108":
+                return SceneCheckFM.newInstance(bean.getMkmc(), bean.getMkbh());
+            case "B0109":
+                return CharacterFM.newInstance(bean.getMkmc());
+            case "B0110":
+                return XJRiverFM.newInstance(bean.getMkbh());
+            case "B0111":
+                return WarnMessageFM.newInstance(bean.getMkmc());
+            case "B0112":
+                return RemoteDiagnoseFM.newInstance(bean.getMkmc());
+            case "B0113":
+                return WarnBroadcastFM.newInstance(bean.getMkmc());
+            case "B0114":
+                return OnDutyFm.newInstance(bean.getMkmc());
+            case "B0115":
+                return PlanFM.newInstance(bean.getMkmc());
+            case "B0116":
+                return GoodsFM.newInstance(bean.getMkmc());
+            case "B0117":
+                return AddressListFM.newInstance(bean.getMkmc());
+            case "B0118":
+                return PersonLiableFM.newInstance(bean.getMkmc());
+            case "B0119":
+                return VideoMonitorFM.newInstance(bean.getMkmc());
             case "B0201":
                 return StationWaterFM.newInstance(bean.getMkmc());
             default:

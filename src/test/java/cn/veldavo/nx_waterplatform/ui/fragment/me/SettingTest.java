@@ -1,5 +1,6 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.me;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.SPActivity;
-import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.adapter.DownLoadFile;
 import cn.veldavo.nx_waterplatform.ui.fragment.me.child.SettingFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.me.child.UpdataPasswordFM;
 
@@ -64,7 +64,9 @@ public class SettingTest extends AppTestBase {
 
     @Test
     public void clearDownloadedFilesAndTheCache() throws Exception {
-        File download = new File(DownLoadFile.getDownloadCatalog(), "预案.pdf");
+        // 下载目录的路径是静态缓存的，其它测试可能留下别的目录：这里直接用清除时看的目录
+        File download = new File(Environment.getExternalStorageDirectory(), "shengtang/预案.pdf");
+        download.getParentFile().mkdirs();
         assertTrue(download.createNewFile());
         MainActivity main = login();
         // caches are kept in folders
