@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,11 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
  * follows the activities the app starts, prints what each screen shows and saves a PNG of it in
  * target/screens. The server is the one that the setting server_url (or -Dnx.server.url) names.
  * What a person would type and tap goes in -Dnx.input, e.g. "linkPager=2;startBtn;lg_phone=13800000001;lg_pwd=123456;lg_sign_in":
- * each step is applied when a view with that id is on the screen (id=N turns a pager to page N).
+ * each step is applied when a view with that id is on the screen (id=N turns a pager to page N); a step that
+ * names no id taps the view on the screen that shows that text (a tab, a list row), e.g. "业务;天气预报".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+    private static int shots;
 
     @Test
     public void run() throws Exception {
@@ -77,6 +81,9 @@ public class AppHost {
         String[] parts = step.split("=", 2);
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
+        if (id == 0 && parts.length == 1) {
+            return tapText(activity.getWindow().getDecorView(), step);
+        }
         if (view == null || !view.isShown()) {
             return false;
         }
@@ -91,6 +98,41 @@ public class AppHost {
         return true;
     }
 
+    /** Taps the shown view with this text: a list row as the list's item, anything else through its clickable parent. */
+    private static boolean tapText(View root, String text) {
+        View view = find(root, text);
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else if (!v.isClickable()) {
+                continue;
+            } else {
+                v.performClick();
+            }
+            System.out.println("  > " + text);
+            return true;
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void show(Activity activity, int screen, File dir) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -98,7 +140,7 @@ public class AppHost {
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
+        File png = new File(dir, String.format("%02d-%s-%02d.png", screen, activity.getClass().getSimpleName(), ++shots));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
