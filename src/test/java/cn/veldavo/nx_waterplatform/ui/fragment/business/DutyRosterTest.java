@@ -45,5 +45,8 @@ public class DutyRosterTest extends AppTestBase {
 
         list.performItemClick(null, todayRow, todayRow);
         waitFor(main, OnDutyDetailsFM.class);
+        // 离开值班详情：它不再接收录像路径的事件
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

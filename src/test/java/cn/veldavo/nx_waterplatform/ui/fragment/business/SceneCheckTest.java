@@ -144,8 +144,16 @@ public class SceneCheckTest extends AppTestBase {
         check = waitFor(main, SceneCheckFM.class);
         View table = check.getView().findViewById(R.id.vht_table);
         check.getView().findViewById(R.id.rb_skxc).performClick();
+        idleUntil("the reservoir records", rowsAre(table, 2, "张三"));
         check.getView().findViewById(R.id.rb_dfxc).performClick();
-        idleUntil("both dike records", rowsAre(table, 2, null));
+        final View dikes = table;
+        idleUntil("both dike records", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView rows = tableList(dikes);
+                return rows.getAdapter().getCount() == 2 && "兴庆堤防".equals(((List<?>) rows.getAdapter().getItem(1)).get(0));
+            }
+        });
         ListView rows = tableList(table);
         tapRow(rows, "张三".equals(((List<?>) rows.getAdapter().getItem(0)).get(2)) ? 0 : 1);
         final CheckDetailsDFFM again = waitFor(main, CheckDetailsDFFM.class);
@@ -182,6 +190,9 @@ public class SceneCheckTest extends AppTestBase {
         sk.getView().findViewById(R.id.xiangXi).performClick();
         DetailMessageFM notes = waitFor(main, DetailMessageFM.class);
         assertEquals(View.GONE, notes.getView().findViewById(R.id.updateLayout).getVisibility());
+        // 离开资料页：它不再接收录像路径的事件
+        main.onBackPressed();
+        shadowIdle();
     }
 
     static View titleCell(View table, String title) {
