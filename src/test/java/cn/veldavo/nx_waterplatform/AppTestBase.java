@@ -164,7 +164,7 @@ public abstract class AppTestBase {
         action.performClick();
     }
 
-    private static View findAction(View view, String text) {
+    public static View findAction(View view, String text) {
         if (view.getTag() instanceof TitleBar.Action
                 && (text == null || text.equals(((TitleBar.Action) view.getTag()).getText()))) {
             return view;

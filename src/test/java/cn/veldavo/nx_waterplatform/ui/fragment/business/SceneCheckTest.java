@@ -90,8 +90,16 @@ public class SceneCheckTest extends AppTestBase {
         System.setProperty("standin.location", "38.4700,106.2900");
         MainActivity main = login();
         SceneCheckFM check = module(main, "现场巡查", SceneCheckFM.class);
-        check.getView().findViewById(R.id.rb_dfxc).performClick();
-        clickAction(check.getView(), null);
+        final View page = check.getView();
+        // 四类巡查的权限到了才有新增按钮，之后才能切换类别
+        idleUntil("the kinds' rights", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findAction(page, null) != null;
+            }
+        });
+        page.findViewById(R.id.rb_dfxc).performClick();
+        clickAction(page, null);
         CheckDetailAddFM add = waitFor(main, CheckDetailAddFM.class);
         ListView near = tableList(add.getView().findViewById(R.id.vht_table));
         assertEquals("兴庆堤防", ((List<?>) near.getAdapter().getItem(0)).get(0));
