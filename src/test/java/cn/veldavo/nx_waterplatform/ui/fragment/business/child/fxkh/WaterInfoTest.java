@@ -78,7 +78,7 @@ public class WaterInfoTest extends AppTestBase {
         idleUntil("the latest levels", () -> tableRows(table) != null);
         assertEquals("[唐徕渠, 金凤区, 1110.48, 1111.20, -0.72, " + latest(table, 0), tableRows(table).getItem(0).toString());
         // the station types are loaded into the drawer
-        assertEquals("全部|水库站|河道站|", texts(river.getView().findViewById(R.id.flowtagly_top)));
+        idleUntil("the station types", () -> "全部|水库站|河道站|".equals(texts(river.getView().findViewById(R.id.flowtagly_top))));
         river.getView().findViewById(R.id.rb_zssq).performClick();
         idleUntil("today's hours", () -> texts(table).contains("00时|01时|"));
         assertEquals(2, tableRows(table).getCount());
