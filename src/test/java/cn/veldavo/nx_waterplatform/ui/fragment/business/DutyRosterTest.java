@@ -44,7 +44,8 @@ public class DutyRosterTest extends AppTestBase {
         assertEquals(todayRow - 1, list.getSelectedItemPosition());
 
         list.performItemClick(null, todayRow, todayRow);
-        waitFor(main, OnDutyDetailsFM.class);
+        OnDutyDetailsFM details = waitFor(main, OnDutyDetailsFM.class);
+        idleUntil("the day's details", () -> !text(details.getView(), R.id.onDutyLeader).isEmpty());
         // 离开值班详情：它不再接收录像路径的事件
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
