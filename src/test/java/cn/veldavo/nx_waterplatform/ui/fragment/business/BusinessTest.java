@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
-import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.WeatherListFM;
 
 import org.junit.Test;
 
@@ -21,9 +21,9 @@ public class BusinessTest extends AppTestBase {
         final ExpandableListView list = openBusiness(main);
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("防汛抗旱|天气预报|汛情综述|") && shown.contains("|基层站所|站所管理|"));
-        // a module whose screen is not in the build stays on the menu
-        tap(list, 0, 7);
-        assertTrue(top(main) instanceof MainFragment);
+        // a module opens its screen
+        tap(list, 0, 0);
+        waitFor(main, WeatherListFM.class);
     }
 
     /** Taps "业务" and waits until both groups show their modules. */

@@ -40,9 +40,7 @@ public class SendImageDialog extends SendDialog {
 
     @Override
     void sure(String level) {
-        if (listener != null) {
-            listener.click(level, url);
-        }
+        listener.click(level, url);
     }
 
     public interface SureBtnClickListener {

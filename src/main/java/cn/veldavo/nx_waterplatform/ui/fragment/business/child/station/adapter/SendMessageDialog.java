@@ -30,9 +30,7 @@ public class SendMessageDialog extends SendDialog {
 
     @Override
     void sure(String level) {
-        if (listener != null) {
-            listener.click(level, ((EditText) findViewById(R.id.contentEdit)).getText().toString());
-        }
+        listener.click(level, ((EditText) findViewById(R.id.contentEdit)).getText().toString());
     }
 
     public interface SureBtnClickListener {

@@ -32,9 +32,7 @@ public class SendVideoDialog extends SendDialog {
 
     @Override
     void sure(String level) {
-        if (listener != null) {
-            listener.click(level, url);
-        }
+        listener.click(level, url);
     }
 
     public interface SureBtnClickListener {
