@@ -5,11 +5,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import cn.ixtero.okhttputils.request.GetRequest;
 import cn.ixtero.okhttputils.request.PostRequest;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 
 /**
@@ -28,6 +32,10 @@ public class OkHttpUtils {
 
     private final OkHttpClient okHttpClient;
     private Handler delivery;
+    /**
+     * 已发出、结果还没交到主线程的请求
+     */
+    private final Set<Call> undelivered = Collections.synchronizedSet(new HashSet<Call>());
 
     private OkHttpUtils() {
         okHttpClient = new OkHttpClient.Builder()
@@ -87,17 +95,29 @@ public class OkHttpUtils {
     }
 
     /**
-     * 取消tag相同的所有排队中和执行中的请求
+     * 发出请求，直到delivered(call)之前cancelTag都能取消它
+     */
+    public void enqueue(Call call, Callback callback) {
+        undelivered.add(call);
+        call.enqueue(callback);
+    }
+
+    /**
+     * 请求的结果已在主线程交付（或因取消不再交付）
+     */
+    public void delivered(Call call) {
+        undelivered.remove(call);
+    }
+
+    /**
+     * 取消tag相同、结果还没交付的所有请求（排队中、执行中，以及已收到响应、等着在主线程交付的）
      */
     public void cancelTag(Object tag) {
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
+        synchronized (undelivered) {
+            for (Call call : undelivered) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
             }
         }
     }

@@ -116,7 +116,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             return;
         }
         Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
-        call.enqueue(new Callback() {
+        OkHttpUtils.getInstance().enqueue(call, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendFailResult(callback, call, null, e);
@@ -150,6 +150,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                OkHttpUtils.getInstance().delivered(call);
                 if (call.isCanceled()) {
                     // 收到响应后被取消（cancelTag）：不把数据交给已关闭的页面
                     IOException canceled = new IOException("Canceled");
@@ -168,6 +169,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                OkHttpUtils.getInstance().delivered(call);
                 callback.onError(false, call, response, e);
                 callback.onAfter(false, null, call, response, e);
             }

@@ -9,13 +9,12 @@ import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.PersonLiableFM;
-import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.adapter.DownLoadFile;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.fragment.RunwayPersonLiableFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.fragment.ZoneLiableFragment;
+import cn.veldavo.nx_waterplatform.view.TitleBar;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -59,10 +58,10 @@ public class LiabilityTest extends AppTestBase {
 
         // 下载责任制文件，然后打开
         clickAction(liable.getView(), null);
-        idleUntil("the document", new Callable<Boolean>() {
+        idleUntil("the finished action", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new File(DownLoadFile.getDownloadCatalog() + "防汛责任制文件.txt").length() > 0;
+                return ((TitleBar.Action) findAction(liable.getView(), null).getTag()).getDrawable() == R.mipmap.download_ok;
             }
         });
         clickAction(liable.getView(), null);

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,10 +25,12 @@ import com.baidu.navisdk.adapter.BNaviSettingManager;
 import com.baidu.trace.LBSTraceClient;
 import com.baidu.trace.Trace;
 
+import cn.ixtero.okhttputils.OkHttpUtils;
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.bean.SelectImageBean;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
+import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.DetailsSiteFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorDetailsUrlFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck.SelectPictrueActivity;
@@ -62,10 +65,15 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -340,13 +348,15 @@ public class MapTest extends AppTestBase {
         });
         ShadowActivity cropped = shadowOf(crop);
         shadowOf(main).receiveResult(cropRequest, cropped.getResultCode(), cropped.getResultIntent());
-        // the server shows it as the reservoir's photo from now on
-        idleUntil("the photo stored", new Callable<Boolean>() {
+        // the page shows the new photo, and the server gives it as the reservoir's photo from now on
+        final ImageView photo = (ImageView) page.findViewById(R.id.site_icon);
+        idleUntil("the new photo on the page", new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return post("/api/dtcx/gcxx.do", "type", "02", "ennmcd", "SK01").contains("/upload/facility/");
+            public Boolean call() {
+                return photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.pic_logo_d;
             }
         });
+        assertTrue(post("/api/dtcx/gcxx.do", "type", "02", "ennmcd", "SK01").contains("/upload/facility/"));
         main.onBackPressedSupport();
         // the reservoir's water-level station (type 82) opens the station page
         openRow(list, 6, "82");
@@ -357,6 +367,28 @@ public class MapTest extends AppTestBase {
                 return texts(station.getView()).contains("西夏区");
             }
         });
+    }
+
+    @Test
+    public void aPageLeftAfterItsAnswerCameButBeforeItWasShownGetsNoAnswer() throws Exception {
+        openMap();
+        ListView list = search(null, null, "西夏水库");
+        waitCount(list, 3);
+        openRow(list, 6, "02");
+        SiteDetailsFM details = waitFor(main, SiteDetailsFM.class);
+        waitText(details.getView(), R.id.site_title, "西夏水库");
+        // the page asks again; its answer is read and waits for the main thread while the user goes back
+        details.todo();
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        main.onBackPressedSupport();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNull(details.getView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(main) instanceof MainFragment);
     }
 
     @Test
@@ -468,8 +500,8 @@ public class MapTest extends AppTestBase {
         });
     }
 
-    /** Another patrol person's phone: his trace gathers points while he posts a note a few metres off. */
-    private LBSTraceClient otherPatrol(String userid, LatLng notePlace) throws Exception {
+    /** Another patrol person's phone: his trace gathers points while he posts a note a few metres off, and a voice note. */
+    private LBSTraceClient otherPatrol(String userid, LatLng notePlace, LatLng voicePlace) throws Exception {
         LBSTraceClient client = new LBSTraceClient(main);
         client.setInterval(2, 10);
         final Trace trace = new Trace(155458, userid, false);
@@ -480,6 +512,14 @@ public class MapTest extends AppTestBase {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()), "level", "2", "ftype", "0",
                 "userid", userid, "address", "唐徕渠", "latitude", String.valueOf(notePlace.latitude),
                 "longitude", String.valueOf(notePlace.longitude));
+        MultipartBody voice = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("tm",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())).addFormDataPart("level", "2")
+                .addFormDataPart("ftype", "3").addFormDataPart("userid", userid).addFormDataPart("address", "唐徕渠")
+                .addFormDataPart("latitude", String.valueOf(voicePlace.latitude))
+                .addFormDataPart("longitude", String.valueOf(voicePlace.longitude))
+                .addFormDataPart("file", "voice.mp3", RequestBody.create(MediaType.parse("audio/mpeg"), new byte[64])).build();
+        new OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/api/zsxc/zsxcFileSave.do")
+                .post(voice).build()).execute().close();
         return client;
     }
 
@@ -492,7 +532,8 @@ public class MapTest extends AppTestBase {
         waitToast("开启巡查轨迹成功");
         assertEquals(View.VISIBLE, map.map_send_message_pro.getVisibility());
         LatLng notePlace = new LatLng(map.mCurrentLantitude + 0.00005, map.mCurrentLongitude);
-        LBSTraceClient lisi = otherPatrol("1002", notePlace);
+        LatLng voicePlace = new LatLng(map.mCurrentLantitude - 0.001, map.mCurrentLongitude);
+        LBSTraceClient lisi = otherPatrol("1002", notePlace, voicePlace);
 
         // a text note on this patrol
         click(map.map_send_message_pro);
@@ -551,15 +592,28 @@ public class MapTest extends AppTestBase {
         });
         segments.performItemClick(segments.getAdapter().getView(0, null, segments), 0, 0);
         waitFor(main, map.getParentFragment().getClass());
-        tapUntil(notePlace, "李四's note", new Callable<Boolean>() {
+        // his voice note shows the voice bar; the text note opened after it shows its text, and no voice bar
+        map.baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(19));
+        map.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(voicePlace));
+        tapUntil(voicePlace, "李四's voice note", noteShown());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.voiceLayout).getVisibility());
+        dialog.findViewById(R.id.bgView).performClick();
+        map.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(notePlace));
+        tapUntil(notePlace, "李四's note", noteShown());
+        String shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("重要记事|李四的记录|") && shown.contains("唐徕渠|"));
+        assertEquals(View.GONE, dialog.findViewById(R.id.voiceLayout).getVisibility());
+    }
+
+    private static Callable<Boolean> noteShown() {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
                 return d != null && d.isShowing() && d.findViewById(R.id.levelView) != null;
             }
-        });
-        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("重要记事|李四的记录|") && shown.contains("唐徕渠|"));
+        };
     }
 
     /** Opens the track query, picks the person and a start a year ago, and searches. */

@@ -65,9 +65,12 @@ public class LookTraceMessageDialog extends Dialog {
     public void setText(TraceDutyBean.RowsBean data) {
         if ("0".equals(data.getFtype())) {
             content.setText(data.getContent());
+            content.setVisibility(View.VISIBLE);
+            voiceLayout.setVisibility(View.GONE);
         } else if ("3".equals(data.getFtype())) {
             content.setVisibility(View.GONE);
             url = data.getContent();
+            voiceTime.setText("");
             voiceLayout.setVisibility(View.VISIBLE);
             voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
