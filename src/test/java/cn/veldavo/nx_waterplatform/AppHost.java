@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import cn.ixtero.okhttputils.OkHttpUtils;
+import okhttp3.Dispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,9 +66,9 @@ public class AppHost {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
                 while (!input.isEmpty() && apply(activity, input.get(0))) {
-                    show(activity, screen, screens);
                     input.remove(0);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    settle();
+                    show(activity, screen, screens);
                 }
                 intent = shadowOf(activity).getNextStartedActivity();
                 while (intent != null && intent.getComponent() == null) {
@@ -74,6 +77,17 @@ public class AppHost {
             }
             show(activity, screen, screens);
         }
+    }
+
+    /** Lets a step take effect: the main looper runs until no request is on its way and nothing is left for it to run. */
+    private static void settle() throws InterruptedException {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while ((dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
     }
 
     /** Types "id=text" or taps "id" if that view is on the screen. */
