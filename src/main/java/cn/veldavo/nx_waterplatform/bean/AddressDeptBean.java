@@ -14,10 +14,6 @@ public class AddressDeptBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<AddressDept> rows) {
-        this.rows = rows;
-    }
-
     public static class AddressDept {
         private String deptcd;//部门编码
         private String deptnm;//部门名称
@@ -27,24 +23,12 @@ public class AddressDeptBean extends BaseBean {
             return deptcd;
         }
 
-        public void setDeptcd(String deptcd) {
-            this.deptcd = deptcd;
-        }
-
         public String getDeptnm() {
             return deptnm;
         }
 
-        public void setDeptnm(String deptnm) {
-            this.deptnm = deptnm;
-        }
-
         public String getParentdeptcd() {
             return parentdeptcd;
-        }
-
-        public void setParentdeptcd(String parentdeptcd) {
-            this.parentdeptcd = parentdeptcd;
         }
     }
 }

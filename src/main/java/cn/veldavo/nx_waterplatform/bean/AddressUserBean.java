@@ -14,10 +14,6 @@ public class AddressUserBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<AddressUser> rows) {
-        this.rows = rows;
-    }
-
     public static class AddressUser {
         private String name;//姓名
         private String company;//单位
@@ -29,40 +25,20 @@ public class AddressUserBean extends BaseBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCompany() {
             return company;
-        }
-
-        public void setCompany(String company) {
-            this.company = company;
         }
 
         public String getPosition() {
             return position;
         }
 
-        public void setPosition(String position) {
-            this.position = position;
-        }
-
         public String getPersonimg() {
             return personimg;
         }
 
-        public void setPersonimg(String personimg) {
-            this.personimg = personimg;
-        }
-
         public String getMobile() {
             return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
     }
 }

@@ -14,10 +14,6 @@ public class CeZhanBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         private String stcd;//测站编码
         private String stnm;//测站名称
@@ -30,40 +26,20 @@ public class CeZhanBean extends BaseBean {
             return stcd;
         }
 
-        public void setStcd(String stcd) {
-            this.stcd = stcd;
-        }
-
         public String getStnm() {
             return stnm;
-        }
-
-        public void setStnm(String stnm) {
-            this.stnm = stnm;
         }
 
         public String getZdlb() {
             return zdlb;
         }
 
-        public void setZdlb(String zdlb) {
-            this.zdlb = zdlb;
-        }
-
         public String getLgtd() {
             return lgtd;
         }
 
-        public void setLgtd(String lgtd) {
-            this.lgtd = lgtd;
-        }
-
         public String getLttd() {
             return lttd;
-        }
-
-        public void setLttd(String lttd) {
-            this.lttd = lttd;
         }
 
         public String getNum() {

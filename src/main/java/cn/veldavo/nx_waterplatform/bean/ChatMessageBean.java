@@ -14,10 +14,6 @@ public class ChatMessageBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<Chat> rows) {
-        this.rows = rows;
-    }
-
     public static class Chat {
         private String id;//消息id
         private String fromuser;//发送人id
@@ -33,56 +29,28 @@ public class ChatMessageBean extends BaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getFromuser() {
             return fromuser;
-        }
-
-        public void setFromuser(String fromuser) {
-            this.fromuser = fromuser;
         }
 
         public String getMtype() {
             return mtype;
         }
 
-        public void setMtype(String mtype) {
-            this.mtype = mtype;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getSrc() {
             return src;
         }
 
-        public void setSrc(String src) {
-            this.src = src;
-        }
-
         public String getSendtime() {
             return sendtime;
         }
 
-        public void setSendtime(String sendtime) {
-            this.sendtime = sendtime;
-        }
-
         public String getTips() {
             return tips;
-        }
-
-        public void setTips(String tips) {
-            this.tips = tips;
         }
 
         public String getFtime() {

@@ -14,10 +14,6 @@ public class ImportantLevelBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<Levels> rows) {
-        this.rows = rows;
-    }
-
     public static class Levels {
         private String levelid;//级别id(数字)
         private String levelname;//级别名称
@@ -26,16 +22,8 @@ public class ImportantLevelBean extends BaseBean {
             return levelid;
         }
 
-        public void setLevelid(String levelid) {
-            this.levelid = levelid;
-        }
-
         public String getLevelname() {
             return levelname;
-        }
-
-        public void setLevelname(String levelname) {
-            this.levelname = levelname;
         }
     }
 }

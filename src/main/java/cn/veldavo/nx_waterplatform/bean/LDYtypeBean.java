@@ -16,10 +16,6 @@ public class LDYtypeBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         private String name;
         private String val;
@@ -28,16 +24,8 @@ public class LDYtypeBean extends BaseBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getVal() {
             return val;
-        }
-
-        public void setVal(String val) {
-            this.val = val;
         }
     }
 }

@@ -14,10 +14,6 @@ public class LeiDaMenuBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<ItemMenu> data) {
-        this.data = data;
-    }
-
     public static class ItemMenu {
         private String typeid;//菜单id
         private String typename;//菜单名称
@@ -26,16 +22,8 @@ public class LeiDaMenuBean extends BaseBean {
             return typeid;
         }
 
-        public void setTypeid(String typeid) {
-            this.typeid = typeid;
-        }
-
         public String getTypename() {
             return typename;
-        }
-
-        public void setTypename(String typename) {
-            this.typename = typename;
         }
     }
 }

@@ -14,10 +14,6 @@ public class LiableTitleBean extends BaseBean {
         return data;
     }
 
-    public void setData(TitleData data) {
-        this.data = data;
-    }
-
     public static class TitleData implements Serializable {
         private String url;//责任制文件下载地址
         private String forgname;//文件原名
@@ -30,48 +26,24 @@ public class LiableTitleBean extends BaseBean {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getForgname() {
             return forgname;
-        }
-
-        public void setForgname(String forgname) {
-            this.forgname = forgname;
         }
 
         public String getTittle1() {
             return tittle1;
         }
 
-        public void setTittle1(String tittle1) {
-            this.tittle1 = tittle1;
-        }
-
         public String getContent1() {
             return content1;
-        }
-
-        public void setContent1(String content1) {
-            this.content1 = content1;
         }
 
         public String getTittle3() {
             return tittle3;
         }
 
-        public void setTittle3(String tittle3) {
-            this.tittle3 = tittle3;
-        }
-
         public String getTittle4() {
             return tittle4;
-        }
-
-        public void setTittle4(String tittle4) {
-            this.tittle4 = tittle4;
         }
     }
 }

@@ -15,16 +15,8 @@ public class MapImgBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public List<LinesBean> getLines() {
         return lines;
-    }
-
-    public void setLines(List<LinesBean> lines) {
-        this.lines = lines;
     }
 
     public static class RowsBean {
@@ -63,10 +55,6 @@ public class MapImgBean extends BaseBean {
             return dz;
         }
 
-        public void setDz(String dz) {
-            this.dz = dz;
-        }
-
         public double getLat() {
             return lat;
         }
@@ -94,32 +82,16 @@ public class MapImgBean extends BaseBean {
             return ennm;
         }
 
-        public void setEnnm(String ennm) {
-            this.ennm = ennm;
-        }
-
         public String getEnnmcd() {
             return ennmcd;
-        }
-
-        public void setEnnmcd(String ennmcd) {
-            this.ennmcd = ennmcd;
         }
 
         public String getType() {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public List<String> getLablePoint() {
             return lablePoint;
-        }
-
-        public void setLablePoint(List<String> lablePoint) {
-            this.lablePoint = lablePoint;
         }
     }
 }

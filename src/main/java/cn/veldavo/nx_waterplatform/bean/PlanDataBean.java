@@ -14,10 +14,6 @@ public class PlanDataBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<PlanData> data) {
-        this.data = data;
-    }
-
     public static class PlanData {
         private String fileorgname;//文件原名
         private String filesrc;//文件下载地址
@@ -29,40 +25,20 @@ public class PlanDataBean extends BaseBean {
             return fileorgname;
         }
 
-        public void setFileorgname(String fileorgname) {
-            this.fileorgname = fileorgname;
-        }
-
         public String getFilesrc() {
             return filesrc;
-        }
-
-        public void setFilesrc(String filesrc) {
-            this.filesrc = filesrc;
         }
 
         public String getUploadtimestr() {
             return uploadtimestr;
         }
 
-        public void setUploadtimestr(String uploadtimestr) {
-            this.uploadtimestr = uploadtimestr;
-        }
-
         public String getFsize() {
             return fsize;
         }
 
-        public void setFsize(String fsize) {
-            this.fsize = fsize;
-        }
-
         public String getAdnm() {
             return adnm;
-        }
-
-        public void setAdnm(String adnm) {
-            this.adnm = adnm;
         }
     }
 }

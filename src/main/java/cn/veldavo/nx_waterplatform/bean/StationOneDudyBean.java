@@ -13,8 +13,4 @@ public class StationOneDudyBean extends BaseBean {
     public List<RenYuanBean.RowsBean> getRylist() {
         return rylist;
     }
-
-    public void setRylist(List<RenYuanBean.RowsBean> rylist) {
-        this.rylist = rylist;
-    }
 }

@@ -14,10 +14,6 @@ public class TypeYcjcBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         private String mkmc;//模块名称
         private String descr;//类型标识(yqzd, sksqzd, hdsqzd)
@@ -26,16 +22,8 @@ public class TypeYcjcBean extends BaseBean {
             return mkmc;
         }
 
-        public void setMkmc(String mkmc) {
-            this.mkmc = mkmc;
-        }
-
         public String getDescr() {
             return descr;
-        }
-
-        public void setDescr(String descr) {
-            this.descr = descr;
         }
     }
 }

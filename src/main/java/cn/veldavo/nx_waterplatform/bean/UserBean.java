@@ -21,10 +21,6 @@ public class UserBean extends BaseBean {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
     public String getMobile() {
         return mobile;
     }
@@ -49,10 +45,6 @@ public class UserBean extends BaseBean {
         return dwid;
     }
 
-    public void setDwid(String dwid) {
-        this.dwid = dwid;
-    }
-
     public String getHeadimg() {
         return headimg;
     }
@@ -65,24 +57,12 @@ public class UserBean extends BaseBean {
         return addresscode;
     }
 
-    public void setAddresscode(String addresscode) {
-        this.addresscode = addresscode;
-    }
-
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getIszs() {
         return iszs;
-    }
-
-    public void setIszs(String iszs) {
-        this.iszs = iszs;
     }
 
     public String getPassword() {

@@ -17,24 +17,12 @@ public class VideoBean extends BaseBean {
         return server;
     }
 
-    public void setServer(Servers server) {
-        this.server = server;
-    }
-
     public Servers getNwserver() {
         return nwserver;
     }
 
-    public void setNwserver(Servers nwserver) {
-        this.nwserver = nwserver;
-    }
-
     public List<List<String>> getRows() {
         return rows;
-    }
-
-    public void setRows(List<List<String>> rows) {
-        this.rows = rows;
     }
 
     public static class Servers {
@@ -47,32 +35,16 @@ public class VideoBean extends BaseBean {
             return ip;
         }
 
-        public void setIp(String ip) {
-            this.ip = ip;
-        }
-
         public String getPort() {
             return port;
-        }
-
-        public void setPort(String port) {
-            this.port = port;
         }
 
         public String getUser() {
             return user;
         }
 
-        public void setUser(String user) {
-            this.user = user;
-        }
-
         public String getPassword() {
             return password;
-        }
-
-        public void setPassword(String password) {
-            this.password = password;
         }
     }
 }

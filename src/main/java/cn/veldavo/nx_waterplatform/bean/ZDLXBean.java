@@ -14,10 +14,6 @@ public class ZDLXBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean extends BaseBean {
         private String sttp;//站点类型编码
         private String sttpnm;//站点类型名称
@@ -26,16 +22,8 @@ public class ZDLXBean extends BaseBean {
             return sttp;
         }
 
-        public void setSttp(String sttp) {
-            this.sttp = sttp;
-        }
-
         public String getSttpnm() {
             return sttpnm;
-        }
-
-        public void setSttpnm(String sttpnm) {
-            this.sttpnm = sttpnm;
         }
     }
 }

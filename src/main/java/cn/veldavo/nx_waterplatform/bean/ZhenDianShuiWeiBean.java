@@ -14,10 +14,6 @@ public class ZhenDianShuiWeiBean extends BaseBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         private String tm;//时间 yyyy-MM-dd HH:mm
         private String rz;//水位
@@ -28,32 +24,16 @@ public class ZhenDianShuiWeiBean extends BaseBean {
             return tm;
         }
 
-        public void setTm(String tm) {
-            this.tm = tm;
-        }
-
         public String getRz() {
             return rz;
-        }
-
-        public void setRz(String rz) {
-            this.rz = rz;
         }
 
         public String getZ() {
             return z;
         }
 
-        public void setZ(String z) {
-            this.z = z;
-        }
-
         public String getUsername() {
             return username;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
         }
     }
 }
