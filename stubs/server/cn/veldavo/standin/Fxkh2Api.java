@@ -58,7 +58,7 @@ final class Fxkh2Api {
                 for (JsonObject l : list("warehouseLevels")) {
                     rows.add(new String[]{Util.s(l, "id"), Util.s(l, "name")});
                 }
-                return table(new String[]{"级别编号", "级别名称"}, rows, new String[0], 1, 0);
+                return Util.table(new String[]{"级别编号", "级别名称"}, rows, new String[0], 1, 0);
             }
         });
         routes.put("/api/MaterialManage/getWarehouseListByWarehouseLevelId.do", new Util.Route() {
@@ -71,7 +71,7 @@ final class Fxkh2Api {
                                 Util.s(w, "manager"), Util.s(w, "mobile")});
                     }
                 }
-                return table(new String[]{"仓库编号", "仓库名称", "地址", "负责人", "联系电话"}, rows,
+                return Util.table(new String[]{"仓库编号", "仓库名称", "地址", "负责人", "联系电话"}, rows,
                         new String[]{"仓库编号"}, num(r, "page"), num(r, "rows"));
             }
         });
@@ -87,7 +87,7 @@ final class Fxkh2Api {
                                 Util.s(g, "unit"), Util.s(g, "count")});
                     }
                 }
-                return table(new String[]{"物资名称", "类别", "规格型号", "单位", "数量"}, rows, new String[0],
+                return Util.table(new String[]{"物资名称", "类别", "规格型号", "单位", "数量"}, rows, new String[0],
                         num(r, "page"), num(r, "rows"));
             }
         });
@@ -129,7 +129,7 @@ final class Fxkh2Api {
                                 Util.s(z, "phone")});
                     }
                 }
-                return table(new String[]{"责任区", "责任人", "职务", "联系电话"}, rows, new String[0], 1, 0);
+                return Util.table(new String[]{"责任区", "责任人", "职务", "联系电话"}, rows, new String[0], 1, 0);
             }
         });
         routes.put("/api/fxkh/getZrzQxrymd.do", new Util.Route() {
@@ -140,7 +140,7 @@ final class Fxkh2Api {
                     rows.add(new String[]{Util.s(l, "name"), Util.s(l, "town"), Util.s(l, "patrol"),
                             Util.s(l, "patrolPhone")});
                 }
-                return table(new String[]{"名称", "所在乡镇", "巡查责任人", "联系电话"}, rows, new String[0], 1, 0);
+                return Util.table(new String[]{"名称", "所在乡镇", "巡查责任人", "联系电话"}, rows, new String[0], 1, 0);
             }
         });
         routes.put("/api/fxkh/getZrzRymd.do", new Util.Route() {
@@ -151,7 +151,7 @@ final class Fxkh2Api {
                     rows.add(new String[]{Util.s(l, "name"), Util.s(l, "adminName"), Util.s(l, "adminUnit"),
                             Util.s(l, "adminPost"), Util.s(l, "techName"), Util.s(l, "techUnit"), Util.s(l, "techPost")});
                 }
-                return table(new String[]{"名称", "行政责任人", "单位", "职务", "技术责任人", "单位", "职务"}, rows,
+                return Util.table(new String[]{"名称", "行政责任人", "单位", "职务", "技术责任人", "单位", "职务"}, rows,
                         new String[0], 1, 0);
             }
         });
@@ -180,7 +180,7 @@ final class Fxkh2Api {
                 for (JsonObject t : list("videoTypes")) {
                     rows.add(new String[]{Util.s(t, "id"), Util.s(t, "name")});
                 }
-                return table(new String[]{"类型编号", "类型名称"}, rows, new String[0], 1, 0);
+                return Util.table(new String[]{"类型编号", "类型名称"}, rows, new String[0], 1, 0);
             }
         });
     }
@@ -200,32 +200,11 @@ final class Fxkh2Api {
         return r.opt(name).isEmpty() ? 0 : Integer.parseInt(r.opt(name));
     }
 
-    /** 表格：[表头, 第 page 页的数据行（size 为 0 时全部）, 隐藏列名]，total 为全部行数。 */
-    static JsonObject table(String[] header, List<String[]> rows, String[] hidden, int page, int size) {
-        JsonArray t = new JsonArray();
-        t.add(Util.row(header));
-        int from = size > 0 ? (Math.max(page, 1) - 1) * size : 0;
-        int to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
-        for (int i = from; i < to; i++) {
-            t.add(Util.row(rows.get(i)));
-        }
-        t.add(Util.row(hidden));
-        JsonObject o = Util.ok();
-        o.add("rows", t);
-        o.addProperty("total", rows.size());
-        return o;
-    }
-
     private static JsonObject region(String adcd, String adnm) {
         JsonObject o = new JsonObject();
         o.addProperty("adcd", adcd);
         o.addProperty("adnm", adnm);
         return o;
-    }
-
-    /** 区域筛选：空为全部；市、县级编码（末尾为 00）含其下级。 */
-    static boolean inRegion(String adcd, String filter) {
-        return adcd.startsWith(filter.replaceAll("(00)+$", ""));
     }
 
     private String adnm(String adcd) {
@@ -298,7 +277,7 @@ final class Fxkh2Api {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : list("plans")) {
             String day = Util.s(p, "uploadtime").substring(0, 10);
-            if (Util.s(p, "yalx").equals(r.opt("yalx")) && inRegion(Util.s(p, "adcd"), r.opt("adcd"))
+            if (Util.s(p, "yalx").equals(r.opt("yalx")) && Util.inRegion(Util.s(p, "adcd"), r.opt("adcd"))
                     && Util.s(p, "fileorgname").contains(r.opt("title"))
                     && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
                 found.add(p);
@@ -335,7 +314,7 @@ final class Fxkh2Api {
         }
         List<String[]> rows = new ArrayList<>();
         for (JsonObject s : list("stations")) {
-            if (sttp.equals(Util.s(s, "sttp")) && inRegion(Util.s(s, "addvcd"), r.opt("addvcd"))
+            if (sttp.equals(Util.s(s, "sttp")) && Util.inRegion(Util.s(s, "addvcd"), r.opt("addvcd"))
                     && Util.s(s, "stnm").contains(r.opt("param"))) {
                 String tm = last.containsKey(Util.s(s, "stcd")) ? last.get(Util.s(s, "stcd")) : "";
                 boolean late = System.currentTimeMillis() - Util.parseTime(tm) >= 2 * 3600000L;
@@ -343,7 +322,7 @@ final class Fxkh2Api {
                         late ? "超时未报" : "正常", late ? "1" : "0"});
             }
         }
-        return table(new String[]{"测站编码", "测站名称", "所在区域", "最后上报时间", "状态", "异常"}, rows,
+        return Util.table(new String[]{"测站编码", "测站名称", "所在区域", "最后上报时间", "状态", "异常"}, rows,
                 new String[]{"测站编码", "异常"}, num(r, "pageNo"), num(r, "pageSize"));
     }
 

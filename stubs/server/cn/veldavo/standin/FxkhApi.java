@@ -198,26 +198,11 @@ final class FxkhApi {
         }
         int size = r.opt(sizeKey).isEmpty() ? rows.size() : Integer.parseInt(r.opt(sizeKey));
         int page = r.opt(pageKey).isEmpty() ? 1 : Integer.parseInt(r.opt(pageKey));
-        JsonArray out = new JsonArray();
-        out.add(Util.rowOf(titles));
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            out.add(Util.rowOf(rows.get(i)));
+        List<String[]> cells = new ArrayList<>();
+        for (List<String> row : rows) {
+            cells.add(row.toArray(new String[0]));
         }
-        out.add(Util.row(hidden));
-        JsonObject o = Util.okRows(out);
-        o.addProperty("total", rows.size());
-        return o;
-    }
-
-    private static boolean inRegion(String code, String region) {
-        if (Util.empty(region)) {
-            return true;
-        }
-        String prefix = region.trim();
-        while (prefix.endsWith("00")) {
-            prefix = prefix.substring(0, prefix.length() - 2);
-        }
-        return code.startsWith(prefix);
+        return Util.table(titles.toArray(new String[0]), cells, hidden, page, size);
     }
 
     /** The stations of these types matching the name, region and type filters the app sent. */
@@ -227,7 +212,7 @@ final class FxkhApi {
             JsonObject s = e.getAsJsonObject();
             String sttp = Util.s(s, "sttp");
             if (Arrays.asList(sttps).contains(sttp) && Util.s(s, "stnm").contains(r.opt("stnm"))
-                    && inRegion(Util.s(s, "addvcd"), r.opt("addvcd"))
+                    && Util.inRegion(Util.s(s, "addvcd"), r.opt("addvcd"))
                     && (r.opt(typeKey).isEmpty() || r.opt(typeKey).equals(sttp))) {
                 list.add(s);
             }
@@ -646,7 +631,7 @@ final class FxkhApi {
                 JsonObject s = e.getAsJsonObject();
                 String sttp = Util.s(s, "sttp");
                 if ((type.equals("83") ? "PP".equals(sttp) : !"PP".equals(sttp)) && Util.s(s, "stnm").contains(name)
-                        && inRegion(Util.s(s, "addvcd"), r.opt("adcd"))) {
+                        && Util.inRegion(Util.s(s, "addvcd"), r.opt("adcd"))) {
                     rows.add(Arrays.asList(Util.s(s, "stnm"), Util.s(s, "stcd"), Util.s(s, "adnm"),
                             "PP".equals(sttp) ? "雨情站" : "RR".equals(sttp) ? "水库水情站" : "河道水情站", Util.s(s, "stlc")));
                 }
@@ -654,7 +639,7 @@ final class FxkhApi {
         } else if (type.equals("64065")) {
             for (JsonElement e : store.arr("videoPoints")) {
                 JsonObject v = e.getAsJsonObject();
-                if (Util.s(v, "name").contains(name) && inRegion(Util.s(v, "addvcd"), r.opt("adcd"))) {
+                if (Util.s(v, "name").contains(name) && Util.inRegion(Util.s(v, "addvcd"), r.opt("adcd"))) {
                     rows.add(Arrays.asList(Util.s(v, "name"), Util.s(v, "stcd"), regionName(Util.s(v, "addvcd")), "视频点", ""));
                 }
             }
@@ -662,7 +647,7 @@ final class FxkhApi {
             for (JsonElement e : store.arr("facilities")) {
                 JsonObject f = e.getAsJsonObject();
                 if (Integer.parseInt(Util.s(f, "type")) == Integer.parseInt(type) && Util.s(f, "ennm").contains(name)
-                        && inRegion(Util.s(f, "adcd"), r.opt("adcd"))
+                        && Util.inRegion(Util.s(f, "adcd"), r.opt("adcd"))
                         && (r.opt("encl").isEmpty() || r.opt("encl").equals(Util.s(f, "encl")))) {
                     JsonObject cat = store.find("mapCategories", "code", Util.s(f, "type"));
                     rows.add(Arrays.asList(Util.s(f, "ennm"), Util.s(f, "ennmcd"), regionName(Util.s(f, "adcd")), Util.s(cat, "name"),
@@ -684,7 +669,7 @@ final class FxkhApi {
         for (JsonElement e : store.arr("warnings")) {
             JsonObject w = e.getAsJsonObject();
             if (r.opt("yjlb").equals(Util.s(w, "yjlb")) && Util.s(w, "name").contains(r.opt("name"))
-                    && inRegion(Util.s(w, "adcd"), r.opt("adcd"))) {
+                    && Util.inRegion(Util.s(w, "adcd"), r.opt("adcd"))) {
                 rows.add(Arrays.asList(Util.s(w, "id"), Util.s(w, "name"), Util.s(w, "level"), Util.s(w, "fbsj"),
                         Util.s(w, "content"), Util.s(w, "unit"), Util.s(w, "adnm"), Util.s(w, "yjlb")));
             }
@@ -703,7 +688,7 @@ final class FxkhApi {
         List<List<String>> rows = new ArrayList<>();
         for (JsonElement e : store.arr("broadcasts")) {
             JsonObject b = e.getAsJsonObject();
-            if (Util.s(b, "stlc").contains(r.opt("stlc")) && inRegion(Util.s(b, "adcd"), r.opt("adcd"))) {
+            if (Util.s(b, "stlc").contains(r.opt("stlc")) && Util.inRegion(Util.s(b, "adcd"), r.opt("adcd"))) {
                 rows.add(Arrays.asList(Util.s(b, "id"), Util.s(b, "stgb"), Util.s(b, "adnm"), Util.s(b, "phone"),
                         Util.s(b, "stlc"), Util.s(b, "sttp")));
             }

@@ -189,7 +189,7 @@ final class InspectApi {
                 return Double.compare(Double.parseDouble(a[2]), Double.parseDouble(b[2]));
             }
         });
-        return Fxkh2Api.table(new String[]{"测站编码", "站点名称", "距离(km)"}, rows, new String[]{"测站编码"}, 1, 0);
+        return Util.table(new String[]{"测站编码", "站点名称", "距离(km)"}, rows, new String[]{"测站编码"}, 1, 0);
     }
 
     private JsonObject list(Req r, int k) {
@@ -201,7 +201,7 @@ final class InspectApi {
             JsonObject o = e.getAsJsonObject();
             JsonObject f = facility(Util.s(o, "ennmcd"));
             if (KINDS[k].equals(Util.s(o, "kind")) && Util.s(o, "xcrq").startsWith(r.opt("date"))
-                    && Fxkh2Api.inRegion(Util.s(f, "adcd"), r.opt("addvcd")) && Util.s(f, "ennm").contains(r.opt("ennm"))) {
+                    && Util.inRegion(Util.s(f, "adcd"), r.opt("addvcd")) && Util.s(f, "ennm").contains(r.opt("ennm"))) {
                 String name = Util.s(store.user(Util.s(o, "xcrid")), "realname");
                 rows.add(k == 0
                         ? new String[]{Util.s(f, "ennm"), Util.s(o, "xcrq"), name, Util.s(o, "jclb"), Util.s(o, "zhpd"),
@@ -220,7 +220,7 @@ final class InspectApi {
                 return desc ? b[c].compareTo(a[c]) : a[c].compareTo(b[c]);
             }
         });
-        return Fxkh2Api.table(header, rows, Arrays.copyOfRange(header, header.length - 3, header.length),
+        return Util.table(header, rows, Arrays.copyOfRange(header, header.length - 3, header.length),
                 Fxkh2Api.num(r, "pageNo"), Fxkh2Api.num(r, "pageSize"));
     }
 

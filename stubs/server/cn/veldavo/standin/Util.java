@@ -82,6 +82,29 @@ final class Util {
         return v == null || v.trim().isEmpty();
     }
 
+    // ---- 表格与区域筛选（FxkhApi、Fxkh2Api、InspectApi 共用）
+
+    /** 表格：[表头, 第 page 页的数据行（size 为 0 时全部）, 隐藏列名]，total 为全部行数。 */
+    static JsonObject table(String[] header, List<String[]> rows, String[] hidden, int page, int size) {
+        JsonArray t = new JsonArray();
+        t.add(row(header));
+        int from = size > 0 ? (Math.max(page, 1) - 1) * size : 0;
+        int to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
+        for (int i = from; i < to; i++) {
+            t.add(row(rows.get(i)));
+        }
+        t.add(row(hidden));
+        JsonObject o = ok();
+        o.add("rows", t);
+        o.addProperty("total", rows.size());
+        return o;
+    }
+
+    /** 区域筛选：空为全部；市、县级编码（末尾为 00，可连续）含其下级。 */
+    static boolean inRegion(String code, String region) {
+        return empty(region) || code.startsWith(region.trim().replaceAll("(00)+$", ""));
+    }
+
     static String md5(String plain) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(plain.getBytes("UTF-8"));
