@@ -49,12 +49,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -64,9 +61,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 final class FxkhApi {
-    /** A blank 1x1 PNG: the cloud and radar pictures. */
-    private static final byte[] BLANK = Base64.getDecoder()
-            .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
     private static final String[] PLACES = {"cs", "csx", "wc", "ly", "nx"};
     private final Store store;
 
@@ -577,17 +571,10 @@ final class FxkhApi {
         JsonArray rows = new JsonArray();
         rows.add(Util.row("时间", "图片"));
         long half = System.currentTimeMillis() / 1800000L * 1800000L;
-        File dir = new File(store.filesDir, folder);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
         for (int i = 6; i >= 0; i--) {
             Date t = new Date(half - i * 1800000L);
-            File f = new File(dir, Util.fmt("yyyyMMddHHmm", t) + ".png");
-            if (!f.isFile()) {
-                Files.write(f.toPath(), BLANK);
-            }
-            rows.add(Util.row(Util.fmt("MM-dd HH:mm", t), r.abs("/upload/" + folder + "/" + f.getName())));
+            rows.add(Util.row(Util.fmt("MM-dd HH:mm", t),
+                    r.abs(store.placeholder("/upload/" + folder + "/" + Util.fmt("yyyyMMddHHmm", t) + ".png"))));
         }
         return rows;
     }

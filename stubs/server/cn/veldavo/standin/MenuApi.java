@@ -1,7 +1,7 @@
 // Stand-in for the nx_waterplatform backend, for running the app here.
 // Module menu (business tab BusinessFragment, SceneCheckFM's inspection kinds, RemoteDiagnoseFM's station types).
 //   POST /api/appmenu.do  userid, sjmk (parent module code; "B" = the business groups)
-//                         -> rows[{mkbh, sjmk, mkmc, img (absolute URL), czqx (the user's right), descr}] by mkbh:
+//                         -> rows[{mkbh, sjmk, mkmc, img (absolute URL of a blank picture), czqx (the user's right), descr}] by mkbh:
 //                         the modules under sjmk that the seed ("menus", czqx = {userid: right}) grants the user
 package cn.veldavo.standin;
 
@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,13 +26,13 @@ final class MenuApi {
     void register(Map<String, Util.Route> routes) {
         routes.put("/api/appmenu.do", new Util.Route() {
             @Override
-            public JsonObject handle(Req r) {
+            public JsonObject handle(Req r) throws IOException {
                 return menu(r);
             }
         });
     }
 
-    private JsonObject menu(Req r) {
+    private JsonObject menu(Req r) throws IOException {
         String userid = store.needUser(r.need("userid", "用户")).get("userid").getAsString();
         String sjmk = r.need("sjmk", "上级模块");
         List<JsonObject> list = new ArrayList<>();
@@ -54,7 +55,7 @@ final class MenuApi {
             for (String k : new String[]{"mkbh", "sjmk", "mkmc", "descr"}) {
                 o.addProperty(k, Util.s(m, k));
             }
-            o.addProperty("img", Util.s(m, "img").isEmpty() ? "" : r.abs(Util.s(m, "img")));
+            o.addProperty("img", Util.s(m, "img").isEmpty() ? "" : r.abs(store.placeholder(Util.s(m, "img"))));
             o.addProperty("czqx", m.getAsJsonObject("czqx").get(userid).getAsString());
             rows.add(o);
         }

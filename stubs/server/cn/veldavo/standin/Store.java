@@ -17,12 +17,16 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
 final class Store {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+    /** A blank 1x1 PNG: the pictures that have no art here (cloud and radar images, the menu's icons). */
+    private static final byte[] BLANK = Base64.getDecoder()
+            .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
 
     final File dataFile;
     /** Uploaded files live here; "/upload/x/y.jpg" maps to filesDir/x/y.jpg. */
@@ -245,6 +249,18 @@ final class Store {
         String name = System.currentTimeMillis() + "_" + Integer.toHexString(random.nextInt(0x1000000)) + "." + ext;
         Files.write(new File(dir, name).toPath(), up.bytes);
         return "/upload/" + folder + "/" + name;
+    }
+
+    /** Writes the blank picture at a "/upload/..." path unless a file is there, and returns the path. */
+    String placeholder(String rel) throws IOException {
+        File f = new File(filesDir, rel.substring("/upload/".length()));
+        if (!f.isFile()) {
+            if (!f.getParentFile().isDirectory() && !f.getParentFile().mkdirs()) {
+                throw new IOException("cannot create " + f.getParentFile());
+            }
+            Files.write(f.toPath(), BLANK);
+        }
+        return rel;
     }
 
     /** The file behind a "/upload/..." path, or null when it is outside filesDir or absent. */

@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,15 +80,14 @@ public class AppHost {
         }
     }
 
-    /** Lets a step take effect: the main looper runs until no request is on its way and nothing is left for it to run. */
+    /** Lets a step take effect as on a phone: two seconds at least (animations end), then until no request is on its way. */
     private static void settle() throws InterruptedException {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        } while ((dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
-                && System.currentTimeMillis() < end);
+        for (int round = 0; round < 100 && (round < 20 || dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle()); round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /** Types "id=text" or taps "id" if that view is on the screen. */
