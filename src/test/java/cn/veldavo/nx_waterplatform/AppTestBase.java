@@ -2,9 +2,12 @@ package cn.veldavo.nx_waterplatform;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +19,6 @@ import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
-import cn.veldavo.nx_waterplatform.view.refresh.BasePullLayout;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
@@ -24,6 +26,7 @@ import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.me.MeFragment;
 import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
+import cn.veldavo.nx_waterplatform.view.WaitingDialog;
 import cn.veldavo.standin.StandInServer;
 
 import org.junit.After;
@@ -32,11 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -228,8 +231,6 @@ public abstract class AppTestBase {
         }
     }
 
-    // ---- start, login and the me tab
-
     /** Taps "我的" in the main screen's tab bar. */
     public static MeFragment openMeTab(MainActivity main) {
         tabButton(main, "我的").performClick();
@@ -240,8 +241,6 @@ public abstract class AppTestBase {
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
-
-    // ---- fxkh-1 area (issue 10)
 
     /** Taps the business module with this name and waits for the screen it starts. */
     public static <T extends Fragment> T module(MainActivity main, String name, Class<T> type) {
@@ -285,14 +284,40 @@ public abstract class AppTestBase {
         throw new AssertionError("no tag " + name);
     }
 
-    /** Pulls the table up, as a finger does to load the next page. */
-    public static void pullUp(View table) throws Exception {
-        Method notify = BasePullLayout.class.getDeclaredMethod("notifyLoadMore");
-        notify.setAccessible(true);
-        notify.invoke(((ViewGroup) table).getChildAt(1));
+    /** Scrolls the list to its end and pulls it up with a finger (load more). */
+    public static void pullUp(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = (View) list.getParent();
+        float y = layout.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y - i * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y - 400, 0));
     }
 
-    // ---- map area (issue 8)
+    /** Waits until the table shows n rows. */
+    public static Callable<Boolean> count(final Fragment f, final int table, final int n) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tableList(f.getView().findViewById(table)).getAdapter().getCount() == n;
+            }
+        };
+    }
+
+    /** Waits until the app's wait dialog is gone, i.e. the server answered. */
+    public static void waitWhileLoading() {
+        idleUntil("the server's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return !(dialog instanceof WaitingDialog && dialog.isShowing());
+            }
+        });
+    }
 
     /** The main screen's tab button with this title. */
     public static View tabButton(SupportActivity main, String title) {
@@ -304,8 +329,6 @@ public abstract class AppTestBase {
         }
         throw new AssertionError("no tab " + title);
     }
-
-    // ---- business fxkh-2 (issue 11)
 
     /** Types the text into the search box and presses the keyboard's search key. */
     public static void search(View root, int id, String text) {

@@ -86,8 +86,8 @@ public class StartAndLoginTest extends AppTestBase {
     @Test
     public void reopenedStraightIntoTheMainScreenTheFocusTabAsksTheSettingsServer() {
         login();
-        // Android killed the process and starts it again into the main screen: the fixed address is back
-        Urls.BASE_URL = Urls.OUTSIDE_BASE_URL;
+        // Android killed the process and starts it again into the main screen: the address is no longer the setting's
+        Urls.BASE_URL = "http://127.0.0.1:1/nxswpt";
         RuntimeEnvironment.getApplication().onCreate();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView focusList = (ListView) tab(main, FocusFragment.class).getView().findViewById(R.id.focusListView);

@@ -31,6 +31,7 @@ public class AddressBookTest extends AppTestBase {
 
         // 先翻到第二页（没有更多），再选部门：新部门从第一页查起
         book.onLoadMore(null);
+        waitWhileLoading();
         book.getView().findViewById(R.id.allBtn).performClick();
         final ListView depts = (ListView) book.getView().findViewById(R.id.warnListView);
         pick(depts, "防汛抗旱指挥部");

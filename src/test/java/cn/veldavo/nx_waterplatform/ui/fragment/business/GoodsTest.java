@@ -49,13 +49,4 @@ public class GoodsTest extends AppTestBase {
         assertEquals("土工布", ((List<?>) tableList(details.getView().findViewById(R.id.goodsDetailsTableView))
                 .getAdapter().getItem(0)).get(0));
     }
-
-    static Callable<Boolean> count(final Fragment f, final int table, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tableList(f.getView().findViewById(table)).getAdapter().getCount() == n;
-            }
-        };
-    }
 }

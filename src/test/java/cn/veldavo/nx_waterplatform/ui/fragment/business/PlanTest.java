@@ -1,6 +1,7 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -39,7 +40,7 @@ public class PlanTest extends AppTestBase {
         idleUntil("the download", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new File(DownLoadFile.getDownloadCatalog() + name).exists();
+                return list.getAdapter().getView(0, null, list).findViewById(R.id.planDownloadFinish).getVisibility() == View.VISIBLE;
             }
         });
         list.performItemClick(null, 0, 0);

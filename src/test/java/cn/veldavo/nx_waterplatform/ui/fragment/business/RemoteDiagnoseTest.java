@@ -33,21 +33,20 @@ public class RemoteDiagnoseTest extends AppTestBase {
         assertEquals(main.getResources().getColor(R.color.line_red), state.getCurrentTextColor());
 
         search(diagnose.getView(), R.id.reservoir_et, "贺兰");
-        idleUntil("the search", GoodsTest.count(diagnose, R.id.vhTable, 1));
+        idleUntil("the search", count(diagnose, R.id.vhTable, 1));
         tapRow(tableList(diagnose.getView().findViewById(R.id.vhTable)), 0);
         final RainWaterMsgFM rain = waitFor(main, RainWaterMsgFM.class);
-        final long shown = System.currentTimeMillis();
         idleUntil("the rain station's page and chart", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(rain.getView()).contains("贺兰山雨量站") && System.currentTimeMillis() - shown > 1500;
+                return texts(rain.getView()).contains("贺兰山雨量站") && "00:00".equals(text(rain.getView(), R.id.shiJian));
             }
         });
         main.onBackPressed();
 
         // 水库水位站刚报过：正常
         ((RadioGroup) diagnose.getView().findViewById(R.id.cfm_rg)).check(1);
-        idleUntil("the reservoir stations", GoodsTest.count(diagnose, R.id.vhTable, 2));
+        idleUntil("the reservoir stations", count(diagnose, R.id.vhTable, 2));
         rows = tableList(diagnose.getView().findViewById(R.id.vhTable));
         assertEquals("正常", ((List<?>) rows.getAdapter().getItem(0)).get(3));
         tapRow(rows, 0);

@@ -42,7 +42,7 @@ public class SceneCheckTest extends AppTestBase {
         assertEquals(2, rows.getAdapter().getCount());
         // 点列名"巡查人"：先降序，再升序
         titleCell(table, "巡查人").performClick();
-        idleUntil("sorted by inspector, descending", rowsAre(table, 2, "张三"));
+        idleUntil("sorted by inspector, descending", () -> titleCell(table, "巡查人↓") != null && rowsAre(table, 2, "张三").call());
         titleCell(table, "巡查人↓").performClick();
         idleUntil("ascending", rowsAre(table, 2, "王五"));
         // 没有结果的搜索（搜索键一秒内只响应一次）
@@ -117,6 +117,7 @@ public class SceneCheckTest extends AppTestBase {
         // 现场资料：发一条文字
         df.getView().findViewById(R.id.xiangXi).performClick();
         final DetailMessageFM notes = waitFor(main, DetailMessageFM.class);
+        waitForNotes(notes);
         ((TextView) notes.getView().findViewById(R.id.contextEdit)).setText("堤脚有渗水点");
         notes.getView().findViewById(R.id.updateBtn).performClick();
         idleUntil("the note", new Callable<Boolean>() {
@@ -197,10 +198,16 @@ public class SceneCheckTest extends AppTestBase {
         });
         sk.getView().findViewById(R.id.xiangXi).performClick();
         DetailMessageFM notes = waitFor(main, DetailMessageFM.class);
+        waitForNotes(notes);
         assertEquals(View.GONE, notes.getView().findViewById(R.id.updateLayout).getVisibility());
         // 离开资料页：它不再接收录像路径的事件
         main.onBackPressed();
         shadowIdle();
+    }
+
+    /** Waits until the notes page shows the record's notes. */
+    private static void waitForNotes(final DetailMessageFM notes) {
+        idleUntil("the notes", () -> ((ListView) notes.getView().findViewById(R.id.listView)).getAdapter() != null);
     }
 
     static View titleCell(View table, String title) {

@@ -35,9 +35,8 @@ public class VideoTest extends AppTestBase {
                 .getAdapter().getItem(0)).get(0));
         ((RadioGroup) video.getView().findViewById(R.id.cfm_rg)).check(1);
         search(video.getView(), R.id.reservoir_et, "唐徕");
-        idleUntil("the sluice site", GoodsTest.count(video, R.id.checkTableView, 1));
-        assertEquals("唐徕渠闸站视频", ((List<?>) tableList(video.getView().findViewById(R.id.checkTableView))
-                .getAdapter().getItem(0)).get(0));
+        final View sites = video.getView().findViewById(R.id.checkTableView);
+        idleUntil("the sluice site", () -> count(video, R.id.checkTableView, 1).call() && texts(sites).contains("唐徕渠闸站视频|"));
 
         // 登录视频平台后列出通道，两路一起播放
         tapRow(tableList(video.getView().findViewById(R.id.checkTableView)), 0);

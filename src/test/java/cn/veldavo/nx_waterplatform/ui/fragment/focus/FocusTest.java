@@ -71,6 +71,7 @@ public class FocusTest extends AppTestBase {
         int position = rowOf(focusList.getAdapter(), 1, "值班动态");
         focusList.performItemClick(null, position, position);
         FocusDetailsFM details = waitFor(main, FocusDetailsFM.class);
+        adapterOf((ListView) details.getView().findViewById(R.id.pullListView));
         clickAction(details.getView(), "取消关注");
         waitFor(main, MainFragment.class);
         idleUntil("the topic gone from the focus tab", new Callable<Boolean>() {

@@ -239,20 +239,6 @@ public class MapTest extends AppTestBase {
         });
     }
 
-    /** Scrolls the list to its end and pulls it up (load more). */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View layout = (View) list.getParent();
-        float y = layout.getHeight() - 5;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y - i * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, y - 400, 0));
-    }
-
     @Test
     public void searchPagesThroughResultsAndANewSearchStartsAgainAtItsFirstPage() {
         openMap();
@@ -485,12 +471,6 @@ public class MapTest extends AppTestBase {
         waitText(waitFor(main, SzDetailsFM.class).getView(), R.id.site_title, "唐徕渠进水闸");
     }
 
-    /** A tap, then what it posted (ButterKnife takes further taps only after that). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitToast(final String text) {
         idleUntil(text, new Callable<Boolean>() {
             @Override
@@ -527,8 +507,8 @@ public class MapTest extends AppTestBase {
     public void aPatrolWithANoteThenAnotherPersonsTrackWithHisNotes() throws Exception {
         openMap();
         // start the patrol
-        click(map.openTraceBtn);
-        click(map.map_trace_pro);
+        tap(map.openTraceBtn);
+        tap(map.map_trace_pro);
         waitToast("开启巡查轨迹成功");
         assertEquals(View.VISIBLE, map.map_send_message_pro.getVisibility());
         LatLng notePlace = new LatLng(map.mCurrentLantitude + 0.00005, map.mCurrentLongitude);
@@ -536,7 +516,7 @@ public class MapTest extends AppTestBase {
         LBSTraceClient lisi = otherPatrol("1002", notePlace, voicePlace);
 
         // a text note on this patrol
-        click(map.map_send_message_pro);
+        tap(map.map_send_message_pro);
         final UploadTraceMessageFM notes = waitFor(main, UploadTraceMessageFM.class);
         // (the note dialog opens once the levels are loaded)
         idleUntil("the note dialog", new Callable<Boolean>() {
@@ -577,7 +557,7 @@ public class MapTest extends AppTestBase {
         // a few gathered points (every 4 s), then stop
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         lisi.stopGather(null);
-        click(map.map_trace_pro);
+        tap(map.map_trace_pro);
         waitToast("停止巡查轨迹成功");
         assertEquals(View.INVISIBLE, map.map_send_message_pro.getVisibility());
 
@@ -619,9 +599,9 @@ public class MapTest extends AppTestBase {
     /** Opens the track query, picks the person and a start a year ago, and searches. */
     private View queryTrack(String person) {
         if (map.trace_menu.getVisibility() != View.VISIBLE) {
-            click(map.openTraceBtn);
+            tap(map.openTraceBtn);
         }
-        click(map.map_query_pro);
+        tap(map.map_query_pro);
         final View form = waitFor(main, SelectTraceTimeFM.class).getView();
         form.findViewById(R.id.user).performClick();
         ListView persons = (ListView) waitFor(main, SelectPeopleFM.class).getView().findViewById(R.id.friendListView);

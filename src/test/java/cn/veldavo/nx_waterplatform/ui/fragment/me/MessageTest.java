@@ -442,17 +442,6 @@ public class MessageTest extends AppTestBase {
         return settings;
     }
 
-    /** Waits until the app's wait dialog is gone, i.e. the server answered. */
-    private static void waitWhileLoading() {
-        idleUntil("the server's answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return !(dialog instanceof WaitingDialog && dialog.isShowing());
-            }
-        });
-    }
-
     /** 我的 → 我的私信 → the conversation with this person. */
     private static MessageChatFM openChat(MainActivity main, String name) {
         openMessages(main);

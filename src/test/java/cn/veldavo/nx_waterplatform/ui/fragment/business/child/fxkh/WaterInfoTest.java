@@ -169,7 +169,7 @@ public class WaterInfoTest extends AppTestBase {
         View table = warn.getView().findViewById(R.id.vhTable);
         idleUntil("the flood warnings", () -> tableRows(table) != null);
         assertEquals(20, tableRows(table).getCount());
-        pullUp(table);
+        pullUp(tableList(table));
         idleUntil("the next page", () -> tableRows(table).getCount() == 22);
 
         warn.getView().findViewById(R.id.kangHanGoods).performClick();
@@ -189,14 +189,14 @@ public class WaterInfoTest extends AppTestBase {
         tag(types, "水闸").performClick();
         tap(projects.getView().findViewById(R.id.submit_drawer));
         idleUntil("the sluices", () -> tableRows(table).getCount() == 20);
-        pullUp(table);
+        pullUp(tableList(table));
         idleUntil("the last sluices", () -> tableRows(table).getCount() == 23);
         // the next page of a keyword search keeps the keyword: nothing else comes
         TextView search = (TextView) projects.getView().findViewById(R.id.reservoir_et);
         search.setText("唐徕渠");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil("the matches", () -> tableRows(table).getCount() == 2);
-        pullUp(table);
+        pullUp(tableList(table));
         idleUntil("the end", () -> "已经全部加载完毕".equals(latestToast()));
         assertEquals(2, tableRows(table).getCount());
         tableRows(table).getView(0, null, null).findViewById(R.id.ll_firstcolumn).performClick();
@@ -211,8 +211,10 @@ public class WaterInfoTest extends AppTestBase {
         View table = root.findViewById(R.id.checkTableView);
         idleUntil("the stations", () -> tableRows(table) != null && tableRows(table).getCount() == 5);
         // 西夏区 from the region list: the menu keeps it, so OK reloads that region
+        ListView regions = (ListView) root.findViewById(R.id.warnListView);
+        idleUntil("the regions", () -> regions.getAdapter() != null && regions.getAdapter().getCount() > 2);
         tap(root.findViewById(R.id.allBtn));
-        ((ListView) root.findViewById(R.id.warnListView)).performItemClick(null, 2, 0);
+        regions.performItemClick(null, 2, 0);
         idleUntil("the region's stations", () -> tableRows(table).getCount() == 2);
         ListAdapter before = tableRows(table);
         root.findViewById(R.id.okImage).performClick();

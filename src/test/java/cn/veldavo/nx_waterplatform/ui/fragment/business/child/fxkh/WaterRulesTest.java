@@ -34,7 +34,7 @@ public class WaterRulesTest extends AppTestBase {
         View table = river.getView().findViewById(R.id.vht_table);
         idleUntil("the latest levels", () -> tableRows(table) != null);
         assertEquals("唐徕渠", station(table, 0));
-        pullUp(table);
+        pullUp(tableList(table));
         idleUntil("the end of the list", () -> "已经全部加载完毕".equals(latestToast()));
 
         // by 水位(m), descending then ascending; each time only the 2 stations

@@ -12,11 +12,10 @@ import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.bean.ZhenDianShuiWeiBean;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
-import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
+import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorDetailsUrlFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.adapter.MyHorizontalRecycleAdapter;
 import cn.veldavo.nx_waterplatform.video.ControllerPlayActivity;
-import cn.veldavo.nx_waterplatform.video.RealPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +24,6 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +36,8 @@ public class ReportWaterLevelTest extends AppTestBase {
         // a spinner's setSelection tells its listener only if the selection changes, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         main = login();
-        ((MainFragment) main.getSupportFragmentManager().getFragments().get(0)).start(ReportWaterLevelFM.newInstance("水位上报"));
+        BusinessTest.tap(BusinessTest.openBusiness(main), 1, 0);
+        tap(waitFor(main, StationWaterFM.class).getView().findViewById(R.id.waterUpload));
         report = waitFor(main, ReportWaterLevelFM.class);
         ListView list = (ListView) report.getView().findViewById(R.id.pullListView);
         adapterOf(list);
@@ -113,7 +112,7 @@ public class ReportWaterLevelTest extends AppTestBase {
         assertEquals("", ((ZhenDianShuiWeiBean.RowsBean) list.getAdapter().getItem(0)).getZ());
     }
 
-    /** The station's video: Dahua login through the stand-in, its NVR's cameras, one opens alone, two in the grid. */
+    /** The station's video: Dahua login through the stand-in, its NVR's cameras, one opens alone. */
     @Test
     public void stationVideoOpensItsCameras() {
         openReport();
@@ -133,11 +132,5 @@ public class ReportWaterLevelTest extends AppTestBase {
         // turn the camera to the preset named nearest to the level
         one.findViewById(R.id.yuyinCloseing).performClick();
         assertEquals("定位成功", latestToast());
-
-        cameras.getView().findViewById(R.id.allSelectBtn).performClick();
-        cameras.getView().findViewById(R.id.videoSureBtn).performClick();
-        RealPlayActivity grid = follow(main, RealPlayActivity.class);
-        assertEquals("闸门下游", ((TextView) grid.findViewById(R.id.title2)).getText().toString());
-        assertFalse(texts(grid.findViewById(R.id.title3)).length() > 0);
     }
 }

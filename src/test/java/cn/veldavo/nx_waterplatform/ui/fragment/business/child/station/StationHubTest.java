@@ -69,18 +69,13 @@ public class StationHubTest extends AppTestBase {
 
     /** Picks the day (days from today) in the time picker that the view opens. */
     private static void pick(View view, int days) {
-        click(view);
+        tap(view);
         TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
         picker.setTime(new Date(System.currentTimeMillis() + days * DAY));
         picker.findViewById(R.id.btnSubmit).performClick();
     }
 
     /** Taps the view once the clicks that ButterKnife holds back after a tap are let through again. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     private static String day(int days) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + days * DAY));
     }
@@ -105,7 +100,7 @@ public class StationHubTest extends AppTestBase {
         // from three days ago to yesterday, whole days
         pick(flood.getView().findViewById(R.id.start_time), -3);
         pick(flood.getView().findViewById(R.id.end_time), -1);
-        click(flood.getView().findViewById(R.id.submit_drawer));
+        tap(flood.getView().findViewById(R.id.submit_drawer));
         idleUntil("the days' notices", () -> list.getCount() < 12);
         assertTrue(list.getCount() > 2);
         for (int i = 1; i < list.getCount(); i++) {
@@ -144,6 +139,7 @@ public class StationHubTest extends AppTestBase {
         plan.getView().findViewById(R.id.addBtn).performClick();
         AddSchedulingFM add = waitFor(main, AddSchedulingFM.class);
         pick(add.getView().findViewById(R.id.start_time), 3);
+        idleUntil("the unit", () -> texts(add.getView().findViewById(R.id.station_Select)).contains("城区水利站"));
         ListView people = people(add, 0);
         people.getAdapter().getView(0, null, people).performClick();
         AddStationPersonSelectFM select = waitFor(main, AddStationPersonSelectFM.class);
@@ -224,7 +220,7 @@ public class StationHubTest extends AppTestBase {
         // a voice note, held and let go; played, it shows its length and loses its red dot
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        click(records.getView().findViewById(R.id.luYin));
+        tap(records.getView().findViewById(R.id.luYin));
         dialog = ShadowDialog.getLatestDialog();
         View hold = dialog.findViewById(R.id.actionOne);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -252,14 +248,9 @@ public class StationHubTest extends AppTestBase {
         return ((TextView) bound(list, position).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void waterLevelReportOpensFromTheHub() {
-        open(R.id.waterUpload, ReportWaterLevelFM.class);
-    }
-
     /** Chooses the value at this position in the popup list that the row opens. */
     private static void choose(View row, int position) {
-        click(row);
+        tap(row);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView values = (ListView) popup.getContentView().findViewById(R.id.listView);
         values.performItemClick(null, position, position);
@@ -273,7 +264,7 @@ public class StationHubTest extends AppTestBase {
         choose(v.findViewById(R.id.ll_startHour), 8);
         choose(v.findViewById(R.id.llendHour), 18);
         choose(v.findViewById(R.id.llrmindiTime), 1);
-        click(v.findViewById(R.id.bt_save));
+        tap(v.findViewById(R.id.bt_save));
         waitFor(main, StationWaterFM.class).getView().findViewById(R.id.waterRemind).performClick();
         assertEquals("保存提醒设置成功", latestToast());
         final View again = waitFor(main, RemindSettingFM.class).getView();
@@ -286,12 +277,12 @@ public class StationHubTest extends AppTestBase {
         RemindSettingFM remind = open(R.id.waterRemind, RemindSettingFM.class);
         View v = remind.getView();
         pick(v.findViewById(R.id.startTime), 1);
-        click(v.findViewById(R.id.bt_save));
+        tap(v.findViewById(R.id.bt_save));
         assertEquals("开始日期时间不能大于结束日期时间,请重新选择", latestToast());
         pick(v.findViewById(R.id.startTime), 0);
         choose(v.findViewById(R.id.ll_startHour), 20);
         choose(v.findViewById(R.id.llendHour), 8);
-        click(v.findViewById(R.id.bt_save));
+        tap(v.findViewById(R.id.bt_save));
         assertEquals("每日时间段开始时间不能大于每日时间段结束时间,请重新选择", latestToast());
         assertTrue(top(main) instanceof RemindSettingFM);
     }
