@@ -25,10 +25,6 @@ public class CommonTextView extends RelativeLayout {
             "cLeftTextSize", "cRightTextSize", "cRightIconResForDrawableRight"};
     private final TextView left, right;
 
-    public CommonTextView(Context context) {
-        this(context, null);
-    }
-
     public CommonTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -108,13 +104,5 @@ public class CommonTextView extends RelativeLayout {
         if (drawable != null) drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         right.setCompoundDrawables(null, null, drawable, null);
         return this;
-    }
-
-    public CharSequence getLeftTextString() {
-        return left.getText();
-    }
-
-    public CharSequence getRightTextString() {
-        return right.getText();
     }
 }

@@ -10,8 +10,7 @@ public class BDLocation {
 
     private int locType = TypeServerError;
     private double latitude, longitude;
-    private String addrStr, coorType, time;
-    private float radius;
+    private String addrStr;
 
     public int getLocType() { return locType; }
     public void setLocType(int t) { locType = t; }
@@ -21,10 +20,4 @@ public class BDLocation {
     public void setLongitude(double v) { longitude = v; }
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String s) { addrStr = s; }
-    public String getCoorType() { return coorType; }
-    public void setCoorType(String s) { coorType = s; }
-    public String getTime() { return time; }
-    public void setTime(String s) { time = s; }
-    public float getRadius() { return radius; }
-    public void setRadius(float r) { radius = r; }
 }

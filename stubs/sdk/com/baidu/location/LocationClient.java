@@ -14,11 +14,8 @@ import android.content.Context;
 
 import com.baidu.standin.Geo;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
@@ -42,16 +39,8 @@ public class LocationClient {
         if (l != null && !listeners.contains(l)) listeners.add(l);
     }
 
-    public void unRegisterLocationListener(BDLocationListener l) {
-        listeners.remove(l);
-    }
-
     public void setLocOption(LocationClientOption o) {
         if (o != null) option = o;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {
@@ -65,13 +54,8 @@ public class LocationClient {
         Geo.cancel(tick);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private BDLocation fix() {
         BDLocation loc = new BDLocation();
-        loc.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         double[] wgs = Geo.nextFix();
         if (wgs == null) {
             loc.setLocType(BDLocation.TypeServerError);
@@ -83,8 +67,6 @@ public class LocationClient {
         loc.setLocType(option.isOpenGps() ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         loc.setLatitude(p[0]);
         loc.setLongitude(p[1]);
-        loc.setCoorType(option.getCoorType());
-        loc.setRadius(10f);
         if (option.isNeedAddress()) loc.setAddrStr(Geo.address());
         return loc;
     }

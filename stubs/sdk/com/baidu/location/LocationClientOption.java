@@ -1,19 +1,17 @@
 /*
  * Stand-in for Baidu Location SDK's LocationClientOption: the settings a LocationClient honours
- * (coordinate type, scan span, GPS, address); the others are only kept.
+ * (coordinate type, scan span, GPS, address).
  */
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode {Hight_Accuracy, Battery_Saving, Device_Sensors}
+    public enum LocationMode {Hight_Accuracy}
 
-    private LocationMode mode = LocationMode.Hight_Accuracy;
     private String coorType = "gcj02";
     private int scanSpan;
     private boolean openGps, needAddress;
 
-    public void setLocationMode(LocationMode m) { mode = m; }
-    public LocationMode getLocationMode() { return mode; }
+    public void setLocationMode(LocationMode m) { }
     public void setCoorType(String t) { coorType = t; }
     public String getCoorType() { return coorType; }
     public void setScanSpan(int ms) { scanSpan = ms; }

@@ -3,32 +3,26 @@
  * started (startTrace) and gathering (startGather), the client records a point at once and then
  * every gather interval (setInterval, default 5 s, on the main looper) from the stand-in location
  * fix (standin.location, WGS84, stored as BD-09; see com.baidu.standin.Geo). Points are kept in this
- * process per service id and entity name, shared by all clients, and history, latest-point and
- * distance queries are answered from them. All callbacks come on the main thread.
+ * process per service id and entity name, shared by all clients, and history queries are answered
+ * from them. All callbacks come on the main thread.
  *
- * Status codes: 0 success, 2 parameter error (no entity name), 3 no data (latest point only),
- * 10000 trace not started (startGather before startTrace).
+ * Status codes: 0 success, 2 parameter error (no entity name), 10000 trace not started
+ * (startGather before startTrace).
  */
 package com.baidu.trace;
 
 import android.content.Context;
 
 import com.baidu.standin.Geo;
-import com.baidu.trace.api.track.DistanceRequest;
-import com.baidu.trace.api.track.DistanceResponse;
 import com.baidu.trace.api.track.HistoryTrackRequest;
 import com.baidu.trace.api.track.HistoryTrackResponse;
-import com.baidu.trace.api.track.LatestPointRequest;
-import com.baidu.trace.api.track.LatestPointResponse;
 import com.baidu.trace.api.track.OnTrackListener;
 import com.baidu.trace.api.track.TrackPoint;
 import com.baidu.trace.model.LatLng;
 import com.baidu.trace.model.LocationMode;
 import com.baidu.trace.model.OnTraceListener;
-import com.baidu.trace.model.SortType;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +30,7 @@ import java.util.Map;
 public class LBSTraceClient {
     private static final Map<String, List<TrackPoint>> TRACKS = new HashMap<>();
     private static final String NO_ENTITY = "参数错误：entity_name不能为空";
-    private int gatherSec = 5, packSec = 30;
-    private LocationMode locationMode = LocationMode.High_Accuracy;
+    private int gatherSec = 5;
     private Trace trace;
     private boolean started, gathering;
     private final Runnable gather = new Runnable() {
@@ -54,11 +47,9 @@ public class LBSTraceClient {
 
     public void setInterval(int gatherInterval, int packInterval) {
         gatherSec = Math.max(2, Math.min(300, gatherInterval));
-        packSec = packInterval;
     }
 
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     private static String key(long serviceId, String entity) {
@@ -85,15 +76,6 @@ public class LBSTraceClient {
             if (l != null) for (TrackPoint p : l) if (p.getLocTime() >= from && p.getLocTime() <= to) r.add(p);
         }
         return r;
-    }
-
-    private static double length(List<TrackPoint> l) {
-        double d = 0;
-        for (int i = 1; i < l.size(); i++) {
-            LatLng a = l.get(i - 1).getLocation(), b = l.get(i).getLocation();
-            d += Geo.distance(a.latitude, a.longitude, b.latitude, b.longitude);
-        }
-        return d;
     }
 
     public void startTrace(final Trace t, final OnTraceListener l) {
@@ -149,65 +131,20 @@ public class LBSTraceClient {
     public void queryHistoryTrack(HistoryTrackRequest req, final OnTrackListener l) {
         final HistoryTrackResponse r = new HistoryTrackResponse();
         String entity = req.getEntityName();
-        r.setEntityName(entity);
         if (entity == null || entity.isEmpty()) {
             r.setStatus(2);
             r.setMessage(NO_ENTITY);
         } else {
             List<TrackPoint> all = points(req.getServiceId(), entity, req.getStartTime(), req.getEndTime());
-            if (req.getSortType() == SortType.desc) Collections.reverse(all);
             int size = Math.max(1, Math.min(5000, req.getPageSize())), from = Math.min(all.size(), Math.max(0, (req.getPageIndex() - 1) * size));
             r.setMessage("成功");
             r.setTotal(all.size());
-            r.setDistance(length(all));
             r.setTrackPoints(new ArrayList<>(all.subList(from, Math.min(from + size, all.size()))));
         }
         Geo.post(new Runnable() {
             @Override
             public void run() {
                 if (l != null) l.onHistoryTrackCallback(r);
-            }
-        });
-    }
-
-    public void queryDistance(DistanceRequest req, final OnTrackListener l) {
-        final DistanceResponse r = new DistanceResponse();
-        String entity = req.getEntityName();
-        r.setEntityName(entity);
-        if (entity == null || entity.isEmpty()) {
-            r.setStatus(2);
-            r.setMessage(NO_ENTITY);
-        } else {
-            r.setMessage("成功");
-            r.setDistance(length(points(req.getServiceId(), entity, req.getStartTime(), req.getEndTime())));
-        }
-        Geo.post(new Runnable() {
-            @Override
-            public void run() {
-                if (l != null) l.onDistanceCallback(r);
-            }
-        });
-    }
-
-    public void queryLatestPoint(LatestPointRequest req, final OnTrackListener l) {
-        final LatestPointResponse r = new LatestPointResponse();
-        String entity = req.getEntityName();
-        List<TrackPoint> all = points(req.getServiceId(), entity, Long.MIN_VALUE, Long.MAX_VALUE);
-        r.setEntityName(entity);
-        if (entity == null || entity.isEmpty()) {
-            r.setStatus(2);
-            r.setMessage(NO_ENTITY);
-        } else if (all.isEmpty()) {
-            r.setStatus(3);
-            r.setMessage("没有轨迹点");
-        } else {
-            r.setMessage("成功");
-            r.setLatestPoint(all.get(all.size() - 1));
-        }
-        Geo.post(new Runnable() {
-            @Override
-            public void run() {
-                if (l != null) l.onLatestPointCallback(r);
             }
         });
     }

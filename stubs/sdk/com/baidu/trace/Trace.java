@@ -6,12 +6,10 @@ package com.baidu.trace;
 public class Trace {
     private long serviceId;
     private String entityName;
-    private boolean isNeedObjectStorage;
 
     public Trace(long serviceId, String entityName, boolean isNeedObjectStorage) {
         this.serviceId = serviceId;
         this.entityName = entityName;
-        this.isNeedObjectStorage = isNeedObjectStorage;
     }
 
     public long getServiceId() {
@@ -20,9 +18,5 @@ public class Trace {
 
     public String getEntityName() {
         return entityName;
-    }
-
-    public boolean isNeedObjectStorage() {
-        return isNeedObjectStorage;
     }
 }

@@ -5,17 +5,11 @@ import android.content.Context;
 
 public class SwipeMenuItem {
 
-    private Context mContext;
     private int mBackgroundResId;
     private int mIconResId;
     private int mWidth;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     /**

@@ -31,18 +31,8 @@ public class SwipeMenuListView extends ListView {
     private int mStartOffset;
     private int mState = STATE_NONE;
 
-    public SwipeMenuListView(Context context) {
-        super(context);
-        init();
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -276,7 +266,7 @@ public class SwipeMenuListView extends ListView {
                 }
             } else {
                 View content = mAdapter.getView(position, null, parent);
-                SwipeMenu menu = new SwipeMenu(getContext());
+                SwipeMenu menu = new SwipeMenu();
                 if (mMenuCreator != null) {
                     mMenuCreator.create(menu);
                 }

@@ -6,5 +6,4 @@ package com.dh.DpsdkCore;
 public class Enc_Channel_Info_Ex_t {
     public byte[] szId = new byte[64];
     public byte[] szName = new byte[256];
-    public int nCameraType;
 }

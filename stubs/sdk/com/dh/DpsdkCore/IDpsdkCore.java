@@ -55,7 +55,6 @@ public class IDpsdkCore {
         Map<Integer, String> streams = new HashMap<>();
         Map<String, Integer> talks = new HashMap<>();
         fDPSDKNVRChnlStatusCallback nvrCallback;
-        fDPSDKTalkParamCallback talkParamCallback;
     }
 
     private static final Map<Integer, Session> SESSIONS = new HashMap<>();
@@ -177,7 +176,6 @@ public class IDpsdkCore {
         if (out != null) {
             put(c.id, out.szId);
             put(c.name, out.szName);
-            out.nCameraType = 1;
         }
         return OK;
     }
@@ -235,7 +233,6 @@ public class IDpsdkCore {
     public static synchronized int DPSDK_SetDPSDKTalkParamCallback(int h, fDPSDKTalkParamCallback cb) {
         Session s = SESSIONS.get(h);
         if (s == null) return BAD_HANDLE;
-        s.talkParamCallback = cb;
         return OK;
     }
 

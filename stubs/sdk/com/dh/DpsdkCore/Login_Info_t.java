@@ -9,5 +9,4 @@ public class Login_Info_t {
     public byte[] szUsername = new byte[64];
     public byte[] szPassword = new byte[64];
     public int nProtocol;
-    public int iType;
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for iFlytek MSC's SpeechRecognizer. There is no speech engine here: the recognizer keeps
- * its parameters; creating it reports ErrorCode.SUCCESS to the InitListener (on the main thread).
+ * Stand-in for iFlytek MSC's SpeechRecognizer. There is no speech engine here: creating it reports
+ * ErrorCode.SUCCESS to the InitListener (on the main thread).
  * Results come through the stand-in RecognizerDialog (see com.iflytek.cloud.ui.RecognizerDialog).
  */
 package com.iflytek.cloud;
@@ -9,11 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechRecognizer {
-    private final Map<String, String> params = new HashMap<>();
     private boolean destroyed;
 
     private SpeechRecognizer() {
@@ -33,12 +29,7 @@ public class SpeechRecognizer {
 
     public boolean setParameter(String key, String value) {
         if (destroyed || key == null) return false;
-        params.put(key, value);
         return true;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
     }
 
     public void cancel() {

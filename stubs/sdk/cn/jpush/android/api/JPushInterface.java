@@ -1,6 +1,6 @@
 // Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface. No push service can be reached here,
-// so nothing is registered anywhere: init() only keeps the application context, and setAliasAndTags()
-// records the alias / tags in this process and answers the callback with code 0 on the main thread.
+// so nothing is registered anywhere: setAliasAndTags() records the alias / tags in this process and
+// answers the callback with code 0 on the main thread.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    private static Context sContext;
     private static String sAlias;
     private static Set<String> sTags = Collections.emptySet();
 
@@ -24,7 +23,6 @@ public class JPushInterface {
      * Called once from the Application.
      */
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 
     /**
@@ -33,9 +31,6 @@ public class JPushInterface {
      */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags,
                                        final TagAliasCallback callback) {
-        if (sContext == null && context != null) {
-            sContext = context.getApplicationContext();
-        }
         final String resultAlias;
         final Set<String> resultTags;
         synchronized (JPushInterface.class) {

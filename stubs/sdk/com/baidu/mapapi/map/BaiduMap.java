@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu Map SDK's BaiduMap. No renderer is rebuilt: the map keeps its overlays,
- * markers, info window, my-location data, traffic/map-type switches and its status, and calls the
+ * markers, info window, my-location data, map-type switches and its status, and calls the
  * app's listeners as a map would. Every setMapStatus/animateMapStatus (and every pan of the map
  * view, see MapView) changes the status at once and then calls the OnMapStatusChangeListener
  * (start, change, finish) on the main thread with the new status. A tap on a marker of the map view
@@ -21,7 +21,6 @@ import java.util.List;
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
     static final float MIN_ZOOM = 3f, MAX_ZOOM = 21f;
 
     public interface OnMapStatusChangeListener {
@@ -45,12 +44,12 @@ public class BaiduMap {
     InfoWindow infoWindow;
     MyLocationData locationData;
     MyLocationConfiguration locationConfig;
-    private boolean myLocationEnabled, traffic;
+    private boolean myLocationEnabled;
     private int mapType = MAP_TYPE_NORMAL;
 
     BaiduMap(MapView view) {
         this.view = view;
-        status = withBound(new LatLng(39.914935, 116.403119), 12f, 0, 0);
+        status = withBound(new LatLng(39.914935, 116.403119), 12f);
     }
 
     int width() {
@@ -67,13 +66,13 @@ public class BaiduMap {
         return view == null ? Resources.getSystem() : view.getResources();
     }
 
-    private MapStatus withBound(LatLng target, float zoom, float rotate, float overlook) {
+    private MapStatus withBound(LatLng target, float zoom) {
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
-        MapStatus s = new MapStatus(target, zoom, rotate, overlook, null);
+        MapStatus s = new MapStatus(target, zoom, null);
         Projection p = new Projection(s, width(), height());
         LatLngBounds b = new LatLngBounds.Builder().include(p.fromScreenLocation(new Point(0, 0)))
                 .include(p.fromScreenLocation(new Point(width(), height()))).build();
-        return new MapStatus(target, zoom, rotate, overlook, b);
+        return new MapStatus(target, zoom, b);
     }
 
     public UiSettings getUiSettings() {
@@ -96,14 +95,10 @@ public class BaiduMap {
         change(update);
     }
 
-    public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        change(update);
-    }
-
     private void change(MapStatusUpdate update) {
         if (update == null) return;
         MapStatus s = update.apply(status, width(), height());
-        status = withBound(s.target, s.zoom, s.rotate, s.overlook);
+        status = withBound(s.target, s.zoom);
         final MapStatus now = status;
         changed();
         Geo.post(new Runnable() {
@@ -122,7 +117,7 @@ public class BaiduMap {
     void panBy(float dx, float dy) {
         double mpp = Geo.metresPerPixel(status.zoom);
         double x = Geo.mercX(status.target.longitude) - dx * mpp, y = Geo.mercY(status.target.latitude) + dy * mpp;
-        status = withBound(new LatLng(Geo.latOfY(y), Geo.lngOfX(x)), status.zoom, status.rotate, status.overlook);
+        status = withBound(new LatLng(Geo.latOfY(y), Geo.lngOfX(x)), status.zoom);
         changed();
         if (statusListener != null) statusListener.onMapStatusChange(status);
     }
@@ -137,7 +132,7 @@ public class BaiduMap {
 
     /** Re-computes the bound when the view gets its size. */
     void sizeChanged() {
-        status = withBound(status.target, status.zoom, status.rotate, status.overlook);
+        status = withBound(status.target, status.zoom);
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener l) {
@@ -156,7 +151,7 @@ public class BaiduMap {
         }
         Marker hit = null;
         for (Overlay o : overlays) {
-            if (o instanceof Marker && o.visible && view != null && view.markerRect((Marker) o).contains((int) x, (int) y)
+            if (o instanceof Marker && view != null && view.markerRect((Marker) o).contains((int) x, (int) y)
                     && (hit == null || o.zIndex >= hit.zIndex)) hit = (Marker) o;
         }
         if (hit != null && markerListener != null) {
@@ -173,12 +168,6 @@ public class BaiduMap {
         overlays.add(o);
         changed();
         return o;
-    }
-
-    public List<Overlay> addOverlays(List<OverlayOptions> options) {
-        List<Overlay> r = new ArrayList<>();
-        for (OverlayOptions o : options) r.add(addOverlay(o));
-        return r;
     }
 
     void removeOverlay(Overlay o) {
@@ -223,12 +212,7 @@ public class BaiduMap {
         changed();
     }
 
-    public MyLocationConfiguration getLocationConfigeration() {
-        return locationConfig;
-    }
-
     public void setTrafficEnabled(boolean enabled) {
-        traffic = enabled;
         changed();
     }
 

@@ -30,10 +30,6 @@ public final class BitmapDescriptor {
         return bitmap;
     }
 
-    public void recycle() {
-        if (bitmap != null && resId != 0) bitmap = null;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

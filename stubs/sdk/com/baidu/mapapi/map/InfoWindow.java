@@ -22,8 +22,4 @@ public class InfoWindow {
         this.yOffset = yOffset;
         this.listener = listener;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
 }

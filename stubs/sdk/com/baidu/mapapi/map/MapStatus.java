@@ -1,6 +1,6 @@
 /*
- * Stand-in for Baidu Map SDK's MapStatus: the map's centre (BD-09), zoom level (3..21), rotation,
- * overlook and the lat/lng box the map view shows at that status ("bound").
+ * Stand-in for Baidu Map SDK's MapStatus: the map's centre (BD-09), zoom level (3..21) and the
+ * lat/lng box the map view shows at that status ("bound").
  */
 package com.baidu.mapapi.map;
 
@@ -10,15 +10,11 @@ import com.baidu.mapapi.model.LatLngBounds;
 public final class MapStatus {
     public final LatLng target;
     public final float zoom;
-    public final float rotate;
-    public final float overlook;
     public final LatLngBounds bound;
 
-    MapStatus(LatLng target, float zoom, float rotate, float overlook, LatLngBounds bound) {
+    MapStatus(LatLng target, float zoom, LatLngBounds bound) {
         this.target = target;
         this.zoom = zoom;
-        this.rotate = rotate;
-        this.overlook = overlook;
         this.bound = bound;
     }
 
@@ -29,16 +25,9 @@ public final class MapStatus {
 
     public static final class Builder {
         LatLng target;
-        float zoom = Float.NaN, rotate, overlook;
+        float zoom = Float.NaN;
 
         public Builder() {
-        }
-
-        public Builder(MapStatus s) {
-            target = s.target;
-            zoom = s.zoom;
-            rotate = s.rotate;
-            overlook = s.overlook;
         }
 
         public Builder target(LatLng t) {
@@ -51,19 +40,9 @@ public final class MapStatus {
             return this;
         }
 
-        public Builder rotate(float r) {
-            rotate = r;
-            return this;
-        }
-
-        public Builder overlook(float o) {
-            overlook = o;
-            return this;
-        }
-
         /** Unset target/zoom keep the map's current ones when applied. */
         public MapStatus build() {
-            return new MapStatus(target, zoom, rotate, overlook, null);
+            return new MapStatus(target, zoom, null);
         }
     }
 }

@@ -24,14 +24,11 @@ public final class MapStatusUpdate {
     MapStatus apply(MapStatus cur, int w, int h) {
         LatLng t = cur.target;
         float z = cur.zoom;
-        float r = cur.rotate, o = cur.overlook;
         if (target != null) t = target;
         if (!Float.isNaN(zoom)) z = zoom;
         if (status != null) {
             if (status.target != null) t = status.target;
             if (!Float.isNaN(status.zoom)) z = status.zoom;
-            r = status.rotate;
-            o = status.overlook;
         }
         if (bounds != null) {
             double x1 = Geo.mercX(bounds.southwest.longitude), x2 = Geo.mercX(bounds.northeast.longitude);
@@ -40,6 +37,6 @@ public final class MapStatusUpdate {
             double mpp = Math.max((x2 - x1) / (w * 0.9), (y2 - y1) / (h * 0.9));
             z = mpp <= 0 ? BaiduMap.MAX_ZOOM : (float) (18 - Math.log(mpp) / Math.log(2));
         }
-        return new MapStatus(t, z, r, o, null);
+        return new MapStatus(t, z, null);
     }
 }

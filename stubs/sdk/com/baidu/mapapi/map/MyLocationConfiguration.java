@@ -4,14 +4,12 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public enum LocationMode {NORMAL, FOLLOWING, COMPASS}
+    public enum LocationMode {NORMAL}
 
-    public final LocationMode locationMode;
     public final boolean enableDirection;
     public final BitmapDescriptor customMarker;
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode == null ? LocationMode.NORMAL : mode;
         this.enableDirection = enableDirection;
         this.customMarker = customMarker;
     }

@@ -15,17 +15,4 @@ public final class Polyline extends Overlay {
     public List<LatLng> getPoints() {
         return points;
     }
-
-    public void setPoints(List<LatLng> p) {
-        points = new ArrayList<>(p);
-        if (map != null) map.changed();
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public int getWidth() {
-        return width;
-    }
 }

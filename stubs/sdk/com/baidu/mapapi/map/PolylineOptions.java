@@ -10,13 +10,11 @@ import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> points;
-    private int color = 0xff000000, width = 5, zIndex;
+    private int color = 0xff000000, width = 5;
 
     public PolylineOptions points(List<LatLng> p) { points = p; return this; }
     public PolylineOptions color(int c) { color = c; return this; }
     public PolylineOptions width(int w) { width = w; return this; }
-    public PolylineOptions zIndex(int z) { zIndex = z; return this; }
-    public List<LatLng> getPoints() { return points; }
 
     @Override
     Overlay createOverlay() {
@@ -25,7 +23,6 @@ public final class PolylineOptions extends OverlayOptions {
         p.points = new ArrayList<>(points);
         p.color = color;
         p.width = width;
-        p.zIndex = zIndex;
         return p;
     }
 }

@@ -35,9 +35,4 @@ public final class Projection {
         double y = h / 2.0 - (Geo.mercY(l.latitude) - Geo.mercY(target.latitude)) / mpp;
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
-
-    /** Metres on the ground for a length in pixels at the map centre. */
-    public float metersToEquatorPixels(float meters) {
-        return (float) (meters / (mpp * Math.cos(Math.toRadians(target.latitude))));
-    }
 }

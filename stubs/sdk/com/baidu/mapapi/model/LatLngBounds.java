@@ -12,15 +12,6 @@ public final class LatLngBounds {
         this.southwest = southwest;
     }
 
-    public boolean contains(LatLng p) {
-        return p != null && p.latitude >= southwest.latitude && p.latitude <= northeast.latitude
-                && p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
-    }
-
-    public LatLng getCenter() {
-        return new LatLng((northeast.latitude + southwest.latitude) / 2, (northeast.longitude + southwest.longitude) / 2);
-    }
-
     @Override
     public String toString() {
         return "southwest: " + southwest + "; northeast: " + northeast;

@@ -25,7 +25,6 @@ public class BaiduNaviManager {
     }
 
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
-    private boolean inited;
 
     private BaiduNaviManager() {
     }
@@ -45,7 +44,6 @@ public class BaiduNaviManager {
                     File f = new File(sdcardRootPath, appFolderName);
                     ok = f.isDirectory() || f.mkdirs();
                 }
-                inited = ok;
                 if (listener == null) return;
                 listener.initStart();
                 listener.onAuthResult(0, "success");
@@ -53,9 +51,5 @@ public class BaiduNaviManager {
                 else listener.initFailed();
             }
         });
-    }
-
-    public boolean isNaviInited() {
-        return inited;
     }
 }

@@ -3,4 +3,4 @@
  */
 package com.baidu.trace.model;
 
-public enum LocationMode {High_Accuracy, Battery_Saving, Device_Sensors}
+public enum LocationMode {High_Accuracy}

@@ -4,9 +4,4 @@
 package com.baidu.trace.model;
 
 public class PushMessage {
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -3,4 +3,4 @@
  */
 package com.baidu.trace.model;
 
-public enum SortType {asc, desc}
+public enum SortType {asc}

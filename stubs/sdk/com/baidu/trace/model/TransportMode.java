@@ -3,4 +3,4 @@
  */
 package com.baidu.trace.model;
 
-public enum TransportMode {auto, driving, riding, walking}
+public enum TransportMode {walking}

@@ -7,24 +7,10 @@ import java.io.Serializable;
 
 public class MediaRecorderConfig implements Serializable {
 
-    private final boolean fullScreen;
-    private final int smallVideoWidth;
-    private final int smallVideoHeight;
-    private final int recordTimeMax;
     private final int recordTimeMin;
-    private final int maxFrameRate;
-    private final int videoBitrate;
-    private final int captureThumbnailsTime;
 
     private MediaRecorderConfig(Buidler buidler) {
-        fullScreen = buidler.fullScreen;
-        smallVideoWidth = buidler.smallVideoWidth;
-        smallVideoHeight = buidler.smallVideoHeight;
-        recordTimeMax = buidler.recordTimeMax;
         recordTimeMin = buidler.recordTimeMin;
-        maxFrameRate = buidler.maxFrameRate;
-        videoBitrate = buidler.videoBitrate;
-        captureThumbnailsTime = buidler.captureThumbnailsTime;
     }
 
     /**
@@ -36,27 +22,17 @@ public class MediaRecorderConfig implements Serializable {
 
     public static class Buidler {
 
-        private boolean fullScreen;
-        private int smallVideoWidth;
-        private int smallVideoHeight;
-        private int recordTimeMax;
         private int recordTimeMin;
-        private int maxFrameRate;
-        private int videoBitrate;
-        private int captureThumbnailsTime;
 
         public Buidler fullScreen(boolean fullScreen) {
-            this.fullScreen = fullScreen;
             return this;
         }
 
         public Buidler smallVideoWidth(int smallVideoWidth) {
-            this.smallVideoWidth = smallVideoWidth;
             return this;
         }
 
         public Buidler smallVideoHeight(int smallVideoHeight) {
-            this.smallVideoHeight = smallVideoHeight;
             return this;
         }
 
@@ -64,7 +40,6 @@ public class MediaRecorderConfig implements Serializable {
          * @param recordTimeMax milliseconds
          */
         public Buidler recordTimeMax(int recordTimeMax) {
-            this.recordTimeMax = recordTimeMax;
             return this;
         }
 
@@ -77,12 +52,10 @@ public class MediaRecorderConfig implements Serializable {
         }
 
         public Buidler maxFrameRate(int maxFrameRate) {
-            this.maxFrameRate = maxFrameRate;
             return this;
         }
 
         public Buidler videoBitrate(int videoBitrate) {
-            this.videoBitrate = videoBitrate;
             return this;
         }
 
@@ -90,7 +63,6 @@ public class MediaRecorderConfig implements Serializable {
          * @param captureThumbnailsTime second of the video the thumbnail is taken from
          */
         public Buidler captureThumbnailsTime(int captureThumbnailsTime) {
-            this.captureThumbnailsTime = captureThumbnailsTime;
             return this;
         }
 

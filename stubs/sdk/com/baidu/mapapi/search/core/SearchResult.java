@@ -4,7 +4,7 @@
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {
-    public enum ERRORNO {NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, AMBIGUOUS_ROURE_ADDR, NOT_SUPPORT_BUS, ST_EN_TOO_NEAR, NETWORK_ERROR}
+    public enum ERRORNO {NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR, ST_EN_TOO_NEAR}
 
     public ERRORNO error = ERRORNO.NO_ERROR;
 }

@@ -44,22 +44,6 @@ public class DrivingRouteLine {
             return wayPoints;
         }
 
-        public RouteNode getEntrance() {
-            return new RouteNode(wayPoints.get(0), null);
-        }
-
-        public RouteNode getExit() {
-            return new RouteNode(wayPoints.get(wayPoints.size() - 1), null);
-        }
-
-        public int getDistance() {
-            return distance;
-        }
-
-        public int getDuration() {
-            return duration;
-        }
-
         public String getInstructions() {
             return instructions;
         }

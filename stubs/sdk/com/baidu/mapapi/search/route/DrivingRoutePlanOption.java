@@ -4,7 +4,7 @@
 package com.baidu.mapapi.search.route;
 
 public class DrivingRoutePlanOption {
-    public enum DrivingPolicy {ECAR_AVOID_JAM, ECAR_TIME_FIRST, ECAR_DIS_FIRST, ECAR_FEE_FIRST}
+    public enum DrivingPolicy {ECAR_TIME_FIRST, ECAR_DIS_FIRST}
 
     PlanNode from, to;
     DrivingPolicy policy = DrivingPolicy.ECAR_TIME_FIRST;

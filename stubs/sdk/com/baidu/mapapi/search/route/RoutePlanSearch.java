@@ -42,8 +42,8 @@ public class RoutePlanSearch {
             LatLng a = option.from.getLocation(), b = option.to.getLocation(), corner = new LatLng(b.latitude, a.longitude);
             double speed = (option.policy == DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST ? 30 : 40) / 3.6;
             DrivingRouteLine line = new DrivingRouteLine();
-            line.starting = new RouteNode(a, "起点");
-            line.terminal = new RouteNode(b, "终点");
+            line.starting = new RouteNode(a);
+            line.terminal = new RouteNode(b);
             LatLng[][] legs = {{a, corner}, {corner, b}};
             String[] say = {b.latitude >= a.latitude ? "向北行驶" : "向南行驶", b.longitude >= a.longitude ? "向东行驶" : "向西行驶"};
             for (int i = 0; i < 2; i++) {
@@ -66,9 +66,5 @@ public class RoutePlanSearch {
             }
         });
         return true;
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

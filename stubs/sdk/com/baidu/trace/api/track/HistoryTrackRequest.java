@@ -5,14 +5,11 @@
 package com.baidu.trace.api.track;
 
 import com.baidu.trace.model.ProcessOption;
-import com.baidu.trace.model.SortType;
 
 public class HistoryTrackRequest {
     private long serviceId, startTime, endTime;
     private String entityName;
     private int pageIndex = 1, pageSize = 100;
-    private SortType sortType = SortType.asc;
-    private ProcessOption processOption;
 
     public void setServiceId(long v) { serviceId = v; }
     public long getServiceId() { return serviceId; }
@@ -26,8 +23,5 @@ public class HistoryTrackRequest {
     public int getPageIndex() { return pageIndex; }
     public void setPageSize(int v) { pageSize = v; }
     public int getPageSize() { return pageSize; }
-    public void setSortType(SortType v) { sortType = v; }
-    public SortType getSortType() { return sortType; }
-    public void setProcessOption(ProcessOption v) { processOption = v; }
-    public ProcessOption getProcessOption() { return processOption; }
+    public void setProcessOption(ProcessOption v) { }
 }

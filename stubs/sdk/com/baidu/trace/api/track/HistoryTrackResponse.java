@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu Trace SDK's HistoryTrackResponse: status 0 = success; total = points in the
- * range; trackPoints = the asked page; distance in metres over the range.
+ * range; trackPoints = the asked page.
  */
 package com.baidu.trace.api.track;
 
@@ -9,21 +9,15 @@ import java.util.List;
 
 public class HistoryTrackResponse {
     private int status, total;
-    private String message, entityName;
-    private double distance;
+    private String message;
     private List<TrackPoint> trackPoints = new ArrayList<>();
 
     public int getStatus() { return status; }
     public void setStatus(int v) { status = v; }
     public String getMessage() { return message; }
     public void setMessage(String v) { message = v; }
-    public String getEntityName() { return entityName; }
-    public void setEntityName(String v) { entityName = v; }
     public int getTotal() { return total; }
     public void setTotal(int v) { total = v; }
-    public int getSize() { return trackPoints == null ? 0 : trackPoints.size(); }
-    public double getDistance() { return distance; }
-    public void setDistance(double v) { distance = v; }
     public List<TrackPoint> getTrackPoints() { return trackPoints; }
     public void setTrackPoints(List<TrackPoint> v) { trackPoints = v; }
 }
