@@ -66,10 +66,6 @@ final class Util {
         return a;
     }
 
-    static JsonArray rowOf(List<String> cells) {
-        return row(cells.toArray(new String[0]));
-    }
-
     static String s(JsonObject o, String key) {
         if (o == null) {
             return "";

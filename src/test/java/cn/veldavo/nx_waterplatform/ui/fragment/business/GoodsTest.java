@@ -1,6 +1,5 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business;
 
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;

@@ -36,7 +36,6 @@ import cn.veldavo.nx_waterplatform.ui.fragment.me.child.ChatMessageSetFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.me.child.MessageChatFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.me.child.MyMessageFM;
 import cn.veldavo.nx_waterplatform.view.SideBar;
-import cn.veldavo.nx_waterplatform.view.WaitingDialog;
 
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 

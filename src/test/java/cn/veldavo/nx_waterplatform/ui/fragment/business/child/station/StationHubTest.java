@@ -2,7 +2,6 @@ package cn.veldavo.nx_waterplatform.ui.fragment.business.child.station;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
