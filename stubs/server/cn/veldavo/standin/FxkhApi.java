@@ -36,7 +36,7 @@
 //   GET  /api/qxyt/qxytxx.do           -> data: header, [time, image URL] of the cloud images of the last 3 hours
 //   POST /api/qxyt/getLdtMenu.do       typeId -> data[{typeid, typename}] the menu's children
 //   GET  /api/qxyt/getLdtImg.do        typeId -> rows: header, [time, image URL] of that radar's last 3 hours
-//                                      (images are blank pictures written under the upload folder)
+//                                      (images are solid-colour pictures written under the upload folder)
 //   GET  /api/dtcx/gclb.do             -> rows: titles, [code, name] of the project types (81 + 82 = 81082, 6465 = 64065)
 //   GET  /api/dtcx/gcdb.do             type -> rows: titles, [id, name] of its grades
 //   GET  /api/dtcx/gcxxList.do         type, ennm, adcd, encl, page -> [name, code, region, type name, address]

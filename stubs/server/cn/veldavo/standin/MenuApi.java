@@ -1,7 +1,7 @@
 // Stand-in for the nx_waterplatform backend, for running the app here.
 // Module menu (business tab BusinessFragment, SceneCheckFM's inspection kinds, RemoteDiagnoseFM's station types).
 //   POST /api/appmenu.do  userid, sjmk (parent module code; "B" = the business groups)
-//                         -> rows[{mkbh, sjmk, mkmc, img (absolute URL of a blank picture), czqx (the user's right), descr}] by mkbh:
+//                         -> rows[{mkbh, sjmk, mkmc, img (absolute URL of a picture: one solid circle), czqx (the user's right), descr}] by mkbh:
 //                         the modules under sjmk that the seed ("menus", czqx = {userid: right}) grants the user
 package cn.veldavo.standin;
 

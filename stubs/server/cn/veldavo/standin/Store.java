@@ -9,6 +9,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,16 +23,12 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Base64;
 import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
 final class Store {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
-    /** A blank 1x1 PNG: the pictures that have no art here (cloud and radar images, the menu's icons). */
-    private static final byte[] BLANK = Base64.getDecoder()
-            .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
 
     final File dataFile;
     /** Uploaded files live here; "/upload/x/y.jpg" maps to filesDir/x/y.jpg. */
@@ -251,16 +253,38 @@ final class Store {
         return "/upload/" + folder + "/" + name;
     }
 
-    /** Writes the blank picture at a "/upload/..." path unless a file is there, and returns the path. */
+    /** Writes a picture (see picture) at a "/upload/..." path unless a file is there, and returns the path. */
     String placeholder(String rel) throws IOException {
         File f = new File(filesDir, rel.substring("/upload/".length()));
         if (!f.isFile()) {
             if (!f.getParentFile().isDirectory() && !f.getParentFile().mkdirs()) {
                 throw new IOException("cannot create " + f.getParentFile());
             }
-            Files.write(f.toPath(), BLANK);
+            Files.write(f.toPath(), picture(rel));
         }
         return rel;
+    }
+
+    /**
+     * A picture that has no art here: one solid shape in a colour taken from its path, so that each differs
+     * (a 64 px circle for the menu's 32 dp icons, a filled 320x240 frame for cloud and radar images).
+     */
+    private static byte[] picture(String rel) throws IOException {
+        boolean icon = rel.startsWith("/upload/menu/");
+        int w = icon ? 64 : 320, h = icon ? 64 : 240;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(Color.getHSBColor((float) (rel.hashCode() * 0.6180339887 % 1), 0.55f, 0.85f));
+        if (icon) {
+            g.fillOval(0, 0, w, h);
+        } else {
+            g.fillRect(0, 0, w, h);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** The file behind a "/upload/..." path, or null when it is outside filesDir or absent. */

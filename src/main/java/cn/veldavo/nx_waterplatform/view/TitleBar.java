@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -110,6 +109,16 @@ public class TitleBar extends RelativeLayout {
 
     public void setLeftImageResource(@DrawableRes int resId) {
         setLeftImageDrawable(ContextCompat.getDrawable(getContext(), resId));
+        mLeftText.setText(wordOf(resId));
+        mLeftText.setCompoundDrawablePadding(dp2px(4));
+    }
+
+    /**
+     * 图片按钮的文字：占位图认不出用途，取 strings.xml 里与图片同名的 action_图片名
+     */
+    private String wordOf(@DrawableRes int resId) {
+        return getResources().getString(getResources().getIdentifier("action_" + getResources().getResourceEntryName(resId),
+                "string", getContext().getPackageName()));
     }
 
     private void setLeftImageDrawable(Drawable drawable) {
@@ -137,19 +146,17 @@ public class TitleBar extends RelativeLayout {
     }
 
     public View addAction(final Action action) {
-        View view;
+        TextView view = new TextView(getContext());
+        view.setGravity(Gravity.CENTER);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        view.setTextColor(mActionTextColor);
         if (TextUtils.isEmpty(action.getText())) {
-            ImageView imageView = new ImageView(getContext());
-            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            imageView.setImageResource(action.getDrawable());
-            view = imageView;
+            // 图片按钮：图片后面配上文字
+            view.setCompoundDrawablesWithIntrinsicBounds(action.getDrawable(), 0, 0, 0);
+            view.setCompoundDrawablePadding(dp2px(4));
+            view.setText(wordOf(action.getDrawable()));
         } else {
-            TextView textView = new TextView(getContext());
-            textView.setGravity(Gravity.CENTER);
-            textView.setText(action.getText());
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textView.setTextColor(mActionTextColor);
-            view = textView;
+            view.setText(action.getText());
         }
         int padding = dp2px(10);
         view.setPadding(padding, 0, padding, 0);

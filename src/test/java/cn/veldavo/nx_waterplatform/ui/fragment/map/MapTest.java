@@ -480,7 +480,7 @@ public class MapTest extends AppTestBase {
         });
     }
 
-    /** Another patrol person's phone: his trace gathers points while he posts a note a few metres off, and a voice note. */
+    /** Another patrol person's phone: his trace gathers points while he posts a note fifty metres off (clear of his track's start and end markers), and a voice note. */
     private LBSTraceClient otherPatrol(String userid, LatLng notePlace, LatLng voicePlace) throws Exception {
         LBSTraceClient client = new LBSTraceClient(main);
         client.setInterval(2, 10);
@@ -511,7 +511,7 @@ public class MapTest extends AppTestBase {
         tap(map.map_trace_pro);
         waitToast("开启巡查轨迹成功");
         assertEquals(View.VISIBLE, map.map_send_message_pro.getVisibility());
-        LatLng notePlace = new LatLng(map.mCurrentLantitude + 0.00005, map.mCurrentLongitude);
+        LatLng notePlace = new LatLng(map.mCurrentLantitude + 0.0005, map.mCurrentLongitude);
         LatLng voicePlace = new LatLng(map.mCurrentLantitude - 0.001, map.mCurrentLongitude);
         LBSTraceClient lisi = otherPatrol("1002", notePlace, voicePlace);
 
