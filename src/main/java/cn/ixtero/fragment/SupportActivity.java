@@ -70,6 +70,15 @@ public class SupportActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate();
+        } else {
+            Fragment rootFragment = getTopFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (rootFragment != null) {
+                transaction.remove(rootFragment);
+            }
+            transaction.add(mContainerId, toFragment, toFragment.getClass().getName())
+                    .commitAllowingStateLoss();
+            return;
         }
         start(toFragment);
     }
