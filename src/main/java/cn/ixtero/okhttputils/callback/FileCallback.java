@@ -38,7 +38,8 @@ public abstract class FileCallback extends AbsCallback<File> {
         if (TextUtils.isEmpty(name)) {
             List<String> segments = response.request().url().pathSegments();
             name = segments.isEmpty() ? "" : segments.get(segments.size() - 1);
-            if (TextUtils.isEmpty(name)) {
+            name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+            if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
                 name = "download";
             }
         }
