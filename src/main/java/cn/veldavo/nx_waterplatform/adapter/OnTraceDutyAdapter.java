@@ -227,19 +227,19 @@ public class OnTraceDutyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * 播放语音
      */
-    private void playVoice(int position, View view) {
+    private synchronized void playVoice(int position, View view) {
         if (player == null) {
             player = new MediaPlayer();
         } else {
             if (player.isPlaying() && position == playPosition) {
-                player.stop();
+                player.release();
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
                 player = null;
                 return;
             }
-            player.stop();
+            player.release();
             if (drawable != null && drawable.isRunning()) {
                 drawable.stop();
             }
@@ -248,7 +248,15 @@ public class OnTraceDutyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         playPosition = position;
         voicePath = tracePointData.get(position).getContent();
         tracePointData.get(position).setNotRed(true);
-        new Thread(runnable).start();
+        final MediaPlayer mp = player;
+        final String path = voicePath;
+        final int pos = position;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                preparePlayer(mp, path, pos);
+            }
+        }).start();
         try {
             ImageView animate = (ImageView) view.findViewById(R.id.imageAnimate);
             if (drawable != null) {
@@ -266,35 +274,37 @@ public class OnTraceDutyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     String voicePath;
     private int playPosition;
 
-    /**
-     * 播放的线程
-     */
-    Runnable runnable = new Runnable() {
-        @Override
-        public synchronized void run() {
-            try {
-                if (player == null) {
-                    player = new MediaPlayer();
+    private void preparePlayer(MediaPlayer mp, String path, int pos) {
+        try {
+            mp.setOnCompletionListener(onCompletionListener);
+            mp.setDataSource(path);
+            mp.prepare();
+            String time;
+            synchronized (this) {
+                if (mp != player) {
+                    mp.release();
+                    return;
                 }
-                player.setOnCompletionListener(onCompletionListener);
-                player.setDataSource(voicePath);
-                player.prepare();
-                player.start();
-                String time = player.getDuration() / 1000 + "''";
-                tracePointData.get(playPosition).setVoiceTime(time);
-                notifyHandler.sendEmptyMessage(0);
-            } catch (IllegalStateException e) {
-                player.stop();
-                if (drawable != null && drawable.isRunning()) {
-                    drawable.stop();
-                }
-                player = null;
-                notifyHandler.sendEmptyMessage(1);
-            } catch (IOException e) {
-                notifyHandler.sendEmptyMessage(1);
+                mp.start();
+                time = mp.getDuration() / 1000 + "''";
             }
+            tracePointData.get(pos).setVoiceTime(time);
+            notifyHandler.sendEmptyMessage(0);
+        } catch (IllegalStateException e) {
+            synchronized (this) {
+                mp.release();
+                if (mp == player) {
+                    if (drawable != null && drawable.isRunning()) {
+                        drawable.stop();
+                    }
+                    player = null;
+                }
+            }
+            notifyHandler.sendEmptyMessage(1);
+        } catch (IOException e) {
+            notifyHandler.sendEmptyMessage(1);
         }
-    };
+    }
     /**
      * 播放结束
      */
