@@ -70,6 +70,9 @@ public class SiteDetailAdapter extends BaseAdapter {
                 if (contentData.size() > 2 && contentData.get(2).get(position).contains("http")) {
                     holder.siteNum.setTag(new UrlHtmlBean(contentData.get(1).get(position), contentData.get(2).get(position)));
                     holder.siteNum.setOnClickListener(onClickListener);
+                } else {
+                    holder.siteNum.setTag(null);
+                    holder.siteNum.setOnClickListener(null);
                 }
 
                 break;
@@ -88,6 +91,9 @@ public class SiteDetailAdapter extends BaseAdapter {
                 if (contentData.size() > 2 && contentData.get(2).get(position).contains("http")) {
                     holder.siteNum.setTag(new UrlHtmlBean(contentData.get(1).get(position), contentData.get(2).get(position)));
                     holder.siteNum.setOnClickListener(onClickListener);
+                } else {
+                    holder.siteNum.setTag(null);
+                    holder.siteNum.setOnClickListener(null);
                 }
                 break;
         }
