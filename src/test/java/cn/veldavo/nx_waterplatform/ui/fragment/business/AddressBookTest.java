@@ -52,6 +52,10 @@ public class AddressBookTest extends AppTestBase {
                 return people.getAdapter().getCount() == 1;
             }
         });
+        // 下拉刷新仍按姓名查
+        book.onRefresh(null);
+        waitWhileLoading();
+        assertEquals(1, people.getAdapter().getCount());
         people.performItemClick(null, 0, 0);
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals("13800000003", ((TextView) card.findViewById(R.id.addressDialogPhone)).getText().toString());

@@ -56,6 +56,8 @@ public class AddressListFM extends SwipeBackFragment implements PullToRefreshLay
     String title;      // 标题
     static final String pageSize = "20";     // 分页每页数量
     int pageNum = 1;  // 分页页码
+    String queryName = "";  // 当前查询用户名
+    String queryDeptcd = "";  // 当前查询部门
     List<AddressUserBean.AddressUser> userBean;  // 用户信息
     List<AddressDeptBean.AddressDept> deptList;  // 全部右侧部门信息
     List<AddressDeptBean.AddressDept> currDeptList;  // 当前右侧部门信息
@@ -230,6 +232,8 @@ public class AddressListFM extends SwipeBackFragment implements PullToRefreshLay
          * pageSize：一页分多少
          */
         // 初始化数据
+        queryName = name;
+        queryDeptcd = deptcd;
         warnListViewLayout.setVisibility(View.GONE);
         PostRequest postRequest = OkHttpUtils.post(Urls.BASE_URL + "/api/txl/getTxlYhxx.do").tag(Urls.BASE_URL + "/api/txl/getTxlYhxx.do");
         postRequest.params("personcd", personcd)
@@ -268,13 +272,13 @@ public class AddressListFM extends SwipeBackFragment implements PullToRefreshLay
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         pageNum = 1;
-        getUserMsg("", "", horizontalMenuView.getCurrentId());
+        getUserMsg("", queryName, queryDeptcd);
     }
 
     // 加载更多
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         pageNum += 1;
-        getUserMsg("", "", horizontalMenuView.getCurrentId());
+        getUserMsg("", queryName, queryDeptcd);
     }
 }
