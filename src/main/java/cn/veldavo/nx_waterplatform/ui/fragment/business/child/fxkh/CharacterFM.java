@@ -222,6 +222,7 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
 
     public void getFlowLayoutData() {
         OkHttpUtils.get(Urls.BASE_URL + "/api/dtcx/gclb.do")
+                .tag(Urls.BASE_URL + "/api/dtcx/gclb.do")
                 .execute(new DialogCallback<ShuiQinBean>(getContext(), ShuiQinBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, ShuiQinBean shuiQinBean, Request request, @Nullable Response response) {
@@ -236,6 +237,7 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
                     }
                 });
         OkHttpUtils.post(Urls.BASE_URL + "/api/sqxx/getAdcdApp.do")
+                .tag(Urls.BASE_URL + "/api/sqxx/getAdcdApp.do")
                 .execute(new DialogCallback<QYXLKBean>(getContext(), QYXLKBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, QYXLKBean qyxlkBean, Request request, @Nullable Response response) {
@@ -280,6 +282,7 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
 
     public void getFlowTypeData(String type) {
         OkHttpUtils.get(Urls.BASE_URL + "/api/dtcx/gcdb.do")
+                .tag(Urls.BASE_URL + "/api/dtcx/gcdb.do")
                 .params("type", type)
                 .execute(new DialogCallback<ShuiQinBean>(getContext(), ShuiQinBean.class, "加载中") {
                     @Override
@@ -298,7 +301,8 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    characterScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+                                    if (characterScrollView != null)
+                                        characterScrollView.fullScroll(ScrollView.FOCUS_DOWN);
                                 }
                             }, 100);
                         } else
@@ -351,6 +355,9 @@ public class CharacterFM extends SwipeBackFragment implements OnTagSelectListene
     public void onDestroyView() {
         super.onDestroyView();
         OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/api/dtcx/gcxxList.do");
+        OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/api/dtcx/gclb.do");
+        OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/api/sqxx/getAdcdApp.do");
+        OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/api/dtcx/gcdb.do");
         ButterKnife.unbind(this);
     }
 
