@@ -65,7 +65,7 @@ public class DetailsSiteDetailFM extends SwipeBackFragment {
 
     private void initData() {
         titlebar.setTitle("详情信息");
-        if(null!=shuiWeiGraphsBean && null!=shuiWeiGraphsBean.getRows() && shuiWeiGraphsBean.getRows().size()!=0){
+        if(null!=shuiWeiGraphsBean && null!=shuiWeiGraphsBean.getRows() && shuiWeiGraphsBean.getRows().size()>1){
             List<String[]> rows = new ArrayList<>();
             rows.addAll(shuiWeiGraphsBean.getRows());
             rows.remove(rows.size()-1);
