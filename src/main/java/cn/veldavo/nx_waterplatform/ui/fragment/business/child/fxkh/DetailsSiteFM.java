@@ -186,7 +186,7 @@ public class DetailsSiteFM extends SwipeBackFragment implements View.OnClickList
         graphsView.setGraphsListener(new GraphsView.GraphsListener() {
             @Override
             public void onLineChanged(int line) {
-                if (shuiWeiGraphsBean != null && shuiWeiGraphsBean.getRows() != null && shuiWeiGraphsBean.getRows().size() > 0 && shuiWeiGraphsBean.getRows().get(0).length > line) {
+                if (shuiWeiGraphsBean != null && shuiWeiGraphsBean.getRows() != null && shuiWeiGraphsBean.getRows().size() > 1 && shuiWeiGraphsBean.getRows().get(0).length > line) {
                     shiJian.setText(shuiWeiGraphsBean.getRows().get(0)[line]);
                     shuiWei.setText(shuiWeiGraphsBean.getRows().get(1)[line] + "m");
                 }
@@ -247,7 +247,7 @@ public class DetailsSiteFM extends SwipeBackFragment implements View.OnClickList
                     @Override
                     public void onResponse(boolean isFromCache, ShuiWeiGraphsBean shuiWeiGraphsBean1, Request request, @Nullable Response response) {
                         shuiWeiGraphsBean = shuiWeiGraphsBean1;
-                        if (shuiWeiGraphsBean1.getRows().size() > 2)
+                        if (shuiWeiGraphsBean1 != null && shuiWeiGraphsBean1.getRows() != null && shuiWeiGraphsBean1.getRows().size() > 2)
                             graphsView.setData(shuiWeiGraphsBean1.getRows().get(0), shuiWeiGraphsBean1.getRows().get(1), shuiWeiGraphsBean1.getRows().get(2), xianXunShuiwei, zhengChangShuiWei, 0);
                     }
                 });
@@ -268,7 +268,7 @@ public class DetailsSiteFM extends SwipeBackFragment implements View.OnClickList
                         @Override
                         public void onResponse(boolean isFromCache, ShuiWeiGraphsBean shuiWeiGraphsBean1, Request request, @Nullable Response response) {
                             shuiWeiGraphsBean = shuiWeiGraphsBean1;
-                            if (shuiWeiGraphsBean1.getRows().size() > 2)
+                            if (shuiWeiGraphsBean1 != null && shuiWeiGraphsBean1.getRows() != null && shuiWeiGraphsBean1.getRows().size() > 2)
                                 graphsView.setData(shuiWeiGraphsBean1.getRows().get(0), shuiWeiGraphsBean1.getRows().get(1), shuiWeiGraphsBean1.getRows().get(2), xianXunShuiwei, zhengChangShuiWei, 0);
                         }
                     });
@@ -289,7 +289,7 @@ public class DetailsSiteFM extends SwipeBackFragment implements View.OnClickList
                         @Override
                         public void onResponse(boolean isFromCache, ShuiWeiGraphsBean shuiWeiGraphsBean1, Request request, @Nullable Response response) {
                             shuiWeiGraphsBean = shuiWeiGraphsBean1;
-                            if (shuiWeiGraphsBean1.getRows().size() > 2)
+                            if (shuiWeiGraphsBean1 != null && shuiWeiGraphsBean1.getRows() != null && shuiWeiGraphsBean1.getRows().size() > 2)
                                 graphsView.setData(shuiWeiGraphsBean1.getRows().get(0), shuiWeiGraphsBean1.getRows().get(1), shuiWeiGraphsBean1.getRows().get(2), xianXunShuiwei, zhengChangShuiWei, 0);
                         }
                     });

@@ -176,7 +176,7 @@ public class DetailsSiteRunwayFM extends SwipeBackFragment implements View.OnCli
         graphsView.setGraphsListener(new GraphsView.GraphsListener() {
             @Override
             public void onLineChanged(int time) {
-                if (shuiWeiGraphsBean != null && shuiWeiGraphsBean.getRows() != null && shuiWeiGraphsBean.getRows().size() > 0) {
+                if (shuiWeiGraphsBean != null && shuiWeiGraphsBean.getRows() != null && shuiWeiGraphsBean.getRows().size() > 1) {
                     if (shuiWeiGraphsBean.getRows().get(0).length > time) {
                         shiJian.setText(shuiWeiGraphsBean.getRows().get(0)[time]);
                         shuiWei.setText(shuiWeiGraphsBean.getRows().get(1)[time] + "m");
@@ -256,7 +256,7 @@ public class DetailsSiteRunwayFM extends SwipeBackFragment implements View.OnCli
             @Override
             public void onResponse(boolean isFromCache, ShuiWeiGraphsBean c, Request request, @Nullable Response response) {
                 shuiWeiGraphsBean = c;
-                if (c.getRows().size()>2){
+                if (c != null && c.getRows() != null && c.getRows().size()>2){
                     graphsView.setData(c.getRows().get(0), c.getRows().get(1),c.getRows().get(2), xianXunShuiwei, zhengChangShuiWei, 1);
                 }
             }
@@ -285,7 +285,7 @@ public class DetailsSiteRunwayFM extends SwipeBackFragment implements View.OnCli
                 @Override
                 public void onResponse(boolean isFromCache, ShuiWeiGraphsBean c, Request request, @Nullable Response response) {
                     shuiWeiGraphsBean = c;
-                    if (c.getRows().size()>2){
+                    if (c != null && c.getRows() != null && c.getRows().size()>2){
                         graphsView.setData(c.getRows().get(0), c.getRows().get(1),c.getRows().get(2), xianXunShuiwei, zhengChangShuiWei, 1);
                     }
                 }
@@ -312,7 +312,7 @@ public class DetailsSiteRunwayFM extends SwipeBackFragment implements View.OnCli
                 @Override
                 public void onResponse(boolean isFromCache, ShuiWeiGraphsBean c, Request request, @Nullable Response response) {
                     shuiWeiGraphsBean = c;
-                    if (c.getRows().size()>2){
+                    if (c != null && c.getRows() != null && c.getRows().size()>2){
                         graphsView.setData(c.getRows().get(0), c.getRows().get(1),c.getRows().get(2), xianXunShuiwei, zhengChangShuiWei, 1);
                     }
                 }
