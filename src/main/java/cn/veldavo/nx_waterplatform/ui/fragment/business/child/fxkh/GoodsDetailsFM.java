@@ -91,13 +91,13 @@ public class GoodsDetailsFM extends SwipeBackFragment {
             @Override
             public void onRefresh(TableViewPullToRefreshLayout pullToRefreshLayout) {
                 pageNo=1;
-                getData("");
+                getData(searchEditText.getText().toString());
             }
 
             @Override
             public void onLoadMore(TableViewPullToRefreshLayout pullToRefreshLayout) {
                 pageNo++;
-                getData("");
+                getData(searchEditText.getText().toString());
             }
         });
     }
