@@ -38,6 +38,10 @@ public class GoodsTest extends AppTestBase {
         });
         search(goods.getView(), R.id.reservoir_et, "西夏");
         idleUntil("the search", count(goods, R.id.vhTableView, 1));
+        // 下拉刷新仍按名称查
+        goods.onRefresh(null);
+        waitWhileLoading();
+        assertEquals(1, tableList(goods.getView().findViewById(R.id.vhTableView)).getAdapter().getCount());
 
         rows = tableList(goods.getView().findViewById(R.id.vhTableView));
         ((ViewGroup) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_datagroup)).getChildAt(0).performClick();

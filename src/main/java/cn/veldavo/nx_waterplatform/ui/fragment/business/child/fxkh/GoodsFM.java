@@ -48,6 +48,7 @@ public class GoodsFM extends SwipeBackFragment implements TableViewPullToRefresh
     List<List<String>> levelBeans;
     List<List<String>> dataList;
     String searchAddress;
+    String searchName="";
     String title;
     /**
      * 仓库列表数据源
@@ -148,6 +149,7 @@ public class GoodsFM extends SwipeBackFragment implements TableViewPullToRefresh
      * */
     public void getData(String categoryid,String ckmc)
     {
+        searchName=ckmc;
         OkHttpUtils.post(Urls.BASE_URL+"/api/MaterialManage/getWarehouseListByWarehouseLevelId.do")
                 .tag(Urls.BASE_URL+"/api/MaterialManage/getWarehouseListByWarehouseLevelId.do")
                 .params("categoryid",categoryid)
@@ -211,13 +213,13 @@ public class GoodsFM extends SwipeBackFragment implements TableViewPullToRefresh
     @Override
     public void onLoadMore(TableViewPullToRefreshLayout pullToRefreshLayout) {
         pageNo++;
-        getData(searchAddress,"");
+        getData(searchAddress,searchName);
     }
 
     @Override
     public void onRefresh(TableViewPullToRefreshLayout pullToRefreshLayout) {
         pageNo=1;
-        getData(searchAddress,"");
+        getData(searchAddress,searchName);
     }
 
     @Override
