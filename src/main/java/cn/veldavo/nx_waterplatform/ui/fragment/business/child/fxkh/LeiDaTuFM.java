@@ -265,6 +265,8 @@ public class LeiDaTuFM extends SwipeBackFragment {
 
     @OnClick({R.id.up_img, R.id.down_img, R.id.play_img})
     synchronized void setonclicks(View view) {
+        if (iconList == null)
+            return;
         switch (view.getId()) {
             case R.id.up_img:
                 if (iconList.size() == 0)
@@ -418,6 +420,7 @@ public class LeiDaTuFM extends SwipeBackFragment {
 
     public void requestMenu(String typeId, final int position) {
         OkHttpUtils.post(Urls.BASE_URL + "/api/qxyt/getLdtMenu.do")
+                .tag(this)
                 .params("typeId", typeId)
                 .execute(new JsonCallback<LeiDaMenuBean>(LeiDaMenuBean.class) {
 
