@@ -177,6 +177,9 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
         titleBar.addAction(new TitleBar.TextAction("发送") {
             @Override
             public void performAction(View view) {
+                if (dutyDetails == null) {
+                    return;
+                }
                 start(MessagePushFM.newInstance(id, dutyDetails.getDutydate() + "值班信息", " 值班信息", ".值班领导:" +
                         dutyDetails.getLeader() + ",值班人:" +  dutyDetails.getWatcher1() + "/" + dutyDetails.getWatcher2(), "3"));
             }
@@ -414,7 +417,9 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
                 .execute(new DialogCallback<DetailMessageBean>(getActivity(), DetailMessageBean.class, "正在上传") {
                     @Override
                     public void onResponse(boolean isFromCache, DetailMessageBean baseBean, Request request, @Nullable Response response) {
-
+                        if (messages == null || adapter == null) {
+                            return;
+                        }
                         messages.add(baseBean.getRows().get(0));
                         adapter.notifyDataSetChanged();
                         new Handler().postDelayed(new Runnable() {
@@ -436,6 +441,9 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
                 .execute(new DialogCallback<DetailMessageBean>(getActivity(), DetailMessageBean.class, "正在上传") {
                     @Override
                     public void onResponse(boolean isFromCache, DetailMessageBean baseBean, Request request, @Nullable Response response) {
+                        if (messages == null || adapter == null) {
+                            return;
+                        }
                         messages.add(baseBean.getRows().get(0));
                         adapter.notifyDataSetChanged();
                         new Handler().postDelayed(new Runnable() {
