@@ -81,6 +81,10 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
     PlanMenuBean planMenuBean;
     int checkedId;
     PlanDataBean beans;
+    String lastTime1 = "";
+    String lastTime2 = "";
+    String lastAdcd;
+    String lastTitle = "";
 
     private final String tag = "Plan";
 
@@ -151,6 +155,8 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
         searchEdit.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
+                if (planMenuBean == null || planMenuBean.getRows() == null)
+                    return;
                 pageNo = 1;
                 getPlanData("", "", ""
                         , "", "", planMenuBean.getRows().get(checkedId).getId(), searchEdit.getText().toString());
@@ -201,6 +207,12 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
     }
 
     public void getPlanData(String id, String uploadtime1, String uploadtime2, String username, String adcd, String yalx, String title) {
+        if (pageNo == 1) {
+            lastTime1 = uploadtime1;
+            lastTime2 = uploadtime2;
+            lastAdcd = adcd;
+            lastTitle = title;
+        }
         OkHttpUtils.get(Urls.BASE_URL + "/api/yaxx/yaxx.do")
                 .tag(tag)
                 .params("id", id)
@@ -314,6 +326,8 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
                 });
                 break;
             case R.id.submit_drawer:
+                if (planMenuBean == null || planMenuBean.getRows() == null)
+                    break;
                 String plantype = planMenuBean.getRows().get(checkedId).getId();
                 pageNo = 1;
                 getPlanData("", ((TextView) drawerLayout.findViewById(R.id.start_time)).getText().toString(),
@@ -340,7 +354,7 @@ public class PlanFM extends SwipeBackFragment implements PullToRefreshLayout.OnR
         pageNo++;
         if (planMenuBean != null && planMenuBean.getRows() != null && planMenuBean.getRows().get(checkedId) != null && planMenuBean.getRows().get(checkedId).getId() != null) {
             String id = planMenuBean.getRows().get(checkedId).getId();
-            getPlanData("", "", "", "", adcd, id, "");
+            getPlanData("", lastTime1, lastTime2, "", lastAdcd, id, lastTitle);
         }
     }
 
