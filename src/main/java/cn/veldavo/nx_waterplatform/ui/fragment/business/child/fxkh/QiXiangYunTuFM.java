@@ -135,7 +135,9 @@ public class QiXiangYunTuFM extends SwipeBackFragment {
                                 timeList.add(qxytBean.getData().get(i).get(0));
                                 iconList.add(qxytBean.getData().get(i).get(1));
                             }
-                            initView();
+                            if (!iconList.isEmpty()) {
+                                initView();
+                            }
                         }
                     }
                 });
@@ -214,6 +216,9 @@ public class QiXiangYunTuFM extends SwipeBackFragment {
 
     @OnClick({R.id.play_img, R.id.up_img, R.id.down_img})
     synchronized void setonclicks(View view) {
+        if (iconList == null || iconList.size() == 0 || bitmaps == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.play_img:
                 if (poisition >= iconList.size() - 1) {
