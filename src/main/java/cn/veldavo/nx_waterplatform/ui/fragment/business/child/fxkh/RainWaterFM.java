@@ -286,6 +286,7 @@ public class RainWaterFM extends SwipeBackFragment implements
                                             searchEndTime = format.format(date);
                                         }
                                         selectTime.setText(searchStartTime + " ~ " + searchEndTime);
+                                        pageNum = 1;
                                         startSearch(searchStartTime, searchEndTime, searchName, searchAddress, searchType, sortTitle, PXZD);
 
                                     }
@@ -444,6 +445,7 @@ public class RainWaterFM extends SwipeBackFragment implements
                     initTime2();
                 }
                 isCurrentTime = !isCurrentTime;
+                pageNum = 1;
                 startSearch(searchStartTime, searchEndTime, searchName, searchAddress, searchType, sortTitle, PXZD);
                 break;
 
