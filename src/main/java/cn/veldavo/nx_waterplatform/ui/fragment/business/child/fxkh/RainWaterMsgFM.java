@@ -133,7 +133,7 @@ public class RainWaterMsgFM extends SwipeBackFragment implements View.OnClickLis
         graphsView.setGraphsListener(new BarGraphsView.GraphsListener() {
             @Override
             public void onLineChanged(int time) {
-                if (shuiWeiGraphsBean != null&&shuiWeiGraphsBean.getRows()!=null&&shuiWeiGraphsBean.getRows().size()>0&&shuiWeiGraphsBean.getRows().get(0).length>time) {
+                if (shuiWeiGraphsBean != null&&shuiWeiGraphsBean.getRows()!=null&&shuiWeiGraphsBean.getRows().size()>1&&shuiWeiGraphsBean.getRows().get(0).length>time&&shuiWeiGraphsBean.getRows().get(1).length>time) {
                     shiJian.setText(shuiWeiGraphsBean.getRows().get(0)[time]);
                     shuiWei.setText(shuiWeiGraphsBean.getRows().get(1)[time] + "mm");
                 }
