@@ -81,6 +81,8 @@ public class RemoteDiagnoseFM extends SwipeBackFragment implements View.OnClickL
     List<TypeYcjcBean.RowsBean> menuList;
     //下啦以及输入
     String searchAddress;
+    String queryAddvcd = "";
+    String queryParam = "";
     static final String pageSize = "20";//每次请求数量
     int pageNum = 1;
     private ShuiQinBean shuiQinBean;
@@ -141,13 +143,13 @@ public class RemoteDiagnoseFM extends SwipeBackFragment implements View.OnClickL
             @Override
             public void onRefresh(TableViewPullToRefreshLayout pullToRefreshLayout) {
                 pageNum = 1;
-                startSearch(typeId, searchAddress, "");
+                startSearch(typeId, queryAddvcd, queryParam);
             }
 
             @Override
             public void onLoadMore(TableViewPullToRefreshLayout pullToRefreshLayout) {
                 pageNum += 1;
-                startSearch(typeId, searchAddress, "");
+                startSearch(typeId, queryAddvcd, queryParam);
             }
         });
         reservoirEt.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
@@ -216,6 +218,10 @@ public class RemoteDiagnoseFM extends SwipeBackFragment implements View.OnClickL
                         if (radioGroup.getChildCount()>0) {
                             RadioButton viewById = (RadioButton) radioGroup.findViewById(0);
                             viewById.setChecked(true);
+                        } else if (menuList.size() == 1) {
+                            typeId = menuList.get(0).getDescr();
+                            pageNum = 1;
+                            startSearch(typeId, "", "");
                         }
                     }
                 });
@@ -233,6 +239,8 @@ public class RemoteDiagnoseFM extends SwipeBackFragment implements View.OnClickL
     }
 
     public void startSearch(String typeId, String addvcd, String param) {
+        queryAddvcd = addvcd;
+        queryParam = param;
         loaderApi(typeId, addvcd, param);
     }
 
@@ -269,6 +277,7 @@ public class RemoteDiagnoseFM extends SwipeBackFragment implements View.OnClickL
         OkHttpUtils.post(Urls.BASE_URL + "/api/yczd/getZdState.do").params("type", type)
                 .params("addvcd", addvcd)
                 .params("param", param).params("pageNo", "" + pageNum).params("pageSize", pageSize)
+                .tag(this)
                 .execute(new DialogCallback<ShuiQinBean>(getActivity(), ShuiQinBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, ShuiQinBean result, Request request, @Nullable Response response) {
@@ -311,6 +320,7 @@ public class RemoteDiagnoseFM extends SwipeBackFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
         hideSoftInput();
     }
