@@ -536,6 +536,9 @@ public class ReservoirWaterFM extends SwipeBackFragment
 
         flowTagLy.setSelect(0);
         flowtagLyTop.setSelect(0);
+        searchType = null;
+        searchAddress = null;
+        sortTitle = "";
         initDate();
             startSearch(searchStartTime, searchEndTime,"","","","","");
 

@@ -558,7 +558,7 @@ public class RunwayWaterFM extends SwipeBackFragment implements OnTagSelectListe
         this.checkedId = checkedId;
         initDate();
         pageNum = 1;
-        startSearch(searchStartTime, searchEndTime, "", "", "", "", "");
+        startSearch(searchStartTime, searchEndTime, searchName, searchType, searchAddress, sortTitle, PXZD);
     }
 
     private void startSearch(String date1, String date2, String zdmc, String zdlx, String szqy, final String paiXuZiDuan, final String paiXuFangShi) {
