@@ -91,7 +91,7 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
     TextView cancelDrawer;
     @Bind(R.id.submit_drawer)
     TextView submitDrawer;
-    List<SceneMenuBean.SceneMenu> SceneMenus;
+    List<SceneMenuBean.SceneMenu> SceneMenus = new ArrayList<>();
 
     private int pageNum = 1;
     private final int pageSize = 20;
@@ -173,11 +173,12 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
         reservoirEt.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
-                long i = SystemClock.currentThreadTimeMillis();
+                long i = SystemClock.elapsedRealtime();
                 if (i - time > 1000) {
                     time = i;
                     pageNum = 1;
-                    startSearch(addressCode, searchStartTime, reservoirEt.getText().toString(), "", "", "", "");
+                    searchName = reservoirEt.getText().toString();
+                    startSearch(addressCode, searchStartTime, searchName, searchType, searchAddress, sortTitle, PXZD);
                 }
             }
         });
@@ -212,7 +213,7 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
                 break;
             case R.id.submit_drawer:
                 pageNum = 1;
-                startSearch(addressCode, searchStartTime, "", searchType, searchAddress, sortTitle, PXZD);
+                startSearch(addressCode, searchStartTime, searchName, searchType, searchAddress, sortTitle, PXZD);
                 drawerlayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.reservoir_sx:
@@ -317,7 +318,8 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
                     PXZD = ShengXu;
                 }
                 sortTitle = titleData.get(index).replace("↓", "").replace("↑", "");
-                startSearch(SceneCheckFM.this.addressCode, searchStartTime, "", searchType, searchAddress, sortTitle, PXZD);
+                pageNum = 1;
+                startSearch(SceneCheckFM.this.addressCode, searchStartTime, searchName, searchType, searchAddress, sortTitle, PXZD);
             }
         });
         OkHttpUtils.post(Urls.BASE_URL + "/api/xcxs/getXcxx.do")
@@ -483,6 +485,7 @@ public class SceneCheckFM extends SwipeBackFragment implements OnTagSelectListen
         searchName = "";
         searchType = "";
         searchAddress = "";
+        sortTitle = "";
         startSearch(addressCode, searchStartTime, searchName, searchType, searchAddress, "", "");
     }
 
