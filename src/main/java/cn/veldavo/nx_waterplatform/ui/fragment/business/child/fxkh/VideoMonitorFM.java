@@ -240,13 +240,13 @@ public class VideoMonitorFM extends SwipeBackFragment implements
     @Override
     public void onRefresh(TableViewPullToRefreshLayout pullToRefreshLayout) {
         pageNum = 1;
-        getMonitorData("", "", "", typeId);
+        getMonitorData("", searchEditText.getText().toString(), "", typeId);
     }
 
     @Override
     public void onLoadMore(TableViewPullToRefreshLayout pullToRefreshLayout) {
         pageNum += 1;
-        getMonitorData("", "", "", typeId);
+        getMonitorData("", searchEditText.getText().toString(), "", typeId);
     }
 
 
