@@ -223,6 +223,7 @@ public class WarnBroadcastFM extends SwipeBackFragment {
         String url = Urls.BASE_URL + "/api/sqxx/getAdcd.do";
 
         OkHttpUtils.post(url)
+                .tag(url)
                 .execute(new JsonCallback<YJGBMenuBean>(YJGBMenuBean.class) {
                     @Override
                     public void onResponse(boolean isFromCache, YJGBMenuBean bean, Request request, @Nullable Response response) {
@@ -295,6 +296,7 @@ public class WarnBroadcastFM extends SwipeBackFragment {
     public void onDestroyView() {
         super.onDestroyView();
         OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/api/yjgb/getYjgbzdxx.do");
+        OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/api/sqxx/getAdcd.do");
         ButterKnife.unbind(this);
         hideSoftInput();
     }
