@@ -82,6 +82,7 @@ public class WarnDetailsFM extends SwipeBackFragment {
     public void getData() {
         String url = Urls.BASE_URL + "/api/yjgb/getYjgbzdxxByid.do";
         PostRequest post = OkHttpUtils.post(url)
+                .tag(this)
                 .params("id", id);
         post.execute(new DialogCallback<WarnDetailsBean>(getActivity(), WarnDetailsBean.class, "加载中") {
             @Override
@@ -115,6 +116,7 @@ public class WarnDetailsFM extends SwipeBackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
         hideSoftInput();
     }
