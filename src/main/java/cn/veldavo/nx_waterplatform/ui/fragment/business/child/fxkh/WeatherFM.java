@@ -135,7 +135,9 @@ public class WeatherFM extends SwipeBackFragment {
 
     @OnClick({R.id.weather_content_ly_cs, R.id.weather_content_ly_ly, R.id.weather_content_ly_nx, R.id.weather_content_ly_wc, R.id.weather_content_ly_csx})
     void setClicks(View view) {
-        tab(view.getId());
+        if (bean != null) {
+            tab(view.getId());
+        }
     }
 
     public void tab(int id) {
@@ -254,7 +256,7 @@ public class WeatherFM extends SwipeBackFragment {
     }
 
     private void setWeatherImg(String windType, boolean flag, ImageView imageView) {
-        String[] wethers = {"晴", "多云", "阴", "阴转阵雨", "雨", "阵雨", "雷阵雨", "雪", "雾", "冻雨", "沙尘暴", "浮尘", "扬沙", "霾"};
+        String[] wethers = {"晴", "多云", "阴", "阴转阵雨", "雷阵雨", "雨", "阵雨", "雪", "雾", "冻雨", "沙尘暴", "浮尘", "扬沙", "霾"};
         if (flag) {
             for (int i = 0; i < wethers.length; i++) {
                 if (windType.contains(wethers[i])) {
@@ -364,14 +366,23 @@ public class WeatherFM extends SwipeBackFragment {
         ButterKnife.unbind(this);
     }
 
+    private boolean hasLongerMatch(String text, String[] words, int index) {
+        for (String w : words) {
+            if (w.length() > words[index].length() && w.contains(words[index]) && text.contains(w)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void selectImg(String text, ImageView img, int targets) {
         String[] wethers = {"晴", "多云", "多云转晴", "多云转阴", "阴", "阵雨", "雷阵雨", "雷阵雨伴有冰雹", "雨夹雪", "小雨", "中雨", "大雨", "暴雨", "大暴雨",
                 "特大暴雨", "阵雪", "小雪", "中雪", "大雪", "暴雪", "雾", "冻雨", "沙尘暴", "小雨转中雨", "中雨转大雨", "大雨转暴雨", "暴雨转大暴雨",
                 "大暴雨转特大暴雨", "小雪转中雪", "中雪转大雪", "大雪转暴雪", "浮尘", "扬沙", "强沙尘暴", "霾"};
         int type = -1;
-        // the first keyword found in the text decides the icon
+        // the first keyword found in the text decides the icon, unless a longer keyword containing it is found too
         for (int i = 0; i < wethers.length; i++) {
-            if (text.contains(wethers[i])) {
+            if (text.contains(wethers[i]) && !hasLongerMatch(text, wethers, i)) {
                 if (targets == 1) {
                     String val = wethers[i];
                     switch (val) {
