@@ -322,9 +322,11 @@ public class XunQinZongShuFM extends SwipeBackFragment {
                         if ("0".equals(xunQinZongShuBean.getRain().getDrpRain())) {
                             yuQinTextView.setText("各站点无降雨");
                             yuQinTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.graphs_blue));
+                            yuQinTableView.setVisibility(View.GONE);
                         } else {
                             yuQinTextView.setText("当前有" + xunQinZongShuBean.getRain().getDrpRain() + "个站点发生降雨,最大降雨站点出现在" + xunQinZongShuBean.getRain().getMaxdrpstnm() + "站,降雨量为:" + xunQinZongShuBean.getRain().getMaxdrp() + "毫米");
                             yuQinTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.line_red));
+                            yuQinTableView.setVisibility(View.VISIBLE);
 
                             xunQinZongShuBean.getRain().getRaindrps().add(new ArrayList<String>());
                             updataTable(xunQinZongShuBean.getRain().getRaindrps(), 0);
@@ -333,9 +335,11 @@ public class XunQinZongShuFM extends SwipeBackFragment {
                         if ("0".equals(xunQinZongShuBean.getRiver().getRiverNum())) {
                             heDaoTextView.setText("各个河道站均在警戒水位以下");
                             heDaoTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.graphs_blue));
+                            heDaoTableView.setVisibility(View.GONE);
                         } else {
                             heDaoTextView.setText(xunQinZongShuBean.getRiver().getRiverNum() + "个河道站超汛限水位以上");
                             heDaoTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.line_red));
+                            heDaoTableView.setVisibility(View.VISIBLE);
 
                             updataTable(xunQinZongShuBean.getRiver().getRivers(), 1);
                         }
@@ -343,9 +347,11 @@ public class XunQinZongShuFM extends SwipeBackFragment {
                         if ("0".equals(xunQinZongShuBean.getReservoir().getReservoirNum())) {
                             shuiKuTextView.setText("各个水库站均在汛限水位以下");
                             shuiKuTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.graphs_blue));
+                            shuiKuTableView.setVisibility(View.GONE);
                         } else {
                             shuiKuTextView.setText(xunQinZongShuBean.getReservoir().getReservoirNum() + "个水库站超汛限水位以上");
                             shuiKuTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.line_red));
+                            shuiKuTableView.setVisibility(View.VISIBLE);
 
                             updataTable(xunQinZongShuBean.getReservoir().getReservoirs(), 2);
                         }
