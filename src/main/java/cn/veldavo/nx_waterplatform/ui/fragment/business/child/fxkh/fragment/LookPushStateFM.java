@@ -81,7 +81,7 @@ public class LookPushStateFM extends SwipeBackFragment {
                 .execute(new DialogCallback<DataBean>(getContext(),DataBean.class,"加载中"){
                     @Override
                     public void onResponse(boolean isFromCache, DataBean s, Request request, @Nullable Response response) {
-                        if (s!=null&&s.getRows()!=null){
+                        if (s!=null&&s.getRows()!=null&&s.getRows().size()>=2){
                             VHTableView.updataTable(s.getRows(), titleData, contentData, 1);
                             notifyTable(titleData, contentData);
                             s.getRows().remove(s.getRows().size()-1);
