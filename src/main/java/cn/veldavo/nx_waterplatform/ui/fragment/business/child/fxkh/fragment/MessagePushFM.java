@@ -145,7 +145,7 @@ public class MessagePushFM extends SwipeBackFragment {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                if (!s.equals("#"))
+                if (!s.equals("#") && fristMap != null)
                     friendListView.setSelection(fristMap.get(s.toLowerCase()));
             }
         });
