@@ -132,10 +132,12 @@ public class ZoneLiableFragment extends SwipeBackFragment implements RadioGroup.
                 .execute(new JsonCallback<ShuiQinBean>(ShuiQinBean.class) {
                     @Override
                     public void onResponse(boolean isFromCache, ShuiQinBean shuiQinBean, Request request, @Nullable Response response) {
-                        VHTableView.updataTable(shuiQinBean.getRows(), titleData, contentData, 0);
-                        notifyTable(titleData, contentData);
-                        shuiQinBean.getRows().remove(shuiQinBean.getRows().size() - 1);
-                        shuiQinBean.getRows().remove(0);
+                        if (shuiQinBean != null && shuiQinBean.getRows() != null && shuiQinBean.getRows().size() >= 2) {
+                            VHTableView.updataTable(shuiQinBean.getRows(), titleData, contentData, 0);
+                            notifyTable(titleData, contentData);
+                            shuiQinBean.getRows().remove(shuiQinBean.getRows().size() - 1);
+                            shuiQinBean.getRows().remove(0);
+                        }
                     }
                 });
     }
