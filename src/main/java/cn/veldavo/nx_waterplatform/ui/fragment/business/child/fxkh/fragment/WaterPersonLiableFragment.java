@@ -118,7 +118,7 @@ public class WaterPersonLiableFragment extends SwipeBackFragment {
                 .execute(new JsonCallback<ShuiQinBean>(ShuiQinBean.class) {
                     @Override
                     public void onResponse(boolean isFromCache, ShuiQinBean s, Request request, @Nullable Response response) {
-                        if (s.getRows() != null) {
+                        if (s != null && s.getRows() != null && s.getRows().size() >= 2) {
                             VHTableView.updataTable(s.getRows(), titleData, contentData, 0);
                             contentData.add(0, titleData);
                             notifyDate();
