@@ -490,6 +490,7 @@ public class ReportWaterLevelFM extends SwipeBackFragment {
     public void onDestroyView() {
         super.onDestroyView();
         OkHttpUtils.getInstance().cancelTag(tag);
+        locationOption.stopLocation();
         ButterKnife.unbind(this);
     }
 

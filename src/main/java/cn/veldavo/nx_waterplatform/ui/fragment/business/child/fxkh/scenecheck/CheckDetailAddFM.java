@@ -193,6 +193,9 @@ public class CheckDetailAddFM extends SwipeBackFragment {
     public void onDestroyView() {
         super.onDestroyView();
         OkHttpUtils.getInstance().cancelTag(Urls.BASE_URL + "/api/xcxs/getXcxx.do");
+        if (locationOption != null) {
+            locationOption.stopLocation();
+        }
         ButterKnife.unbind(this);
         handler.removeCallbacksAndMessages(null);
     }
