@@ -137,7 +137,11 @@ public class CheckDetailsBZFM extends SwipeBackFragment {
                 titleBar.addAction(new TitleBar.TextAction("保存") {
                     @Override
                     public void performAction(View view) {
-                        OkHttpUtils.post(Urls.BASE_URL + "/api/xcxs/aqxcBzinsert.do")
+                        PostRequest postRequest = OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcBzinsert.do" : "/api/xcxs/aqxcBzupdate.do"));
+                        if (!TextUtils.isEmpty(id)) {
+                            postRequest.params("id", id);
+                        }
+                        postRequest
                                 .tag(Urls.BASE_URL + "/api/xcxs/getXcxxById.do")
                                 .params("ennmcd",code)
                                 .params("xcrq", currentDate)

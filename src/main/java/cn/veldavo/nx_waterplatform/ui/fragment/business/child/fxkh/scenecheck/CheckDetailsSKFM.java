@@ -155,7 +155,7 @@ public class CheckDetailsSKFM extends SwipeBackFragment {
             titleBar.addAction(new TitleBar.TextAction("保存") {
                 @Override
                 public void performAction(View view) {
-                    OkHttpUtils.post(Urls.BASE_URL + "/api/xcxs/aqxcSkinsert.do")
+                    OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcSkinsert.do" : "/api/xcxs/aqxcSkupdate.do"))
                             .tag(Urls.BASE_URL + "/api/xcxs/getXcxxById.do")
                             .params("id", id)
                             .params("ennmcd", code)
