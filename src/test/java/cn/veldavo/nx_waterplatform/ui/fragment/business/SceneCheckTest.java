@@ -113,6 +113,9 @@ public class SceneCheckTest extends AppTestBase {
                 return df.getView().findViewById(R.id.bottomLayout).getVisibility() == View.VISIBLE;
             }
         });
+        // 再保存一次改的是同一条记录（下面仍是两条堤防记录）
+        clickAction(df.getView(), "保存");
+        waitWhileLoading();
 
         // 现场资料：发一条文字
         df.getView().findViewById(R.id.xiangXi).performClick();
