@@ -137,6 +137,9 @@ public class DetailMessageFM extends SwipeBackFragment implements View.OnClickLi
             }
             second++;
             if (second >= 59) {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 stopLuYin();
 
             }
@@ -459,14 +462,16 @@ public class DetailMessageFM extends SwipeBackFragment implements View.OnClickLi
                 .execute(new DialogCallback<DetailMessageBean>(getActivity(), DetailMessageBean.class, "正在上传") {
                     @Override
                     public void onResponse(boolean isFromCache, DetailMessageBean baseBean, Request request, @Nullable Response response) {
-                        messages.add(baseBean.getRows().get(0));
-                        adapter.notifyDataSetChanged();
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                listView.smoothScrollToPosition(messages.size() - 1);
-                            }
-                        }, 100);
+                        if (messages != null && adapter != null) {
+                            messages.add(baseBean.getRows().get(0));
+                            adapter.notifyDataSetChanged();
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listView.smoothScrollToPosition(messages.size() - 1);
+                                }
+                            }, 100);
+                        }
                     }
                 });
     }
@@ -598,6 +603,7 @@ public class DetailMessageFM extends SwipeBackFragment implements View.OnClickLi
     public void stopLuYin() {
         if (mp3Recorder != null) {
             mp3Recorder.stop();
+            mp3Recorder = null;
             if (second < 2) {
                 Toast.makeText(_mActivity, "时间太短请重新录制", Toast.LENGTH_SHORT).show();
             } else {
