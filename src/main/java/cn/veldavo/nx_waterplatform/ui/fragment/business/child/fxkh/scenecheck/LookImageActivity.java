@@ -1,5 +1,6 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.scenecheck;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -42,6 +43,12 @@ public class LookImageActivity extends AppCompatActivity {
                         super.onResourceReady(drawable, anim);
                         dialog.dismiss(); //图片加载完关闭加载圈
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        dialog.dismiss();
+                    }
                 });
         titleBar.setTitle("查看图片");
         titleBar.setLeftTextListener(new View.OnClickListener() {
@@ -54,6 +61,9 @@ public class LookImageActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
