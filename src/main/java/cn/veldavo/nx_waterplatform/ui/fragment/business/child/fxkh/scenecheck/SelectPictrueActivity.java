@@ -92,6 +92,7 @@ public class SelectPictrueActivity extends AppCompatActivity {
             selectImageBean.setUri(path1);
             list.add(selectImageBean);
         }
+        cursor.close();
         Collections.reverse(list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new CheckRecyclerAdapter(this, list, selectPictureNum);
