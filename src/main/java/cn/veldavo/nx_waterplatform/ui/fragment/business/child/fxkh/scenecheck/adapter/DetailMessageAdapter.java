@@ -228,27 +228,42 @@ public class DetailMessageAdapter extends BaseAdapter {
 
         @Override
         public synchronized void run() {
-
-            try {
+            final MediaPlayer mp;
+            final String path;
+            final int pos;
+            synchronized (DetailMessageAdapter.this) {
                 if (player == null) {
                     player = new MediaPlayer();
                 }
+                mp = player;
+                path = voicePath;
+                pos = playPosition;
+            }
 
-                player.setOnCompletionListener(onCompletionListener);
-                player.setDataSource(voicePath);
-                player.prepare();
-                player.start();
+            try {
+                mp.setOnCompletionListener(onCompletionListener);
+                mp.setDataSource(path);
+                mp.prepare();
+                mp.start();
 
-                String time = player.getDuration() / 1000 + "''";
-                messages.get(playPosition).setFtime(time);
+                String time = mp.getDuration() / 1000 + "''";
+                messages.get(pos).setFtime(time);
                 notifyHandler.sendEmptyMessage(0);
 
             } catch (IllegalStateException e) {
-                player.stop();
+                try {
+                    mp.stop();
+                } catch (IllegalStateException ignored) {
+                }
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
-                player = null;
+                synchronized (DetailMessageAdapter.this) {
+                    if (player == mp) {
+                        player = null;
+                    }
+                }
+                mp.release();
                 notifyHandler.sendEmptyMessage(1);
             } catch (IOException e) {
                 notifyHandler.sendEmptyMessage(1);
@@ -277,6 +292,7 @@ public class DetailMessageAdapter extends BaseAdapter {
     };
 
     public void playVoice(int position, View view) {
+        synchronized (this) {
         if (player == null) {
             player = new MediaPlayer();
         } else if (player.isPlaying()) {
@@ -285,6 +301,7 @@ public class DetailMessageAdapter extends BaseAdapter {
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
+                player.release();
                 player = null;
                 return;
             }
@@ -292,16 +309,19 @@ public class DetailMessageAdapter extends BaseAdapter {
             if (drawable != null && drawable.isRunning()) {
                 drawable.stop();
             }
+            player.release();
             player = new MediaPlayer();
         } else {
             player.stop();
             if (drawable != null && drawable.isRunning()) {
                 drawable.stop();
             }
+            player.release();
             player = new MediaPlayer();
         }
         playPosition = position;
         voicePath = messages.get(position).getFilepath();
+        }
         messages.get(position).setNotRed(true);
         new Thread(runnable).start();
         try {
