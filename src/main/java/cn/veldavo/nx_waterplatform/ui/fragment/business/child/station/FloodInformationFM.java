@@ -146,20 +146,24 @@ public class FloodInformationFM extends SwipeBackFragment implements PullToRefre
                 .execute(new DialogCallback<FloodInformationBean>(getActivity(), FloodInformationBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, FloodInformationBean floodInformationBean, Request request, @Nullable Response response) {
-                        if (pageNo == 1) {
+                        boolean firstPage = pageNo == 1 || mFloodInformationBeanRows == null;
+                        if (firstPage) {
                             mFloodInformationBeanRows = floodInformationBean.getRows();
                         } else {
                             mFloodInformationBeanRows.addAll(floodInformationBean.getRows());
                         }
-                        if (pageNo == 1) {
+                        if (firstPage) {
                             mFloodInformationListAapter = new FloodInformationListAapter(getContext(), floodInformationBean.getRows());
                             mPullListView.setAdapter(mFloodInformationListAapter);
                             if (floodInformationBean.getRows().size() == 0) {
                                 Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_LONG).show();
                             }
-                            mRefreshLayout.refreshFinish(true);
                         } else {
                             mFloodInformationListAapter.notifyDataSetChanged();
+                        }
+                        if (pageNo == 1) {
+                            mRefreshLayout.refreshFinish(true);
+                        } else {
                             mRefreshLayout.loadMoreFinish(true);
                         }
                         if (count == 1) {
@@ -173,6 +177,15 @@ public class FloodInformationFM extends SwipeBackFragment implements PullToRefre
                     @Override
                     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
+                        if (pageNo == 1) {
+                            mRefreshLayout.refreshFinish(false);
+                        } else {
+                            pageNo--;
+                            mRefreshLayout.loadMoreFinish(false);
+                        }
                     }
                 });
     }
@@ -196,6 +209,7 @@ public class FloodInformationFM extends SwipeBackFragment implements PullToRefre
             timePickerView.dismiss();
             timePickerView = null;
         }
+        OkHttpUtils.getInstance().cancelTag(tag);
         ButterKnife.unbind(this);
     }
 
