@@ -140,6 +140,9 @@ private PopupWindow mHourPopWind;
         post.execute(new DialogCallback<RemindSettingBean>(getActivity(), RemindSettingBean.class, "加载中") {
             @Override
             public void onResponse(boolean b, RemindSettingBean remindSettingBean, Request request, @Nullable Response response) {
+            if(startTime==null){
+                return;
+            }
             if(remindSettingBean.getRows().size()>0){
                 RemindSettingBean.RowsBean rowsBean = remindSettingBean.getRows().get(0);
                 stm=rowsBean.getStm();
@@ -317,7 +320,7 @@ private PopupWindow mHourPopWind;
                 mHourPopWind.dismiss();
             }
         });
-        mHourPopWind.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        mHourPopWind.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void showllendHourPopWind() {
@@ -358,7 +361,7 @@ private PopupWindow mHourPopWind;
                 mLlendHourPopWind.dismiss();
             }
         });
-        mLlendHourPopWind.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        mLlendHourPopWind.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void showrMindiTimePopWind() {
@@ -401,7 +404,7 @@ private PopupWindow mHourPopWind;
                 mRMindiTimePopWind.dismiss();
             }
         });
-        mRMindiTimePopWind.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        mRMindiTimePopWind.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void showlldelayhPopWind() {
