@@ -163,6 +163,9 @@ public class ReportWaterLevelFM extends SwipeBackFragment {
         lookVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectStation == null) {
+                    return;
+                }
                 String innerNet = null;
                 if (WPApp.instance.IS_INSIDE_IP) {
                     innerNet = "1";
@@ -265,7 +268,9 @@ public class ReportWaterLevelFM extends SwipeBackFragment {
                             if (mMyHorizontalListAdapter != null) {
                                 mMyHorizontalListAdapter.setCeZhanBeanRows(ceZhanBeanRows);
                                 mMyHorizontalListAdapter.setSelectPosition(selectPosition);
-                                mReportWarterListAdapter.setList(new ArrayList<>());
+                                if (mReportWarterListAdapter != null) {
+                                    mReportWarterListAdapter.setList(new ArrayList<>());
+                                }
                             } else {
                                 mMyHorizontalListAdapter = new MyHorizontalRecycleAdapter(getContext(), ceZhanBeanRows);
                                 mMyHorizontalListAdapter.selectPosition = selectPosition;
@@ -289,7 +294,9 @@ public class ReportWaterLevelFM extends SwipeBackFragment {
                         } else {
                             if (mMyHorizontalListAdapter != null) {
                                 mMyHorizontalListAdapter.setCeZhanBeanRows(ceZhanBeanRows);
-                                mReportWarterListAdapter.setList(new ArrayList<>());
+                                if (mReportWarterListAdapter != null) {
+                                    mReportWarterListAdapter.setList(new ArrayList<>());
+                                }
                             }
                             Toast.makeText(_mActivity, "当前站所下没有测站", Toast.LENGTH_SHORT).show();
                         }
