@@ -234,8 +234,14 @@ public class SchedulingFM extends SwipeBackFragment implements PullToRefreshLayo
                                 mPullListView.setAdapter(adapte);
                                 mPlanRefreshLayout.refreshFinish(true);
                             } else {
-                                mData.getRows().addAll(bean.getRows());
-                                adapte.notifyDataSetChanged();
+                                if (mData == null || adapte == null) {
+                                    mData = bean;
+                                    adapte = new SchedulingListAdapter(getContext(), mData.getRows());
+                                    mPullListView.setAdapter(adapte);
+                                } else {
+                                    mData.getRows().addAll(bean.getRows());
+                                    adapte.notifyDataSetChanged();
+                                }
                                 mPlanRefreshLayout.loadMoreFinish(true);
                             }
                         } else {
@@ -248,7 +254,9 @@ public class SchedulingFM extends SwipeBackFragment implements PullToRefreshLayo
                                 mPlanRefreshLayout.refreshFinish(true);
                                 Toast.makeText(getContext(), "暂无筛选数据", Toast.LENGTH_LONG).show();
                             } else {
-                                adapte.notifyDataSetChanged();
+                                if (adapte != null) {
+                                    adapte.notifyDataSetChanged();
+                                }
                                 mPlanRefreshLayout.loadMoreFinish(true);
                             }
                         }
