@@ -45,6 +45,7 @@ public class OnDutyRecordAdapter extends RecyclerView.Adapter<OnDutyRecordAdapte
     MediaPlayer player;
     int playPosition;
     String voicePath;
+    volatile boolean preparing;
 
     public OnDutyRecordAdapter(Context context, List<DutyRecordBean.RowsBean> data) {
         this.context = context;
@@ -207,7 +208,7 @@ public class OnDutyRecordAdapter extends RecyclerView.Adapter<OnDutyRecordAdapte
                 data.get(playPosition).setVoiceTime(time);
                 notifyHandler.sendEmptyMessage(0);
             } catch (IllegalStateException e) {
-                player.stop();
+                player.release();
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
@@ -215,6 +216,8 @@ public class OnDutyRecordAdapter extends RecyclerView.Adapter<OnDutyRecordAdapte
                 notifyHandler.sendEmptyMessage(1);
             } catch (IOException e) {
                 notifyHandler.sendEmptyMessage(1);
+            } finally {
+                preparing = false;
             }
         }
     };
@@ -229,6 +232,7 @@ public class OnDutyRecordAdapter extends RecyclerView.Adapter<OnDutyRecordAdapte
     AnimationDrawable drawable;
 
     public void playVoice(int position, View view) {
+        if (preparing) return;
         if (player == null) {
             player = new MediaPlayer();
         } else if (player.isPlaying() && position == playPosition) {
@@ -236,6 +240,7 @@ public class OnDutyRecordAdapter extends RecyclerView.Adapter<OnDutyRecordAdapte
             if (drawable != null && drawable.isRunning()) {
                 drawable.stop();
             }
+            player.release();
             player = null;
             return;
         } else {
@@ -243,11 +248,13 @@ public class OnDutyRecordAdapter extends RecyclerView.Adapter<OnDutyRecordAdapte
             if (drawable != null && drawable.isRunning()) {
                 drawable.stop();
             }
+            player.release();
             player = new MediaPlayer();
         }
         playPosition = position;
         voicePath = data.get(position).getContent();
         data.get(position).setNotRed(true);
+        preparing = true;
         new Thread(runnable).start();
 
         try {
