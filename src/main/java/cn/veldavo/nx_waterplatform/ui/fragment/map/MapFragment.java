@@ -362,7 +362,9 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 page = 1;
-                if (selectMessageEvent.getMessageId() != null) {
+                if (selectMessageEvent == null || selectMessageEvent.getMessageBean() == null) {
+                    searchGCLB("", mapCet.getText().toString(), "", "");
+                } else if (selectMessageEvent.getMessageId() != null) {
                     searchGCLB(selectMessageEvent.getMessageBean().getTopID(), selectMessageEvent.getMessage(),
                             selectMessageEvent.getMessageBean().getQyxlkBean().getAdcd(), selectMessageEvent.getMessageBean().getBottomID());
                 } else {
@@ -374,7 +376,9 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 page++;
-                if (selectMessageEvent.getMessageId() != null) {
+                if (selectMessageEvent == null || selectMessageEvent.getMessageBean() == null) {
+                    searchGCLB("", mapCet.getText().toString(), "", "");
+                } else if (selectMessageEvent.getMessageId() != null) {
                     searchGCLB(selectMessageEvent.getMessageBean().getTopID(), selectMessageEvent.getMessage(),
                             selectMessageEvent.getMessageBean().getQyxlkBean().getAdcd(), selectMessageEvent.getMessageBean().getBottomID());
                 } else {
@@ -455,6 +459,12 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
     }
 
     private void getPersonLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (myOrientationListener != null) {
+            myOrientationListener.stop();
+        }
 // 定位初始化
         mLocationClient = new LocationClient(getActivity());
         mMyLocationListener = new MyLocationListener();
@@ -1007,6 +1017,14 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == authBaseRequestCode && mSDCardPath != null && hasBasePhoneAuth()) {
+            initNavi();
+        }
+    }
+
+    @Override
     public void permissionFail(int requestCode) {
         super.permissionFail(requestCode);
         System.out.println("请求权限失败");
@@ -1480,6 +1498,11 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
         @Override
         public void onStartGatherCallback(int errorNo, String message) {
             startDialog.dismiss();
+            if (errorNo != 0) {
+                isTraceing = false;
+                Toast.makeText(_mActivity, message, Toast.LENGTH_SHORT).show();
+                return;
+            }
             map_send_message_pro.setVisibility(View.VISIBLE);
             startTraceDate = new Date();
             Toast.makeText(_mActivity, "开启巡查轨迹成功", Toast.LENGTH_SHORT).show();
@@ -1823,6 +1846,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
     private RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
         public void onResult(RecognizerResult results, boolean isLast) {
             mapCet.setText(JsonParser.printResult(results));
+            selectMessageEvent = null;
             page = 1;
             searchGCLB("", mapCet.getText().toString(), "", "");
         }

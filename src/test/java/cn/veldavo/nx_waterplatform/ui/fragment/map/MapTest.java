@@ -271,6 +271,16 @@ public class MapTest extends AppTestBase {
         });
     }
 
+    @Test
+    public void aSpokenSearchOnAFreshMapLoadsItsNextPage() {
+        openMap();
+        System.setProperty("standin.speech.text", "节制闸");
+        map.mapVoice.performClick();
+        waitCount(map.mapListview, 20);
+        pullUp(map.mapListview);
+        waitCount(map.mapListview, 22);
+    }
+
     /** What the stand-in server answers to a form post (as another client would ask). */
     private String post(String path, String... params) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
