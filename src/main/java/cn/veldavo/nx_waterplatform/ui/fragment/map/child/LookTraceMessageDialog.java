@@ -109,6 +109,7 @@ public class LookTraceMessageDialog extends Dialog {
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
+                player.release();
                 player = null;
                 return;
             }
@@ -116,6 +117,7 @@ public class LookTraceMessageDialog extends Dialog {
             if (drawable != null && drawable.isRunning()) {
                 drawable.stop();
             }
+            player.release();
             player = new MediaPlayer();
         }
         String path = url;
@@ -125,6 +127,9 @@ public class LookTraceMessageDialog extends Dialog {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
+            return;
         }
         String time = player.getDuration() / 1000 + "''";
         voiceTime.setText(time);
