@@ -74,7 +74,7 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
     /**
      * 语音播放器
      */
-    MediaPlayer player;
+    volatile MediaPlayer player;
     String voicePath;
     /**
      * 语音播放的动画
@@ -86,24 +86,40 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
     Runnable runnable = new Runnable() {
         @Override
         public synchronized void run() {
+            MediaPlayer mp = player;
+            String path = voicePath;
+            int position = playPosition;
             try {
-                if (player == null) {
-                    player = new MediaPlayer();
+                if (mp == null) {
+                    mp = new MediaPlayer();
+                    player = mp;
                 }
-                player.setOnCompletionListener(onCompletionListener);
-                player.setDataSource(voicePath);
-                player.prepare();
-                player.start();
-                String time = player.getDuration() / 1000 + "''";
-                data.getRows().get(playPosition).setVoiceTime(time);
+                mp.setOnCompletionListener(onCompletionListener);
+                mp.setDataSource(path);
+                mp.prepare();
+                if (mp != player) {
+                    mp.release();
+                    return;
+                }
+                mp.start();
+                String time = mp.getDuration() / 1000 + "''";
+                data.getRows().get(position).setVoiceTime(time);
                 notifyHandler.sendEmptyMessage(0);
             } catch (IllegalStateException e) {
-                player.stop();
-                if (drawable != null && drawable.isRunning()) {
-                    drawable.stop();
+                if (mp != null) {
+                    try {
+                        mp.stop();
+                    } catch (IllegalStateException ignored) {
+                    }
+                    mp.release();
                 }
-                player = null;
-                notifyHandler.sendEmptyMessage(1);
+                if (mp == player) {
+                    if (drawable != null && drawable.isRunning()) {
+                        drawable.stop();
+                    }
+                    player = null;
+                    notifyHandler.sendEmptyMessage(1);
+                }
             } catch (IOException e) {
                 notifyHandler.sendEmptyMessage(1);
             }
@@ -265,6 +281,7 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
+                player.release();
                 player = null;
                 return;
             } else {
@@ -272,6 +289,7 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
+                player.release();
                 player = new MediaPlayer();
             }
         }
