@@ -210,6 +210,8 @@ public class SearchFM extends SwipeBackFragment implements OnTagSelectListener {
                                     @Override
                                     public void onResponse(boolean isFromCache, GCLBBean qyxlkBean, Request request, @Nullable Response response) {
                                         if (qyxlkBean.getData().size() > 1) {
+                                            searchMessageBean.setBottomID("");
+                                            searchMessageBean.setBottomStr("");
                                             gcdbLy.setVisibility(View.VISIBLE);
                                             int type3 = 3;
                                             mBottomTagAdapter.onlyAddAll(qyxlkBean, type3);
@@ -223,6 +225,12 @@ public class SearchFM extends SwipeBackFragment implements OnTagSelectListener {
 
                     }
                 } else {
+                    messageEvent.setMessageId("");
+                    searchMessageBean.setTopID("");
+                    searchMessageBean.setTopStr(mapCet.getText().toString());
+                    searchMessageBean.setBottomID("");
+                    searchMessageBean.setBottomStr("");
+                    gcdbLy.setVisibility(View.GONE);
                     tvSearch.setText("取消");
                 }
                 break;
