@@ -109,7 +109,7 @@ public class SelectPeopleFM extends SwipeBackFragment {
 
             @Override
             public void onTouchingLetterChanged(String s) {
-                if (!s.equals("#")) {
+                if (!s.equals("#") && fristMap != null) {
                     //将选中的拼音首字母改为小写，然后根据map中的键从而获取到其代表的bean的位置下标，然后在listview中选中到该位置
                     friendListView.setSelection(fristMap.get(s.toLowerCase()));
                 }
