@@ -199,8 +199,10 @@ public class SelectTraceTimeFM extends SwipeBackFragment {
         @Override
         public void onHistoryTrackCallback(HistoryTrackResponse response) {
             int total = response.getTotal();
-            trackPoints.clear();
-            trackPointsList.clear();
+            if (pageIndex == 1) {
+                trackPoints.clear();
+                trackPointsList.clear();
+            }
             if (0 != response.getStatus()) {
                 Toast.makeText(_mActivity, response.getMessage(), Toast.LENGTH_SHORT).show();
             } else if (0 == total) {
@@ -239,6 +241,7 @@ public class SelectTraceTimeFM extends SwipeBackFragment {
                 historyTrackRequest.setPageIndex(++pageIndex);
                 queryHistoryTrack();
             } else {
+                pageIndex = 1;
                 trackPointsList.add(trackPoints);
                 initTimeAdapter();
             }
@@ -297,6 +300,9 @@ public class SelectTraceTimeFM extends SwipeBackFragment {
                 list.add(time);
                 shownTrackPointsList.add(points);
             }
+        }
+        if (listView == null) {
+            return;
         }
         SelectTraceTimeAdapter adapter = new SelectTraceTimeAdapter(getContext(), list);
         listView.setAdapter(adapter);
