@@ -222,7 +222,7 @@ public class SiteDetailsFM extends SwipeBackFragment {
                     //设置距离
                     siteDistance.setText(detail.getRows().get(0).getTittle().getDistance());
                     //设置头像
-                    imageUrl = detail.getRows().get(0).getTittle().getSrc().get(0).getFilepath();
+                    imageUrl = detail.getRows().get(0).getTittle().getSrc().isEmpty() ? null : detail.getRows().get(0).getTittle().getSrc().get(0).getFilepath();
                     Glide.with(SiteDetailsFM.this.getActivity()).load(imageUrl).error(R.mipmap.pic_logo_d).into(siteIcon);
                     if (!TextUtils.isEmpty(imageUrl)) {
                         siteIcon.setOnClickListener(new View.OnClickListener() {
