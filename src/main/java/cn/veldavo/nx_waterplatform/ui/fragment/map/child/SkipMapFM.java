@@ -490,12 +490,14 @@ public class SkipMapFM extends SwipeBackFragment implements BaiduMap.OnMapStatus
             int position = Integer.valueOf(type[1]);
             if ("rows".equals(type[0])) {
                 rowsBean = infosBean.getRows().get(position);
+                linesBean = null;
                 latLng = new LatLng(rowsBean.getLat(), rowsBean.getLon());
                 proAddress.setText(rowsBean.getDz());
                 proName.setText(rowsBean.getEnnm());
                 proType.setText("(" + SelectMapIconUtils.switchTextType(rowsBean.getType()) + ")");
             } else {
                 linesBean = infosBean.getLines().get(position);
+                rowsBean = null;
                 latLng = new LatLng(Double.valueOf(linesBean.getLablePoint().get(1)),
                         Double.valueOf(linesBean.getLablePoint().get(0)));
                 proName.setText(linesBean.getEnnm());
@@ -794,6 +796,14 @@ public class SkipMapFM extends SwipeBackFragment implements BaiduMap.OnMapStatus
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == authBaseRequestCode && mSDCardPath != null && hasBasePhoneAuth()) {
+            initNavi();
+        }
+    }
+
+    @Override
     public void permissionFail(int requestCode) {
         super.permissionFail(requestCode);
         System.out.println("请求权限失败");
@@ -823,7 +833,7 @@ public class SkipMapFM extends SwipeBackFragment implements BaiduMap.OnMapStatus
             MyLocationConfiguration config = new MyLocationConfiguration(
                     mCurrentMode, true, mCurrentMarker);
             baiduMap.setMyLocationConfigeration(config);
-            if (isNavigation && isFristLocation) {
+            if (isNavigation && isFristLocation && !TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longtitude)) {
                 isFristLocation = false;
                 LatLng ll = new LatLng(Double.valueOf(latitude), Double.valueOf(longtitude));
                 CoordinateConverter converter = new CoordinateConverter();
