@@ -209,7 +209,7 @@ public class SzDetailsFM extends SwipeBackFragment {
                             siteTitle.setText(detail.getRows().get(0).getTittle().getGcmc());
                             siteAddress.setText(detail.getRows().get(0).getTittle().getGcdz());
                             siteDistance.setText(detail.getRows().get(0).getTittle().getDistance());
-                            imageUrl = detail.getRows().get(0).getTittle().getSrc().get(0).getFilepath();
+                            imageUrl = detail.getRows().get(0).getTittle().getSrc().isEmpty() ? null : detail.getRows().get(0).getTittle().getSrc().get(0).getFilepath();
                             Glide.with(getActivity()).load(imageUrl).error(R.mipmap.pic_logo_d).into(siteIcon);
                             final SzDetailBean.RowsBean.ContentData menu = detail.getRows().get(0).getMenu();//底部菜单
                             if (!TextUtils.isEmpty(imageUrl)) {
