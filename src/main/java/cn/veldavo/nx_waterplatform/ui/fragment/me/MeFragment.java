@@ -128,7 +128,8 @@ public class MeFragment extends BaseFragment {
     public void clicks(View view){
         switch (view.getId()){
             case R.id.updataUser:
-                ((MainFragment) getParentFragment()).start(UpdataUserMsgFM.newInstance(userinfo.getDeptnm(), userinfo.getHead()));
+                ((MainFragment) getParentFragment()).start(UpdataUserMsgFM.newInstance(userinfo == null ? null : userinfo.getDeptnm(),
+                        userinfo == null ? null : userinfo.getHead()));
                 break;
             case R.id.mySiXin:
                 ((MainFragment) getParentFragment()).start(MyMessageFM.newInstance(handImage));
