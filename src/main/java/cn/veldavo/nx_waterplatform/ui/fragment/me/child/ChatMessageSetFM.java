@@ -175,6 +175,9 @@ public class ChatMessageSetFM extends SwipeBackFragment {
                 .execute(new DialogCallback<ChatSetBean>(getContext(), ChatSetBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, ChatSetBean o, Request request, @Nullable Response response) {
+                        if (switchClose == null || switchCancel == null) {
+                            return;
+                        }
                         if ("0".equals(o.getData().getSfgbxxtx())) {
                             boolClose = false;
                             switchClose.setChecked(false);
