@@ -225,6 +225,7 @@ public class MessageChatFM extends SwipeBackFragment implements View.OnClickList
                         break;
                     //手指离开屏幕
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopLuYin();
                         luYinBtn.setImageResource(R.drawable.icon_luyin);
                         handler.sendEmptyMessage(0);
@@ -483,6 +484,9 @@ public class MessageChatFM extends SwipeBackFragment implements View.OnClickList
 
     public void startCanmer() {
         pictureFilePath = getFilePath(PICTURE);
+        if (pictureFilePath == null) {
+            return;
+        }
         Uri uriForFile = Uri.fromFile(new File(pictureFilePath));
         if (Build.VERSION.SDK_INT >= 24) {
             ContentValues contentValues = new ContentValues(1);
@@ -542,7 +546,7 @@ public class MessageChatFM extends SwipeBackFragment implements View.OnClickList
 
                     @Override
                     public void onResponse(boolean isFromCache, ChatMessageBean baseBean, Request request, @Nullable Response response) {
-                        if (baseBean != null && baseBean.getRows() != null && baseBean.getRows().size() > 0) {
+                        if (messages != null && adapter != null && baseBean != null && baseBean.getRows() != null && baseBean.getRows().size() > 0) {
                             messages.add(baseBean.getRows().get(0));
                             adapter.notifyDataSetChanged();
                             new Handler().postDelayed(new Runnable() {
@@ -587,6 +591,9 @@ public class MessageChatFM extends SwipeBackFragment implements View.OnClickList
             } else if (flag == PICTURE) {
                 filname = dir + "/" + getNumber() + ".jpg";
             }
+        }
+        if (filname == null) {
+            return null;
         }
 
         File file = new File(filname);
@@ -774,7 +781,7 @@ public class MessageChatFM extends SwipeBackFragment implements View.OnClickList
      */
     @Subscribe
     public void refreshData(SureCleanBean sureCleanBean) {
-        if (sureCleanBean.getFlag()) {
+        if (sureCleanBean.getFlag() && messages != null) {
             messages.clear();
             adapter.notifyDataSetChanged();
         }
