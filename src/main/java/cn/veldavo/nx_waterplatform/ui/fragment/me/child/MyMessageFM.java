@@ -164,7 +164,7 @@ public class MyMessageFM extends SwipeBackFragment {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                if (!s.equals("#")) {
+                if (!s.equals("#") && fristMap != null) {
                     friendListView.setSelection(fristMap.get(s.toLowerCase()));
                 }
             }
@@ -239,6 +239,9 @@ public class MyMessageFM extends SwipeBackFragment {
                 .execute(new DialogCallback<MessageUserListBean>(getContext(), MessageUserListBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, MessageUserListBean messageUserListBean, Request request, @Nullable Response response) {
+                        if (friendListView == null) {
+                            return;
+                        }
                         updataUserList(messageUserListBean);
                     }
                 });
@@ -284,6 +287,9 @@ public class MyMessageFM extends SwipeBackFragment {
                 .execute(new DialogCallback<ChatInfoBean>(getContext(), ChatInfoBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, ChatInfoBean chatInfoBean, Request request, @Nullable Response response) {
+                        if (pullListView == null) {
+                            return;
+                        }
                         messageList = chatInfoBean.getRows();
                         if (chatInfoAdapter == null) {
                             chatInfoAdapter = new ChatInfoAdapter(getContext(), messageList);
