@@ -241,12 +241,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
     };
 
-    public void playVoice(int position, View v) {
+    public synchronized void playVoice(int position, View v) {
         if (player == null) {
             player = new MediaPlayer();
         } else {
             if (player.isPlaying() && position == playPosition) {
                 player.stop();
+                player.release();
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
@@ -254,6 +255,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 return;
             } else {
                 player.stop();
+                player.release();
                 if (drawable != null && drawable.isRunning()) {
                     drawable.stop();
                 }
@@ -263,7 +265,15 @@ public class ChatMessageAdapter extends BaseAdapter {
         playPosition = position;
         voicePath = messages.get(position).getSrc();
         messages.get(position).setNotRed(true);
-        new Thread(runnable).start();
+        final MediaPlayer mp = player;
+        final String path = voicePath;
+        final int pos = playPosition;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                preparePlayer(mp, path, pos);
+            }
+        }).start();
         try {
             ImageView imageAnimate = (ImageView) v.findViewById(R.id.imageAnimate);
             if (drawable != null) {
@@ -287,32 +297,40 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
     };
 
-    Runnable runnable = new Runnable() {
-        @Override
-        public synchronized void run() {
-            try {
-                if (player == null) {
-                    player = new MediaPlayer();
+    private void preparePlayer(MediaPlayer mp, String path, int pos) {
+        try {
+            mp.setOnCompletionListener(onCompletionListener);
+            mp.setDataSource(path);
+            mp.prepare();
+            synchronized (this) {
+                if (mp != player) {
+                    mp.release();
+                    return;
                 }
-                player.setOnCompletionListener(onCompletionListener);
-                player.setDataSource(voicePath);
-                player.prepare();
-                player.start();
-                String time = (player.getDuration() / 1000) + "''";
-                messages.get(playPosition).setFtime(time);
-                notifyHandler.sendEmptyMessage(0);
-            } catch (IllegalStateException e) {
-                player.stop();
-                if (drawable != null && drawable.isRunning()) {
-                    drawable.stop();
+                mp.start();
+            }
+            String time = (mp.getDuration() / 1000) + "''";
+            messages.get(pos).setFtime(time);
+            notifyHandler.sendEmptyMessage(0);
+        } catch (IllegalStateException e) {
+            boolean current;
+            synchronized (this) {
+                current = mp == player;
+                if (current) {
+                    if (drawable != null && drawable.isRunning()) {
+                        drawable.stop();
+                    }
+                    player = null;
                 }
-                player = null;
-                notifyHandler.sendEmptyMessage(1);
-            } catch (IOException e) {
+            }
+            mp.release();
+            if (current) {
                 notifyHandler.sendEmptyMessage(1);
             }
+        } catch (IOException e) {
+            notifyHandler.sendEmptyMessage(1);
         }
-    };
+    }
     MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
