@@ -29,6 +29,9 @@ public class StartCanmerUtils {
     public String startCanmer(SwipeBackFragment swipeBackFragment) {
         //调用系统照相机
         String paths = this.getFilePath(PICTURE);
+        if (paths == null) {
+            return null;
+        }
         Uri localUri = Uri.fromFile(new File(paths));
         if (Build.VERSION.SDK_INT >= 24) {
             //通过媒体库获取输出地址
@@ -69,6 +72,9 @@ public class StartCanmerUtils {
             } else if (type == PICTURE) {
                 filePath = SdcardPath + "/" + getNumber() + ".jpg";
             }
+        }
+        if (filePath == null) {
+            return null;
         }
         File file = new File(filePath);
         if (!file.exists()) {

@@ -228,6 +228,9 @@ public class UploadTraceMessageFM extends SwipeBackFragment {
                 filename = sd + "/" + getNumber() + ".jpg";
             }
         }
+        if (filename == null) {
+            return null;
+        }
         File file = new File(filename);
         if (!file.exists()) {
             try {
@@ -362,6 +365,9 @@ public class UploadTraceMessageFM extends SwipeBackFragment {
     public void startCanmer() {
 
         pictureFilePath = getFilePath(PICTURE);
+        if (pictureFilePath == null) {
+            return;
+        }
         Uri imageUri = Uri.fromFile(new File(pictureFilePath));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(1);

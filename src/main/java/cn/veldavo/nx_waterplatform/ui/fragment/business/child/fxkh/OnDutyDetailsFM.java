@@ -375,6 +375,9 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
     private final static int SELECT_PICTURE = 2;
     public void startCanmer () {
         pictureFilePath = getFilePath(PICTURE);
+        if (pictureFilePath == null) {
+            return;
+        }
         Uri uri = Uri.fromFile(new File(pictureFilePath));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -482,6 +485,9 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
             } else if (type == PICTURE) {
                 filname = path + "/" + getNumber()+".jpg";
             }
+        }
+        if (filname == null) {
+            return null;
         }
         File file = new File(filname);
         if (!file.exists()) {

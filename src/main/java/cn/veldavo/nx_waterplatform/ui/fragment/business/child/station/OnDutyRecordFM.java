@@ -331,6 +331,9 @@ public class OnDutyRecordFM extends SwipeBackFragment implements RadioGroup.OnCh
             else if (type == PICTURE)
                 filePath = files + "/" + getNumber() + ".jpg";
         }
+        if (filePath == null) {
+            return null;
+        }
         File file = new File(filePath);
         if (!file.exists()) {
             try {
@@ -453,6 +456,9 @@ public class OnDutyRecordFM extends SwipeBackFragment implements RadioGroup.OnCh
 
     public void startCanmer() {
         pictureFilePath = getFilePath(PICTURE);
+        if (pictureFilePath == null) {
+            return;
+        }
         Uri uri = Uri.fromFile(new File(pictureFilePath));
         if (Build.VERSION.SDK_INT >= 24) {
             ContentValues contentValues = new ContentValues(1);

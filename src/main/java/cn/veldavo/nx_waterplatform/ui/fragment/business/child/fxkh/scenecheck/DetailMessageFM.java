@@ -393,6 +393,9 @@ public class DetailMessageFM extends SwipeBackFragment implements View.OnClickLi
 
     public void startCanmer() {
         pictureFilePath = getFilePath(PICTURE);
+        if (pictureFilePath == null) {
+            return;
+        }
         Uri uri = Uri.fromFile(new File(pictureFilePath));
         //从7.0开始需要使用内容提供者的方式对私有文件进行访问。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -504,6 +507,9 @@ public class DetailMessageFM extends SwipeBackFragment implements View.OnClickLi
             } else if (type == PICTURE) {
                 filname = path + "/" + getNumber() + ".jpg";
             }
+        }
+        if (filname == null) {
+            return null;
         }
         File file = new File(filname);
         if (!file.exists()) {
