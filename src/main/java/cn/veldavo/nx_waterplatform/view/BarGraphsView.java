@@ -148,6 +148,9 @@ public class BarGraphsView extends View {
         for (float aDb : db) {
             maxItem = Math.max(aDb, maxItem);
         }
+        if (maxItem == 0) {
+            maxItem = 1f;
+        }
 
         oneHeight = (height - marginBottom - marginTop) / maxItem;
         oneWidth = (width - marginLeft) / (doubles.length + 1);
