@@ -99,7 +99,7 @@ public class GraphsView extends View {
         /**
          * 每个刻度的高度和宽度
          */
-        oneHeight = (height - marginBottom - marginTop)/(maxItem);
+        oneHeight = (height - marginBottom - marginTop)/(maxItem - minItem);
         oneWidth = (width - marginLeft)/(doubles.length + 1);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -225,6 +225,9 @@ public class GraphsView extends View {
             minItem = Math.min((float) zhengchangHeight,minItem);
         }
 
+        if (maxItem == minItem) {
+            maxItem += 1;
+        }
         //最大值加一个刻度防止顶部溢出
          iheight = (maxItem - minItem) * 1.0f / 20;
         maxItem +=iheight;
