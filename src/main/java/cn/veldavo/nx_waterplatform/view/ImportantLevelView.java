@@ -63,8 +63,10 @@ public class ImportantLevelView extends RadioGroup {
             addView(radioButton);
         }
         //默认选中第一个级别
-        int levelId = Integer.valueOf(importantLevelBean.getRows().get(0).getLevelid());
-        check(levelId);
+        if (!levels.isEmpty()) {
+            int levelId = Integer.valueOf(levels.get(0).getLevelid());
+            check(levelId);
+        }
     }
 
     public void init(){

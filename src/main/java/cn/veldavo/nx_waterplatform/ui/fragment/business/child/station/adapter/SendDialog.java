@@ -41,7 +41,9 @@ abstract class SendDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                sure(levelView.getLevel().getLevelid());
+                if (levelView.getLevel() != null) {
+                    sure(levelView.getLevel().getLevelid());
+                }
             }
         });
     }
