@@ -63,6 +63,7 @@ public class TouchTimeImageView extends LinearLayout {
             second++;
             //只能录音1分钟
             if (second >= 59) {
+                timer.cancel();
                 if (onStateListener != null) {
                     onStateListener.stop(second);
                 }
@@ -91,12 +92,17 @@ public class TouchTimeImageView extends LinearLayout {
                 timer.schedule(task, 0, 1000);
                 break;
             case MotionEvent.ACTION_CANCEL:
-
+                timer.cancel();
+                timer.purge();
+                luYinBtn.setImageResource(R.drawable.icon_luyin);
+                second = 0;
+                luYinTime.setText("00:00");
                 break;
             case MotionEvent.ACTION_UP:
                 if (onStateListener != null) {
                     if (second < 2) {
                         Toast.makeText(getContext(), "录音时间太短请重新录制", Toast.LENGTH_SHORT).show();
+                        timer.cancel();
                         return true;
                     }
                     onStateListener.stop(second);
