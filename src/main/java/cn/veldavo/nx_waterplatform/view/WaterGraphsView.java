@@ -82,15 +82,17 @@ public class WaterGraphsView extends View {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			float x = event.getX();
 			float moveX;
+			int newTime;
 			if (x % oneWidth >= oneWidth) {
-				time = (int) (x / oneWidth + 1);
+				newTime = (int) (x / oneWidth + 1);
 				moveX = (int) (x / oneWidth + 1) * oneWidth + marginLeft;
 			} else {
-				time = (int) (x / oneWidth);
+				newTime = (int) (x / oneWidth);
 				moveX = (int) (x / oneWidth) * oneWidth + marginLeft;
 			}
 			if (moveLineX != moveX) {
-				if (time <= doubles.length && time > 0) {
+				if (newTime <= doubles.length && newTime > 0) {
+					time = newTime;
 					moveLineX = moveX;
 
 					if (listener != null) {
@@ -176,7 +178,8 @@ public class WaterGraphsView extends View {
 		iheight = (maxItem - minItem) * 1f / 20;
 		maxItem += iheight;
 		minItem += iheight;
-		oneHeight = (height - marginBottom - marginTop) / (maxItem - minItem);
+		oneHeight = maxItem > minItem
+				? (height - marginBottom - marginTop) / (maxItem - minItem) : 0;
 		oneWidth = (width - marginLeft) / (doubles.length + 1);
 		moveLineX = oneWidth + marginLeft;
 		invalidate();
