@@ -117,6 +117,9 @@ public class WheelView extends ScrollView {
                 postDelayed(scrollerTask, 50);
                 return;
             }
+            if (items.isEmpty()) {
+                return;
+            }
             int index = Math.min(Math.max((newY + itemHeight / 2) / itemHeight, 0), items.size() - 1);
             selectedIndex = index;
             if (newY != index * itemHeight) {
