@@ -528,11 +528,14 @@ public class VHTableCheckBoxView extends LinearLayout implements HListViewScroll
             LinearLayout ll_datagroup = (LinearLayout) titleView.findViewById(R.id.ll_datagroup);
             View v = ll_firstcolumn.getChildAt(0);
             int heightpx = (int) (32 * getDensity() + 0.5);
-            v.setLayoutParams(new LayoutParams(widthMap.get(0), heightpx));
+            int offset = firstColumnIsMove ? 0 : 1;
+            if (!firstColumnIsMove && v != null) {
+                v.setLayoutParams(new LayoutParams(widthMap.get(0), heightpx));
+            }
             for (int i = 0; i < ll_datagroup.getChildCount(); i++) {
                 View vie = ll_datagroup.getChildAt(i);
                 vie.setLayoutParams(new LayoutParams(
-                        widthMap.get(i + 1), heightpx));
+                        widthMap.get(i + offset), heightpx));
             }
         }
     }
