@@ -332,12 +332,14 @@ public class VHTableNotRefreshView extends LinearLayout implements HListViewScro
         View view = ll_firstcolumn.getChildAt(0);
         final int height = (int) (28 * getDensity() + 0.5);
 
-        view.setLayoutParams(new LinearLayout.LayoutParams(
-                widthMap.get(0), height));
+        if (!firstColumnIsMove)
+            view.setLayoutParams(new LinearLayout.LayoutParams(
+                    widthMap.get(0), height));
+        int offset = firstColumnIsMove ? 0 : 1;
         for (int i = 0; i < ll_datagroup.getChildCount(); i++) {
             View vie = ll_datagroup.getChildAt(i);
             vie.setLayoutParams(new LinearLayout.LayoutParams(
-                    widthMap.get(i + 1), height));
+                    widthMap.get(i + offset), height));
         }
 
     }
