@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.veldavo.nx_waterplatform.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,6 +41,7 @@ public class VHTwoTitleAdapter implements VHBaseAdapter {
         this.titleData = titleData;
         this.dataList = dataList;
         this.bluePosition = position;
+        this.oneTitleData = Collections.emptyList();
     }
 
 
