@@ -83,7 +83,7 @@ public class VHTwoTitleTableView extends LinearLayout implements HListViewScroll
     }
 
     public void removeListView() {
-        if (this.getChildCount() > 1) this.removeViewAt(1);
+        if (this.getChildCount() > 2) this.removeViewAt(2);
     }
 
     //最大列宽，默认160dp
@@ -495,8 +495,8 @@ public class VHTwoTitleTableView extends LinearLayout implements HListViewScroll
                 // 每个一级表头跨三列二级表头，宽度取三列之和
                 for (int i = 0; i < ll_datagroup.getChildCount(); i++) {
                     View vie = ll_datagroup.getChildAt(i);
-                    int i1 = widthMap.get(3 * (i + index)) + widthMap.get(3 * (i + index) + 1);
-                    int i2 = widthMap.get(3 * (i + index) + 2) + i1;
+                    int i1 = widthMap.get(3 * i + index) + widthMap.get(3 * i + index + 1);
+                    int i2 = widthMap.get(3 * i + index + 2) + i1;
                     vie.setLayoutParams(new LinearLayout.LayoutParams(i2, height));
                 }
             }
