@@ -221,7 +221,7 @@ final class InspectApi {
             }
         });
         return Util.table(header, rows, Arrays.copyOfRange(header, header.length - 3, header.length),
-                Fxkh2Api.num(r, "pageNo"), Fxkh2Api.num(r, "pageSize"));
+                FxkhApi.num(r, "pageNo"), FxkhApi.num(r, "pageSize"));
     }
 
     private JsonObject save(Req r, int k, JsonObject rec) {

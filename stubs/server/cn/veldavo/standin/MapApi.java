@@ -11,7 +11,7 @@
 //                                     sqlid 710, page, rows, gclb, ennm, adcd, encl -> total, data: header, then
 //                                     [ennmcd, ennm, encl, adcd, lon, lat, type, dz, type name, photo] of that page
 //                                     (other sqlids go to the route registered before this one)
-//   POST /api/sqxx/getAdcdApp.do      -> rows[]{adcd, adnm} (unless another area registered it first)
+//   POST /api/sqxx/getAdcdApp.do      -> rows[]{adcd, adnm} (unless another file registered it first)
 //   POST /api/dtcx/gcxx.do            type, ennmcd, jd, wd (own position, GCJ-02) -> data[0]{tittle{gcmc, gcdz, gclb, distance, jd, wd,
 //                                     src[]{filepath}}, menu{content: [[buttons], [detail page URL]]},
 //                                     rows[]{tittle, href, content: [[labels], [values], [links]]}, shipin{content[]}}

@@ -51,7 +51,6 @@ public final class StandInServer {
         new FxkhApi(store).register(routes);
         new StationApi(store).register(routes);
         new StationHubApi(store).register(routes);
-        new Fxkh2Api(store).register(routes);
         new InspectApi(store).register(routes);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -78,7 +78,7 @@ final class Util {
         return v == null || v.trim().isEmpty();
     }
 
-    // ---- 表格与区域筛选（FxkhApi、Fxkh2Api、InspectApi 共用）
+    // ---- 表格与区域筛选（FxkhApi、InspectApi 共用）
 
     /** 表格：[表头, 第 page 页的数据行（size 为 0 时全部）, 隐藏列名]，total 为全部行数。 */
     static JsonObject table(String[] header, List<String[]> rows, String[] hidden, int page, int size) {
