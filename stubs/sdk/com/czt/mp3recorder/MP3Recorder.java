@@ -43,7 +43,7 @@ public class MP3Recorder {
         }
         int minBuffer = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
-        final int bufferSize = Math.max(minBuffer, SAMPLE_RATE * 2 / 10); // at least 100 ms
+        final int bufferSize = Math.max(minBuffer, BYTE_RATE / 10); // at least 100 ms
         File parent = mFile.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();

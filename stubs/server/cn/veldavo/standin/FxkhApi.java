@@ -82,7 +82,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 final class FxkhApi {
-    private static final String[] PLACES = {"cs", "csx", "wc", "ly", "nx"};
     private final Store store;
 
     FxkhApi(Store store) {
@@ -870,10 +869,6 @@ final class FxkhApi {
         return o;
     }
 
-    private String adnm(String adcd) {
-        return Util.s(store.find("mapRegions", "adcd", adcd), "adnm");
-    }
-
     /** 种子文本生成的文件（第一次用到时写入 /upload/），返回其路径。 */
     private String file(JsonObject o, String nameKey, String folder) throws IOException {
         if (store.uploaded(Util.s(o, "filepath")) == null) {
@@ -956,7 +951,7 @@ final class FxkhApi {
             o.addProperty("filesrc", r.abs(file(p, "fileorgname", "plan")));
             o.addProperty("uploadtimestr", Util.s(p, "uploadtime"));
             o.addProperty("fsize", Util.s(p, "fsize"));
-            o.addProperty("adnm", adnm(Util.s(p, "adcd")));
+            o.addProperty("adnm", regionName(Util.s(p, "adcd")));
             data.add(o);
         }
         JsonObject o = Util.ok();

@@ -9,7 +9,8 @@
 // No push service runs here. A recipient counts as reached when he has logged in on a device (login.do stored a
 // phoneAlias for him: the JPush alias the real server pushes to); the alias is recorded with the push.
 // A push counts as read when the recipient opens its target: DutyApi marks duty pushes (tzzl "3") read when a
-// recipient loads getzbpbxxByid.do (known by the sid header); an inspection handler should call markRead for "6".
+// recipient loads getzbpbxxByid.do, InspectApi marks inspection pushes (tzzl "6") read when he loads
+// getXcxxById.do (the recipient known by the sid header).
 package cn.veldavo.standin;
 
 import com.google.gson.JsonArray;

@@ -158,11 +158,10 @@ public class SceneCheckTest extends AppTestBase {
         check.getView().findViewById(R.id.rb_skxc).performClick();
         idleUntil("the reservoir records", rowsAre(table, 2, "张三"));
         check.getView().findViewById(R.id.rb_dfxc).performClick();
-        final View dikes = table;
         idleUntil("both dike records", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ListView rows = tableList(dikes);
+                ListView rows = tableList(table);
                 return rows.getAdapter().getCount() == 2 && "兴庆堤防".equals(((List<?>) rows.getAdapter().getItem(1)).get(0));
             }
         });

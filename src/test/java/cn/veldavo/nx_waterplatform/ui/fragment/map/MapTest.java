@@ -309,7 +309,7 @@ public class MapTest extends AppTestBase {
         picked.setUri(picture.getAbsolutePath());
         ArrayList<SelectImageBean> result = new ArrayList<>();
         result.add(picked);
-        return new Intent().putExtra("picture_result", result);
+        return new Intent().putExtra(SelectPictrueActivity.PICTURE_RESULT, result);
     }
 
     @Test

@@ -250,7 +250,7 @@ public class MessageTest extends AppTestBase {
         row(list, 2).findViewById(R.id.videoView).performClick();
         confirmMobileData();
         PlayVideoActivity player = follow(main, PlayVideoActivity.class);
-        assertEquals(video.getSrc(), player.getIntent().getStringExtra("video_path"));
+        assertEquals(video.getSrc(), player.getIntent().getStringExtra(PlayVideoActivity.VIDEO_PATH));
         assertTrue(video.getSrc(), video.getSrc().startsWith(server.baseUrl() + "/upload/"));
     }
 

@@ -64,7 +64,7 @@ public class WaterInfoTest extends AppTestBase {
         double other = Double.parseDouble((String) ((List<?>) tableRows(table).getItem(1)).get(2));
         assertTrue(wettest >= other);
         assertEquals(wettest + other, Double.parseDouble(text(rain.getView(), R.id.zzs)), 0.01);
-        assertEquals(first.get(0) + "(" + (String) first.get(2) + ")", text(rain.getView(), R.id.zdjyz));
+        assertEquals(first.get(0) + "(" + first.get(2) + ")", text(rain.getView(), R.id.zdjyz));
 
         tableRows(table).getView(0, null, null).findViewById(R.id.ll_firstcolumn).performClick();
         idleUntil("the station page", () -> top(main) instanceof RainWaterMsgFM);

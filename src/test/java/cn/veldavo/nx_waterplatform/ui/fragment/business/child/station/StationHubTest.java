@@ -74,7 +74,7 @@ public class StationHubTest extends AppTestBase {
         picker.findViewById(R.id.btnSubmit).performClick();
     }
 
-    /** Taps the view once the clicks that ButterKnife holds back after a tap are let through again. */
+    /** The day this many days from today, as "yyyy-MM-dd". */
     private static String day(int days) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + days * DAY));
     }
