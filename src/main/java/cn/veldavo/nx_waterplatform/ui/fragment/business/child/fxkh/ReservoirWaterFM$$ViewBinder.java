@@ -10,10 +10,10 @@ public class ReservoirWaterFM$$ViewBinder<T extends cn.veldavo.nx_waterplatform.
     View view;
     view = finder.findRequiredView(source, R.id.titlebar, "field 'titlebar'");
     target.titlebar = finder.castView(view, R.id.titlebar, "field 'titlebar'");
-    view = finder.findRequiredView(source, R.id.drawerlayout, "field 'dll'");
-    target.dll = finder.castView(view, R.id.drawerlayout, "field 'dll'");
-    view = finder.findRequiredView(source, R.id.reservoir_sx, "field 'imageSx' and method 'oncliscks'");
-    target.imageSx = finder.castView(view, R.id.reservoir_sx, "field 'imageSx'");
+    view = finder.findRequiredView(source, R.id.drawerlayout, "field 'drawerlayout'");
+    target.drawerlayout = finder.castView(view, R.id.drawerlayout, "field 'drawerlayout'");
+    view = finder.findRequiredView(source, R.id.reservoir_sx, "field 'reservoirSx' and method 'oncliscks'");
+    target.reservoirSx = finder.castView(view, R.id.reservoir_sx, "field 'reservoirSx'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -21,12 +21,12 @@ public class ReservoirWaterFM$$ViewBinder<T extends cn.veldavo.nx_waterplatform.
           target.oncliscks(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.flowtagly_top, "field 'flowtagLyTop'");
-    target.flowtagLyTop = finder.castView(view, R.id.flowtagly_top, "field 'flowtagLyTop'");
-    view = finder.findRequiredView(source, R.id.flowtagly, "field 'flowTagLy'");
-    target.flowTagLy = finder.castView(view, R.id.flowtagly, "field 'flowTagLy'");
-    view = finder.findRequiredView(source, R.id.start_time, "field 'stTime' and method 'oncliscks'");
-    target.stTime = finder.castView(view, R.id.start_time, "field 'stTime'");
+    view = finder.findRequiredView(source, R.id.flowtagly_top, "field 'flowtaglyTop'");
+    target.flowtaglyTop = finder.castView(view, R.id.flowtagly_top, "field 'flowtaglyTop'");
+    view = finder.findRequiredView(source, R.id.flowtagly, "field 'flowtagly'");
+    target.flowtagly = finder.castView(view, R.id.flowtagly, "field 'flowtagly'");
+    view = finder.findRequiredView(source, R.id.start_time, "field 'startTime' and method 'oncliscks'");
+    target.startTime = finder.castView(view, R.id.start_time, "field 'startTime'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -34,8 +34,8 @@ public class ReservoirWaterFM$$ViewBinder<T extends cn.veldavo.nx_waterplatform.
           target.oncliscks(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.end_time, "field 'enTime' and method 'oncliscks'");
-    target.enTime = finder.castView(view, R.id.end_time, "field 'enTime'");
+    view = finder.findRequiredView(source, R.id.end_time, "field 'endTime' and method 'oncliscks'");
+    target.endTime = finder.castView(view, R.id.end_time, "field 'endTime'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -43,10 +43,10 @@ public class ReservoirWaterFM$$ViewBinder<T extends cn.veldavo.nx_waterplatform.
           target.oncliscks(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.cfm_rg, "field 'crg'");
-    target.crg = finder.castView(view, R.id.cfm_rg, "field 'crg'");
-    view = finder.findRequiredView(source, R.id.cancel_drawer, "field 'cnDrawer' and method 'oncliscks'");
-    target.cnDrawer = finder.castView(view, R.id.cancel_drawer, "field 'cnDrawer'");
+    view = finder.findRequiredView(source, R.id.cfm_rg, "field 'cfmRg'");
+    target.cfmRg = finder.castView(view, R.id.cfm_rg, "field 'cfmRg'");
+    view = finder.findRequiredView(source, R.id.cancel_drawer, "field 'cancelDrawer' and method 'oncliscks'");
+    target.cancelDrawer = finder.castView(view, R.id.cancel_drawer, "field 'cancelDrawer'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -54,8 +54,8 @@ public class ReservoirWaterFM$$ViewBinder<T extends cn.veldavo.nx_waterplatform.
           target.oncliscks(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.submit_drawer, "field 'stDrawer' and method 'oncliscks'");
-    target.stDrawer = finder.castView(view, R.id.submit_drawer, "field 'stDrawer'");
+    view = finder.findRequiredView(source, R.id.submit_drawer, "field 'submitDrawer' and method 'oncliscks'");
+    target.submitDrawer = finder.castView(view, R.id.submit_drawer, "field 'submitDrawer'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -76,15 +76,15 @@ public class ReservoirWaterFM$$ViewBinder<T extends cn.veldavo.nx_waterplatform.
   @Override
   public void unbind(T target) {
     target.titlebar = null;
-    target.dll = null;
-    target.imageSx = null;
-    target.flowtagLyTop = null;
-    target.flowTagLy = null;
-    target.stTime = null;
-    target.enTime = null;
-    target.crg = null;
-    target.cnDrawer = null;
-    target.stDrawer = null;
+    target.drawerlayout = null;
+    target.reservoirSx = null;
+    target.flowtaglyTop = null;
+    target.flowtagly = null;
+    target.startTime = null;
+    target.endTime = null;
+    target.cfmRg = null;
+    target.cancelDrawer = null;
+    target.submitDrawer = null;
     target.timeText = null;
     target.timeLayout = null;
     target.reservoirEt = null;

@@ -94,21 +94,21 @@ public class ReservoirWaterFM extends SwipeBackFragment
     @Bind(R.id.time_layout)
     LinearLayout timeLayout;
     @Bind(R.id.flowtagly_top)
-    FlowTagLayout flowtagLyTop;
+    FlowTagLayout flowtaglyTop;
     @Bind(R.id.cfm_rg)
-    RadioGroup crg;
+    RadioGroup cfmRg;
     @Bind(R.id.start_time)
-    TextView stTime;
+    TextView startTime;
     @Bind(R.id.end_time)
-    TextView enTime;
+    TextView endTime;
     @Bind(R.id.flowtagly)
-    FlowTagLayout flowTagLy;
+    FlowTagLayout flowtagly;
     @Bind(R.id.submit_drawer)
-    TextView stDrawer;
+    TextView submitDrawer;
     @Bind(R.id.cancel_drawer)
-    TextView cnDrawer;
+    TextView cancelDrawer;
     @Bind(R.id.drawerlayout)
-    DrawerLayout dll;
+    DrawerLayout drawerlayout;
     @Bind(R.id.time_text)
     TextView timeText;
     @Bind(R.id.vht_table)
@@ -116,7 +116,7 @@ public class ReservoirWaterFM extends SwipeBackFragment
     private List<String> titleData = new ArrayList<>();
     List<List<String>> contentData = new ArrayList<>();
     @Bind(R.id.reservoir_sx)
-    ImageView imageSx;
+    ImageView reservoirSx;
     String ShengXu = "asc";
     String JiangXu = "desc";
     String sortTitle = "";
@@ -129,22 +129,22 @@ public class ReservoirWaterFM extends SwipeBackFragment
         titlebar.setTitle(title);
         reservoirEt.setHint("请输入水库站点名称");
         mTopTagAdapter = new TagAdapter<>(getActivity(),1);
-        flowtagLyTop.setTagCheckedMode(1);
-        flowtagLyTop.setAdapter(mTopTagAdapter);
-        flowtagLyTop.setOnTagSelectListener(this);
+        flowtaglyTop.setTagCheckedMode(1);
+        flowtaglyTop.setAdapter(mTopTagAdapter);
+        flowtaglyTop.setOnTagSelectListener(this);
 
         mTagAdapter = new TagAdapter<>(getActivity(),2);
-        flowTagLy.setTagCheckedMode(1);
-        flowTagLy.setAdapter(mTagAdapter);
-        flowTagLy.setOnTagSelectListener(this);
-        dll.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        flowtagly.setTagCheckedMode(1);
+        flowtagly.setAdapter(mTagAdapter);
+        flowtagly.setOnTagSelectListener(this);
+        drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         initFlData();
         initTableView();
         checkedId = R.id.rb_sssw;
         initSsswData("","","","","");
         format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         initDate();
-        crg.setOnCheckedChangeListener(this);
+        cfmRg.setOnCheckedChangeListener(this);
         reservoirEt.setOnSearchClickListener(new SearchEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
@@ -205,12 +205,12 @@ public class ReservoirWaterFM extends SwipeBackFragment
                     @Override
                     public void onTimeSelect(String time) {
                         searchStartTime=(time);
-                        stTime.setText(time);
+                        startTime.setText(time);
                     }
                 });
                 break;
             case R.id.cancel_drawer:
-                dll.closeDrawer(Gravity.RIGHT);
+                drawerlayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.submit_drawer:
                 if (searchStartTime!=null&&searchEndTime!=null){
@@ -229,7 +229,7 @@ public class ReservoirWaterFM extends SwipeBackFragment
                 }
                 pageNum=1;
                 startSearch(searchStartTime,searchEndTime,searchName,searchType,searchAddress,sortTitle,PXZD);
-                dll.closeDrawer(Gravity.RIGHT);
+                drawerlayout.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.end_time:
                 if (checkedId==R.id.rb_yxsq){
@@ -249,15 +249,15 @@ public class ReservoirWaterFM extends SwipeBackFragment
                     @Override
                     public void onTimeSelect(String time) {
                         searchEndTime=(time);
-                        enTime.setText(time);
+                        endTime.setText(time);
                     }
                 });
                 break;
             case R.id.reservoir_sx:
-                if (dll.isDrawerOpen(Gravity.RIGHT)){
-                    dll.closeDrawer(Gravity.RIGHT);
+                if (drawerlayout.isDrawerOpen(Gravity.RIGHT)){
+                    drawerlayout.closeDrawer(Gravity.RIGHT);
                 }else {
-                    dll.openDrawer(Gravity.RIGHT);
+                    drawerlayout.openDrawer(Gravity.RIGHT);
                 }
                 break;
         }
@@ -500,7 +500,7 @@ public class ReservoirWaterFM extends SwipeBackFragment
                 String startDate = format.format(time1);
                 searchStartTime=(startDate);
                 searchEndTime=(null);
-                stTime.setText(startDate);
+                startTime.setText(startDate);
                 break;
             case R.id.rb_zrsq:
                 format.applyPattern("yyyy-MM-dd");
@@ -510,8 +510,8 @@ public class ReservoirWaterFM extends SwipeBackFragment
                 String startDate1 = format.format(time2);
                 searchStartTime=(startDate1);
                 searchEndTime=(endDate);
-                stTime.setText(startDate1);
-                enTime.setText(endDate);
+                startTime.setText(startDate1);
+                endTime.setText(endDate);
                 break;
             case R.id.rb_yxsq:
                 format.applyPattern("yyyy-MM");
@@ -519,7 +519,7 @@ public class ReservoirWaterFM extends SwipeBackFragment
                 String startDate3 = format.format(time3);
                 searchStartTime=(startDate3);
                 searchEndTime=(null);
-                stTime.setText(startDate3);
+                startTime.setText(startDate3);
                 break;
             default:
                 break;
@@ -527,15 +527,15 @@ public class ReservoirWaterFM extends SwipeBackFragment
     }
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        dll.closeDrawers();
+        drawerlayout.closeDrawers();
         reservoirEt.setText("");
         reservoirEt.onFocusChange(reservoirEt,false);
         searchName="";
         this.checkedId = checkedId;
         pageNum = 1;
 
-        flowTagLy.setSelect(0);
-        flowtagLyTop.setSelect(0);
+        flowtagly.setSelect(0);
+        flowtaglyTop.setSelect(0);
         searchType = null;
         searchAddress = null;
         sortTitle = "";
@@ -552,20 +552,20 @@ public class ReservoirWaterFM extends SwipeBackFragment
             case R.id.rb_zssq:
                 timeLayout.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.GONE);
-                enTime.setVisibility(View.GONE);
+                endTime.setVisibility(View.GONE);
                 initZssqData( searchStartTime,  searchName,  searchType,  searchAddress, paiXuZiDuan, paiXuFangShi);
                 break;
             case R.id.rb_zrsq:
                 timeLayout.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.VISIBLE);
-                enTime.setVisibility(View.VISIBLE);
-                stTime.setVisibility(View.VISIBLE);
+                endTime.setVisibility(View.VISIBLE);
+                startTime.setVisibility(View.VISIBLE);
                 initZrsqData( searchStartTime,  searchEndTime, searchName,  searchType,  searchAddress, paiXuZiDuan, paiXuFangShi);
                 break;
             case R.id.rb_yxsq:
                 timeLayout.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.GONE);
-                enTime.setVisibility(View.GONE);
+                endTime.setVisibility(View.GONE);
                 // 月份模式下起始时间为 yyyy-MM
                 String[] split = searchStartTime.split("-");
                 initXysqData( split[0],  split[1],  searchName,  searchType,  searchAddress, paiXuZiDuan, paiXuFangShi);
