@@ -113,8 +113,8 @@ public class VHLiableTableView extends LinearLayout implements HListViewScrollVi
         adapter = null;
     }
 
-    //第一列是否固定在左侧
-    private int firstMoving() {
+    //固定在左侧的列数：第一列随内容滑动时为0，否则为1
+    private int fixedColumnCount() {
         return firstColumnIsMove ? 0 : 1;
     }
 
@@ -124,7 +124,7 @@ public class VHLiableTableView extends LinearLayout implements HListViewScrollVi
         LinearLayout ll_datagroup = (LinearLayout) titleView.findViewById(R.id.ll_datagroup);
         addHViews((HListViewScrollView) titleView.findViewById(R.id.chs_datagroup));
         for (int i = 0; i < conentAdapter.getContentColumn(); i++) {
-            LinearLayout group = i < firstMoving() ? ll_firstcolumn : ll_datagroup;
+            LinearLayout group = i < fixedColumnCount() ? ll_firstcolumn : ll_datagroup;
             View v = conentAdapter.getTitleView(i, group);
             v.measure(0, 0);
             group.addView(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -239,7 +239,7 @@ public class VHLiableTableView extends LinearLayout implements HListViewScrollVi
             LinearLayout ll_datagroup = (LinearLayout) convertView.findViewById(R.id.ll_datagroup);
             int heightpx = (int) (32 * context.getResources().getDisplayMetrics().density + 0.5);
             for (int i = 0; i < views.length; i++) {
-                LinearLayout group = i < firstMoving() ? ll_firstcolumn : ll_datagroup;
+                LinearLayout group = i < fixedColumnCount() ? ll_firstcolumn : ll_datagroup;
                 View old = views[i];
                 views[i] = conentAdapter.getTableCellView(position, i, old, group);
                 if (old == null) {
@@ -284,7 +284,7 @@ public class VHLiableTableView extends LinearLayout implements HListViewScrollVi
         LinearLayout ll_firstcolumn = (LinearLayout) titleView.findViewById(R.id.ll_firstcolumn);
         LinearLayout ll_datagroup = (LinearLayout) titleView.findViewById(R.id.ll_datagroup);
         for (int i = 0; i < widthMap.size(); i++) {
-            setSize(i < firstMoving() ? ll_firstcolumn.getChildAt(i) : ll_datagroup.getChildAt(i - firstMoving()),
+            setSize(i < fixedColumnCount() ? ll_firstcolumn.getChildAt(i) : ll_datagroup.getChildAt(i - fixedColumnCount()),
                     widthMap.get(i), heightpx);
         }
     }
