@@ -406,7 +406,7 @@ public class VHTwoTitleTableView extends LinearLayout implements HListViewScroll
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder = null;
             if (convertView == null) {
-                convertView = (View) inflater.inflate(R.layout.vhtable_item_listview, parent, false);
+                convertView = inflater.inflate(R.layout.vhtable_item_listview, parent, false);
                 HListViewScrollView chs_datagroup = (HListViewScrollView) convertView.findViewById(R.id.chs_datagroup);
                 addHViews(chs_datagroup);
                 viewHolder = new ViewHolder();

@@ -1141,10 +1141,10 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapStatusCha
 
     @OnItemClick(R.id.map_listview)
     public void OnItemClickListener(int position) {
-        startDetailsFM((String) searchAdapter.getGclbBean().getData().get(position).get(1)
-                , (String) searchAdapter.getGclbBean().getData().get(position).get(6)
-                , (String) searchAdapter.getGclbBean().getData().get(position).get(0),
-                (String) searchAdapter.getGclbBean().getData().get(position).get(2));
+        startDetailsFM(searchAdapter.getGclbBean().getData().get(position).get(1)
+                , searchAdapter.getGclbBean().getData().get(position).get(6)
+                , searchAdapter.getGclbBean().getData().get(position).get(0),
+                searchAdapter.getGclbBean().getData().get(position).get(2));
     }
 
     private View.OnClickListener onListClickListener = new View.OnClickListener() {

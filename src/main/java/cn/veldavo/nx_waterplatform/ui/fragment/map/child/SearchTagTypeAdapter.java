@@ -13,7 +13,6 @@ import cn.veldavo.nx_waterplatform.bean.GCLBBean;
 import cn.veldavo.nx_waterplatform.bean.QYXLKBean;
 import cn.veldavo.nx_waterplatform.view.flowlayout.OnInitSelectedPosition;
 
-import java.util.List;
 
 public class SearchTagTypeAdapter<T> extends BaseAdapter implements OnInitSelectedPosition {
     private int type;
@@ -85,11 +84,11 @@ public class SearchTagTypeAdapter<T> extends BaseAdapter implements OnInitSelect
         // 3.设置子控件对象
         switch (type) {
             case 1:
-                name = ((List<String>) ((GCLBBean) baseBean).getData().get(position)).get(1).toString();
+                name = ((GCLBBean) baseBean).getData().get(position).get(1).toString();
                 tv_tag.setText(name);
                 break;
             case 3:
-                name = ((List<String>) ((GCLBBean) baseBean).getData().get(position)).get(1).toString();
+                name = ((GCLBBean) baseBean).getData().get(position).get(1).toString();
                 tv_tag.setText(name);
                 break;
             case 2:

@@ -229,7 +229,7 @@ public class SzDetailsFM extends SwipeBackFragment {
                             for (int i = 0; i < oList.size(); i++) {
 
                                 final SzDetailBean.RowsBean.ContentData contentData = oList.get(i);
-                                View view = (View) LayoutInflater.from(getContext()).inflate(R.layout.site_details_layout, parentLayout, false);
+                                View view = LayoutInflater.from(getContext()).inflate(R.layout.site_details_layout, parentLayout, false);
                                 CommonTextView commonText = (CommonTextView) view.findViewById(R.id.commonTextView);
                                 commonText.setLeftTextString(contentData.getTittle());
                                 if (contentData.getHref() != null && contentData.getHref().getHref_nm() != null) {

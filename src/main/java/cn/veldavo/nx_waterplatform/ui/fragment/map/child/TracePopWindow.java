@@ -33,7 +33,7 @@ public class TracePopWindow extends PopupWindow {
         mMenuView = LayoutInflater.from(context).inflate(R.layout.trace_pop_window, null);
         recyclerView = (RecyclerView) mMenuView.findViewById(R.id.recyclerView);
         btn_cancel = (ImageView) mMenuView.findViewById(R.id.cancel);
-        uploadText = (View) mMenuView.findViewById(R.id.uploadText);
+        uploadText = mMenuView.findViewById(R.id.uploadText);
         //取消按钮
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

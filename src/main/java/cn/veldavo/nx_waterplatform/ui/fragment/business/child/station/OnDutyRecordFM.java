@@ -486,7 +486,7 @@ public class OnDutyRecordFM extends SwipeBackFragment implements RadioGroup.OnCh
                     .params("address", address)
                     .params("latitude", latitude)
                     .params("longitude", longitude)
-                    .execute(new DialogCallback<BaseBean>((Context) getActivity(), (Type) DetailMessageBean.class, "正在上传") {
+                    .execute(new DialogCallback<BaseBean>(getActivity(), (Type) DetailMessageBean.class, "正在上传") {
                         @Override
                         public void onResponse(boolean isFromCache, BaseBean baseBean, Request request, @Nullable Response response) {
                             requestData(dataType);
@@ -510,7 +510,7 @@ public class OnDutyRecordFM extends SwipeBackFragment implements RadioGroup.OnCh
                 .params("address", address)
                 .params("latitude", latitude)
                 .params("longitude", longitude)
-                .execute(new DialogCallback<BaseBean>((Context) getActivity(), (Type) DetailMessageBean.class, "正在上传") {
+                .execute(new DialogCallback<BaseBean>(getActivity(), (Type) DetailMessageBean.class, "正在上传") {
                     @Override
                     public void onResponse(boolean isFromCache, BaseBean baseBean, Request request, @Nullable Response response) {
                         requestData(dataType);

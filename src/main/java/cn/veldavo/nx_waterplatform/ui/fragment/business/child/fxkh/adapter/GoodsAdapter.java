@@ -50,12 +50,12 @@ public class GoodsAdapter extends BaseAdapter{
         } else {
             viewHolder = ((ViewHolder)convertView.getTag());
         }
-        viewHolder.goodsAdapterName.setText((CharSequence)list.get(position).get(1));
+        viewHolder.goodsAdapterName.setText(list.get(position).get(1));
         String str;
-        if (((String)list.get(position).get(6)).equals(list.get(position).get(7))) {
-            str = (String)list.get(position).get(6);
+        if (list.get(position).get(6).equals(list.get(position).get(7))) {
+            str = list.get(position).get(6);
         }else{
-            str = (String)list.get(position).get(6) + (String)list.get(position).get(7);
+            str = list.get(position).get(6) + list.get(position).get(7);
         }
         viewHolder.goodsAdapterAddress.setText(str);
         viewHolder.goodsAdapterLocation.setTag(Integer.valueOf(position));

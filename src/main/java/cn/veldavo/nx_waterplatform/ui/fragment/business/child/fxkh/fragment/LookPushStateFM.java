@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import cn.ixtero.fragment.SwipeBackFragment;
 import cn.ixtero.okhttputils.OkHttpUtils;
-import cn.ixtero.okhttputils.request.GetRequest;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.bean.DataBean;
 import cn.veldavo.nx_waterplatform.callback.DialogCallback;
@@ -74,10 +73,10 @@ public class LookPushStateFM extends SwipeBackFragment {
         vhTableView.setRefreshEnable(false);
         vhTableView.setLoadMoreEnable(false);
 
-        ((GetRequest) OkHttpUtils.get(Urls.BASE_URL + "/api/push/pushResult.do")
+        OkHttpUtils.get(Urls.BASE_URL + "/api/push/pushResult.do")
                 .tag(this)
                 .params("url",id)
-                .params("tzzl",tzzl))
+                .params("tzzl",tzzl)
                 .execute(new DialogCallback<DataBean>(getContext(),DataBean.class,"加载中"){
                     @Override
                     public void onResponse(boolean isFromCache, DataBean s, Request request, @Nullable Response response) {

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import cn.ixtero.fragment.SwipeBackFragment;
 import cn.ixtero.okhttputils.OkHttpUtils;
-import cn.ixtero.okhttputils.request.PostRequest;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.base.BaseBean;
 import cn.veldavo.nx_waterplatform.bean.IdBean;
@@ -183,15 +182,15 @@ public class MessagePushFM extends SwipeBackFragment {
     }
 
     public void pushMessage(List<String> users) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+        OkHttpUtils
                 .post(Urls.BASE_URL + "/api/push/push.do")
-                .tag(this))
+                .tag(this)
                 .addUrlParams("users", users)
                 .params("alert", alert)
                 .params("title", title)
-                .params("content", alert + content))
-                .params("tzzl", tzzl))
-                .params("url", id))
+                .params("content", alert + content)
+                .params("tzzl", tzzl)
+                .params("url", id)
                 .execute(new DialogCallback<BaseBean>(getContext(), BaseBean.class, "发送中") {
             @Override
             public void onResponse(boolean isFromCache, BaseBean baseBean, Request request, @Nullable Response response) {
@@ -203,10 +202,10 @@ public class MessagePushFM extends SwipeBackFragment {
     }
 
     public void getUserList(String deptid, String personnm) {
-        ((PostRequest) OkHttpUtils.post(Urls.BASE_URL + "/api/myself/personinfoBydept.do")
+        OkHttpUtils.post(Urls.BASE_URL + "/api/myself/personinfoBydept.do")
                 .tag(this)
                 .params("deptid", deptid)
-                .params("personnm", personnm))
+                .params("personnm", personnm)
                 .execute(new DialogCallback<MessageUserListBean>(getContext(), MessageUserListBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, MessageUserListBean messageUserListBean, Request request, @Nullable Response response) {

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import cn.ixtero.fragment.SwipeBackFragment;
 import cn.ixtero.okhttputils.OkHttpUtils;
-import cn.ixtero.okhttputils.request.PostRequest;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.bean.LiableTitleBean;
 import cn.veldavo.nx_waterplatform.bean.QYXLKBean;
@@ -86,8 +85,8 @@ public class ZoneLiableFragment extends SwipeBackFragment implements RadioGroup.
     }
 
     public void requestDate() {
-        ((PostRequest) OkHttpUtils.post(Urls.BASE_URL + "/api/fxkh/getzrzAdcd.do")
-                .tag(Urls.BASE_URL + "/api/fxkh/getZrzArea.do"))
+        OkHttpUtils.post(Urls.BASE_URL + "/api/fxkh/getzrzAdcd.do")
+                .tag(Urls.BASE_URL + "/api/fxkh/getZrzArea.do")
                 .execute(new JsonCallback<QYXLKBean>(QYXLKBean.class) {
                     @Override
                     public void onResponse(boolean isFromCache, QYXLKBean qyxlkBean, Request request, @Nullable Response response) {
@@ -126,9 +125,9 @@ public class ZoneLiableFragment extends SwipeBackFragment implements RadioGroup.
     }
 
     public void requestListData() {
-        ((PostRequest) OkHttpUtils.post(Urls.BASE_URL + "/api/fxkh/getZrzArea.do")
+        OkHttpUtils.post(Urls.BASE_URL + "/api/fxkh/getZrzArea.do")
                 .tag(Urls.BASE_URL + "/api/fxkh/getZrzArea.do")
-                .params("adcd", adcd))
+                .params("adcd", adcd)
                 .execute(new JsonCallback<ShuiQinBean>(ShuiQinBean.class) {
                     @Override
                     public void onResponse(boolean isFromCache, ShuiQinBean shuiQinBean, Request request, @Nullable Response response) {

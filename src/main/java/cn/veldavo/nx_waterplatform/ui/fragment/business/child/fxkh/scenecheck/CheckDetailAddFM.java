@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.ixtero.fragment.SwipeBackFragment;
 import cn.ixtero.okhttputils.OkHttpUtils;
-import cn.ixtero.okhttputils.request.PostRequest;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.bean.ShuiQinBean;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
@@ -155,13 +154,13 @@ public class CheckDetailAddFM extends SwipeBackFragment {
 
     public void updata() {
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils.post(Urls.BASE_URL + "/api/xcxs/getXcxx.do")
+        OkHttpUtils.post(Urls.BASE_URL + "/api/xcxs/getXcxx.do")
                 .tag(Urls.BASE_URL + "/api/xcxs/getXcxx.do")
-                .params("type", api))
-                .params("jd", longt))
-                .params("wd", lat))
-                .params("ssbj", distance.getText().toString()))
-                .params("addresscode", userBean.getAddresscode()))
+                .params("type", api)
+                .params("jd", longt)
+                .params("wd", lat)
+                .params("ssbj", distance.getText().toString())
+                .params("addresscode", userBean.getAddresscode())
                 .execute(new DialogCallback<ShuiQinBean>(getActivity(), ShuiQinBean.class, "加载中") {
                     @Override
                     public void onResponse(boolean isFromCache, ShuiQinBean s, Request request, @Nullable Response response) {
