@@ -74,8 +74,9 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
     /**
      * 语音播放器
      */
-    volatile MediaPlayer player;
+    MediaPlayer player;
     String voicePath;
+    volatile boolean preparing;
     /**
      * 语音播放的动画
      */
@@ -86,42 +87,28 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
     Runnable runnable = new Runnable() {
         @Override
         public synchronized void run() {
-            MediaPlayer mp = player;
-            String path = voicePath;
-            int position = playPosition;
             try {
-                if (mp == null) {
-                    mp = new MediaPlayer();
-                    player = mp;
+                if (player == null) {
+                    player = new MediaPlayer();
                 }
-                mp.setOnCompletionListener(onCompletionListener);
-                mp.setDataSource(path);
-                mp.prepare();
-                if (mp != player) {
-                    mp.release();
-                    return;
-                }
-                mp.start();
-                String time = mp.getDuration() / 1000 + "''";
-                data.getRows().get(position).setVoiceTime(time);
+                player.setOnCompletionListener(onCompletionListener);
+                player.setDataSource(voicePath);
+                player.prepare();
+                player.start();
+                String time = player.getDuration() / 1000 + "''";
+                data.getRows().get(playPosition).setVoiceTime(time);
                 notifyHandler.sendEmptyMessage(0);
             } catch (IllegalStateException e) {
-                if (mp != null) {
-                    try {
-                        mp.stop();
-                    } catch (IllegalStateException ignored) {
-                    }
-                    mp.release();
+                player.release();
+                if (drawable != null && drawable.isRunning()) {
+                    drawable.stop();
                 }
-                if (mp == player) {
-                    if (drawable != null && drawable.isRunning()) {
-                        drawable.stop();
-                    }
-                    player = null;
-                    notifyHandler.sendEmptyMessage(1);
-                }
+                player = null;
+                notifyHandler.sendEmptyMessage(1);
             } catch (IOException e) {
                 notifyHandler.sendEmptyMessage(1);
+            } finally {
+                preparing = false;
             }
         }
     };
@@ -272,6 +259,7 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
      * 使用MediaPlayer 播放语音
      */
     public void playVoice(int position, View view) {
+        if (preparing) return;
         if (player == null) {
             player = new MediaPlayer();
         } else {
@@ -296,6 +284,7 @@ public class OnTraceMessageAdapter extends RecyclerView.Adapter<OnTraceMessageAd
         playPosition = position;
         voicePath = data.getRows().get(position).getContent();
         data.getRows().get(position).setNotRed(true);
+        preparing = true;
         new Thread(runnable).start();
         //更改播放的状态
         try {

@@ -137,12 +137,9 @@ public class CheckDetailsBZFM extends SwipeBackFragment {
                 titleBar.addAction(new TitleBar.TextAction("保存") {
                     @Override
                     public void performAction(View view) {
-                        PostRequest postRequest = OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcBzinsert.do" : "/api/xcxs/aqxcBzupdate.do"));
-                        if (!TextUtils.isEmpty(id)) {
-                            postRequest.params("id", id);
-                        }
-                        postRequest
+                        OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcBzinsert.do" : "/api/xcxs/aqxcBzupdate.do"))
                                 .tag(Urls.BASE_URL + "/api/xcxs/getXcxxById.do")
+                                .params("id", id)
                                 .params("ennmcd",code)
                                 .params("xcrq", currentDate)
                                 .params("jclb", xclb)

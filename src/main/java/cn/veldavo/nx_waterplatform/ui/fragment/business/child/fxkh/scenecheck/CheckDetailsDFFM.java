@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.ixtero.fragment.SwipeBackFragment;
 import cn.ixtero.okhttputils.OkHttpUtils;
-import cn.ixtero.okhttputils.request.PostRequest;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.base.BaseBean;
 import cn.veldavo.nx_waterplatform.bean.DiFangBean;
@@ -145,11 +144,9 @@ public class CheckDetailsDFFM extends SwipeBackFragment {
             titleBar.addAction(new TitleBar.TextAction("保存") {
                 @Override
                 public void performAction(View view) {
-                    PostRequest saveRequest = OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcDfinsert.do" : "/api/xcxs/aqxcDfupdate.do"));
-                    if (!TextUtils.isEmpty(id)) {
-                        saveRequest.params("id", id);
-                    }
-                    saveRequest.tag(Urls.BASE_URL + "/api/xcxs/getXcxxById.do")
+                    OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcDfinsert.do" : "/api/xcxs/aqxcDfupdate.do"))
+                            .tag(Urls.BASE_URL + "/api/xcxs/getXcxxById.do")
+                            .params("id", id)
                             .params("ennmcd", code)
                             .params("xcrq", currentDate)
                             .params("jclb", xclb)

@@ -143,11 +143,9 @@ public class CheckDetailsSZFM extends SwipeBackFragment {
                 titleBar.addAction(new TitleBar.TextAction("保存") {
                     @Override
                     public void performAction(View view) {
-                        PostRequest saveRequest = OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcSzinsert.do" : "/api/xcxs/aqxcSzupdate.do"));
-                        if (!TextUtils.isEmpty(id)) {
-                            saveRequest.params("id", id);
-                        }
-                        saveRequest.tag(Urls.BASE_URL + "/api/xcxs/getXcxxById.do")
+                        OkHttpUtils.post(Urls.BASE_URL + (TextUtils.isEmpty(id) ? "/api/xcxs/aqxcSzinsert.do" : "/api/xcxs/aqxcSzupdate.do"))
+                                .tag(Urls.BASE_URL + "/api/xcxs/getXcxxById.do")
+                                .params("id", id)
                                 .params("ennmcd", code)
                                 .params("xcrq", currentDate)
                                 .params("jclb", xclb)

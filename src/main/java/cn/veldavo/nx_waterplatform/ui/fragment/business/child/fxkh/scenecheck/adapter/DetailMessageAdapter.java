@@ -291,8 +291,7 @@ public class DetailMessageAdapter extends BaseAdapter {
         }
     };
 
-    public void playVoice(int position, View view) {
-        synchronized (this) {
+    public synchronized void playVoice(int position, View view) {
         if (player == null) {
             player = new MediaPlayer();
         } else if (player.isPlaying()) {
@@ -321,7 +320,6 @@ public class DetailMessageAdapter extends BaseAdapter {
         }
         playPosition = position;
         voicePath = messages.get(position).getFilepath();
-        }
         messages.get(position).setNotRed(true);
         new Thread(runnable).start();
         try {
