@@ -28,6 +28,7 @@ import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.nx_waterplatform.view.WaitingDialog;
 import cn.veldavo.standin.StandInServer;
+import cn.ixtero.okhttputils.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -92,6 +95,15 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what + " (last toast: " + latestToast() + ")");
+    }
+
+    /** Waits until every request sent has its answer read, while the main looper still holds back the callbacks. */
+    public static void waitForAnswers() throws InterruptedException {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** Starts the activity that {@code from} asked for, as the system would. */

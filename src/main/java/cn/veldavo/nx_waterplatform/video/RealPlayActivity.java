@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 public class RealPlayActivity extends AppCompatActivity {
     private ImageView btOpenVideo, btStopVideo, btOpenSound, btCloseSound, yuyinCloseing, yuyinOpening;
@@ -132,8 +133,8 @@ public class RealPlayActivity extends AppCompatActivity {
 
     private Audio_Fun_Info_t afInfo = null;
     private int mAudioType = 1;
-    private int mSampleRate = 16;
-    private int mTalkBits = 8000;
+    private int mSampleRate = 8000;
+    private int mTalkBits = 16;
     private int callBackTag = 0;
     private Send_Audio_Data_Info_t sadInfo = null;
     private Return_Value_Info_t rvi;
@@ -600,7 +601,20 @@ public class RealPlayActivity extends AppCompatActivity {
 
     private void startTalk() {
         if (oldPosition!=-1&&yuyinViews[oldPosition].getResourceId()==R.mipmap.yuyin_play){
-            closeTalk(oldPosition);
+            // closeTalk要改界面，在主线程执行，关完再开新的对讲
+            final int position = oldPosition;
+            FutureTask<Void> close = new FutureTask<>(new Runnable() {
+                @Override
+                public void run() {
+                    closeTalk(position);
+                }
+            }, null);
+            runOnUiThread(close);
+            try {
+                close.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         Get_TalkStream_Info_t gti = new Get_TalkStream_Info_t();
         gti.nAudioType = mAudioType;
@@ -639,7 +653,7 @@ public class RealPlayActivity extends AppCompatActivity {
         @Override
         public void invoke(int nPDLLHandle, int nSeq, int nMediaType, byte[] szNodeId, int nParamVal,
                            byte[] szData, int nDataLen) {
-            IPlaySDK.PLAYInputData(android.R.attr.port, szData, nDataLen);
+            IPlaySDK.PLAYInputData(ports[currentPosition], szData, nDataLen);
         }
     };
 
@@ -651,8 +665,8 @@ public class RealPlayActivity extends AppCompatActivity {
             sadInfo.pData = pData;
             sadInfo.nLen = nLen;
             sadInfo.nAudioType = mAudioType;
-            sadInfo.nTalkBits = mSampleRate;
-            sadInfo.nSampleRate = mTalkBits;
+            sadInfo.nTalkBits = mTalkBits;
+            sadInfo.nSampleRate = mSampleRate;
             sadInfo.pCallBackFun = afInfo.pCallBackFun;
             sadInfo.pUserParam = afInfo.pUserParam;
             IDpsdkCore.DPSDK_SendAudioData(m_pDLLHandle, sadInfo);
@@ -676,6 +690,9 @@ public class RealPlayActivity extends AppCompatActivity {
     protected void onDestroy() {
         for (int i = 0; i < ports.length; i++) {
             if (ports[i] != null) {
+                if (yuyinViews[i].getResourceId() == R.mipmap.yuyin_play) {
+                    closeTalk(i);
+                }
                 IDpsdkCore.DPSDK_CloseRealStreamBySeq(m_pDLLHandle, m_nSeq[i], mTimeOut);
                 StopRealPlay(ports[i]);
             }

@@ -1,6 +1,7 @@
 package cn.veldavo.nx_waterplatform.ui.fragment.business;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
+import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.PersonLiableFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.fragment.RunwayPersonLiableFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.fragment.ZoneLiableFragment;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiabilityTest extends AppTestBase {
 
     @Test
-    public void zonesPeopleAndTheDocumentDownloadedAndOpened() {
+    public void zonesPeopleAndTheDocumentDownloadedAndOpened() throws Exception {
         final MainActivity main = login();
         final PersonLiableFM liable = module(main, "责任体系", PersonLiableFM.class);
         final ViewPager pager = (ViewPager) liable.getView().findViewById(R.id.viewPager);
@@ -69,5 +71,13 @@ public class LiabilityTest extends AppTestBase {
         Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", open.getType());
         assertTrue(open.getData().getPath().endsWith("防汛责任制文件.txt"));
+
+        // 标题的回答已读到、还没交到主线程时离开：回答不再搭页面
+        liable.initDate();
+        waitForAnswers();
+        main.onBackPressedSupport();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(main) instanceof MainFragment);
     }
 }

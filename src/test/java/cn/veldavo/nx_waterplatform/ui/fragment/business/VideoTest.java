@@ -3,21 +3,31 @@ package cn.veldavo.nx_waterplatform.ui.fragment.business;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.company.PlaySDK.IPlaySDK;
+import com.dh.DpsdkCore.Audio_Fun_Info_t;
+import com.dh.DpsdkCore.IDpsdkCore;
+
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
+import cn.veldavo.nx_waterplatform.WPApp;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorDetailsUrlFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.VideoMonitorFM;
 import cn.veldavo.nx_waterplatform.video.RealPlayActivity;
 import cn.veldavo.nx_waterplatform.video.VideoCoreLoginUtils;
+import cn.veldavo.nx_waterplatform.view.StatusImageView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VideoTest extends AppTestBase {
 
@@ -50,7 +60,24 @@ public class VideoTest extends AppTestBase {
         });
         cameras.getView().findViewById(R.id.allSelectBtn).performClick();
         cameras.getView().findViewById(R.id.videoSureBtn).performClick();
-        RealPlayActivity grid = follow(main, RealPlayActivity.class);
+        ActivityController<RealPlayActivity> controller = Robolectric.buildActivity(RealPlayActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().windowFocusChanged(true);
+        final RealPlayActivity grid = controller.get();
         assertEquals("闸门下游", texts(grid.findViewById(R.id.title2)).replace("|", ""));
+
+        // 对讲开在第一路；点第二路再开，第一路的对讲先关掉
+        grid.findViewById(R.id.yuyinCloseing).performClick();
+        idleUntil("talk on the first camera", () -> talking(grid, R.id.yuyin1));
+        grid.findViewById(R.id.sv_player2).performClick();
+        grid.findViewById(R.id.yuyinCloseing).performClick();
+        idleUntil("talk on the second camera", () -> talking(grid, R.id.yuyin2) && !talking(grid, R.id.yuyin1));
+        // 离开画面：对讲和录音都关了
+        controller.pause().stop().destroy();
+        assertEquals(0, IPlaySDK.PLAYCloseAudioRecord());
+        assertTrue(IDpsdkCore.DPSDK_GetSdkAudioCallbackInfo(WPApp.instance.getDpsdkHandle(), new Audio_Fun_Info_t()) != 0);
+    }
+
+    private static boolean talking(RealPlayActivity grid, int pane) {
+        return ((StatusImageView) grid.findViewById(pane)).getResourceId() == R.mipmap.yuyin_play;
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,10 +27,10 @@ import com.baidu.navisdk.adapter.BNaviSettingManager;
 import com.baidu.trace.LBSTraceClient;
 import com.baidu.trace.Trace;
 
-import cn.ixtero.okhttputils.OkHttpUtils;
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.bean.SelectImageBean;
+import cn.veldavo.nx_waterplatform.ui.fragment.me.MessageTest;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.DetailsSiteFM;
@@ -53,9 +55,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,7 +69,6 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -326,6 +329,21 @@ public class MapTest extends AppTestBase {
         assertTrue(shown, shown.contains("基本信息|") && shown.contains("工程特性|") && shown.contains("总库容(万m³)|1580|"));
         assertTrue(shown, shown.contains("大坝全景|溢洪道|放水闸|"));
 
+        // the camera answers OK without writing the photo: once the user closes the wait, a photo turning up later opens nothing
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MessageTest.LegacyMediaStore.class, MediaStore.AUTHORITY);
+        page.findViewById(R.id.site_upload).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现场拍照"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(main).getNextStartedActivityForResult();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        waiting.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Files.write(new File(MessageTest.LegacyMediaStore.values.getAsString(MediaStore.Images.Media.DATA)).toPath(), new byte[]{1});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
         // a new photo: picked from the gallery, cropped, uploaded
         page.findViewById(R.id.site_upload).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -375,11 +393,7 @@ public class MapTest extends AppTestBase {
         waitText(details.getView(), R.id.site_title, "西夏水库");
         // the page asks again; its answer is read and waits for the main thread while the user goes back
         details.todo();
-        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 15000;
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        waitForAnswers();
         main.onBackPressedSupport();
         main.getSupportFragmentManager().executePendingTransactions();
         assertNull(details.getView());

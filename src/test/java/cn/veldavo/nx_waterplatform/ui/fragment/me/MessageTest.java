@@ -331,7 +331,7 @@ public class MessageTest extends AppTestBase {
      * the file path (_data) the app chooses. Robolectric's own media store is that of newer apps, which refuses it.
      */
     public static class LegacyMediaStore extends ContentProvider {
-        static ContentValues values;
+        public static ContentValues values;
         static Uri uri;
 
         @Override

@@ -535,7 +535,7 @@ public class SiteDetailsFM extends SwipeBackFragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else {
+        } else if (dialog.isShowing()) {
             imgHandler.sendEmptyMessageDelayed(0, 100);
         }
     }

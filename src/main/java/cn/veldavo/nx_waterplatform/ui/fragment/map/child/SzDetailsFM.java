@@ -397,7 +397,7 @@ public class SzDetailsFM extends SwipeBackFragment {
                 dialog.dismiss();
             }
 
-        } else {
+        } else if (dialog.isShowing()) {
             imgHandler.sendEmptyMessageDelayed(0, 100);
         }
     }

@@ -269,7 +269,7 @@ public class UploadTraceMessageFM extends SwipeBackFragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else {
+        } else if (dialog.isShowing()) {
             imgHandler.sendEmptyMessageDelayed(0, 100);
         }
     }

@@ -75,7 +75,7 @@ public class UpdataPasswordFM extends SwipeBackFragment {
                 }else if(TextUtils.isEmpty(yanZhengMa.getText())){
                     Toast.makeText(_mActivity,"验证码不能为空",Toast.LENGTH_SHORT).show();
                 }else {
-                    OkHttpUtils.post(Urls.BASE_URL+"/api/myself/configVerycord.do")
+                    OkHttpUtils.post(Urls.BASE_URL+"/api/myself/configVerycord.do").tag(UpdataPasswordFM.this)
                             .params("sid",userBean.getSid())
                             .params("verycord",yanZhengMa.getText().toString())
                             .execute(new DialogCallback<MessageBean>(getActivity(),MessageBean.class,"修改中") {
@@ -111,7 +111,7 @@ public class UpdataPasswordFM extends SwipeBackFragment {
     }
 
     public void updataPassword(){
-        OkHttpUtils.post(Urls.BASE_URL+"/api/myself/uppwd.do")
+        OkHttpUtils.post(Urls.BASE_URL+"/api/myself/uppwd.do").tag(this)
                 .params("userid",userBean.getUserid())
                 .params("opwd",userBean.getPassword())
                 .params("npwd",MD5Utils.encode(password.getText().toString()))
@@ -133,6 +133,7 @@ public class UpdataPasswordFM extends SwipeBackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
     }
 }

@@ -97,7 +97,7 @@ public class UpdataUserPhoneFM extends SwipeBackFragment {
         if(TextUtils.isEmpty(phone) && TextUtils.isEmpty(name)){
             Toast.makeText(_mActivity,"请输入名称",Toast.LENGTH_SHORT).show();
         }else{
-            OkHttpUtils.post(Urls.BASE_URL + "/api/myself/upuserinfo.do")
+            OkHttpUtils.post(Urls.BASE_URL + "/api/myself/upuserinfo.do").tag(this)
                     .params("userid",userBean.getUserid())
                     .params("mobile", phone)
                     .params("username", name)
@@ -121,6 +121,7 @@ public class UpdataUserPhoneFM extends SwipeBackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
     }
 }

@@ -709,7 +709,7 @@ public class OnDutyDetailsFM extends SwipeBackFragment implements View.OnClickLi
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else {
+        } else if (dialog.isShowing()) {
             imgHandler.sendEmptyMessageDelayed(0,100);
         }
     }

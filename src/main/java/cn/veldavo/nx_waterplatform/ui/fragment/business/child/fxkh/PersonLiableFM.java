@@ -135,7 +135,7 @@ public class PersonLiableFM extends SwipeBackFragment {
 
       }
     };
-    final String fName = liableTitleBean.getData().getForgname();
+    final String fName = liableTitleBean.getData() == null ? null : liableTitleBean.getData().getForgname();
     downloadOkAction = new TitleBar.ImageAction(R.mipmap.download_ok) {
       @Override
       public void performAction(View view) {
@@ -150,6 +150,12 @@ public class PersonLiableFM extends SwipeBackFragment {
       titleBar.addAction(downloadAction);
     }
   }
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    OkHttpUtils.getInstance().cancelTag("liableFragment");
+  }
+
   TitleBar.Action downloadAction;
   TitleBar.Action downloadingAction;
   TitleBar.Action downloadOkAction;

@@ -369,7 +369,7 @@ public class OnDutyRecordFM extends SwipeBackFragment implements RadioGroup.OnCh
                 imageDialog.setUrl(pictureFilePath);
             }
             if (dialog != null) dialog.dismiss();
-        } else {
+        } else if (dialog.isShowing()) {
             imgHandler.sendEmptyMessageDelayed(0, 100);
         }
     }

@@ -34,8 +34,10 @@ import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.utils.Urls;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -151,6 +153,15 @@ private PopupWindow mHourPopWind;
                 ehour= Integer.parseInt(rowsBean.getEhour());
                 rmindi= Integer.parseInt(rowsBean.getRmindi());
                 delayh= Integer.parseInt(rowsBean.getDelayh());
+                // 历史的stm、etm不带年份，按今年换成日期，保存时用它们比较
+                SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd HH", Locale.CHINA);
+                int year = Calendar.getInstance().get(Calendar.YEAR);
+                try {
+                    startTimeDate = yearFormat.parse(year + "-" + stm);
+                    endTimeDate = yearFormat.parse(year + "-" + etm);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 startTime.setText(stm);
                 endTime.setText(etm);
                 startHour.setText(shour+"");

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -68,10 +69,21 @@ public class StationHubTest extends AppTestBase {
 
     /** Picks the day (days from today) in the time picker that the view opens. */
     private static void pick(View view, int days) {
+        pick(view, new Date(System.currentTimeMillis() + days * DAY));
+    }
+
+    private static void pick(View view, Date date) {
         tap(view);
         TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
-        picker.setTime(new Date(System.currentTimeMillis() + days * DAY));
+        picker.setTime(date);
         picker.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** This year's January 1st at this hour. */
+    private static Date newYear(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(c.get(Calendar.YEAR), Calendar.JANUARY, 1, hour, 0, 0);
+        return c.getTime();
     }
 
     /** The day this many days from today, as "yyyy-MM-dd". */
@@ -260,6 +272,7 @@ public class StationHubTest extends AppTestBase {
     public void reminderSettingsSavedAndShownAgain() {
         RemindSettingFM remind = open(R.id.waterRemind, RemindSettingFM.class);
         View v = remind.getView();
+        pick(v.findViewById(R.id.startTime), newYear(0));
         choose(v.findViewById(R.id.ll_startHour), 8);
         choose(v.findViewById(R.id.llendHour), 18);
         choose(v.findViewById(R.id.llrmindiTime), 1);
@@ -269,6 +282,12 @@ public class StationHubTest extends AppTestBase {
         final View again = waitFor(main, RemindSettingFM.class).getView();
         idleUntil("the stored settings", () -> "8|18|1".equals(text(again, R.id.startHour) + "|"
                 + text(again, R.id.endHour) + "|" + text(again, R.id.rmindiTime)));
+        // only the end changed: it is checked against the stored start
+        assertEquals("01-01 00", text(again, R.id.startTime));
+        pick(again.findViewById(R.id.endTime), newYear(1));
+        tap(again.findViewById(R.id.bt_save));
+        waitFor(main, StationWaterFM.class);
+        assertEquals("保存提醒设置成功", latestToast());
     }
 
     @Test

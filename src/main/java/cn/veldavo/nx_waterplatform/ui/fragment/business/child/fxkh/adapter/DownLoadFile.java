@@ -110,9 +110,9 @@ public class DownLoadFile {
                     if (listeners != null) {
                         progres = prs;
                         listeners.progress(position);
-                        File oldFile = new File(DownLoadFile.getDownloadCatalog() + reFileName);
-                        oldFile.renameTo(new File(DownLoadFile.getDownloadCatalog() + downloadFileName));
                     }
+                    File oldFile = new File(DownLoadFile.getDownloadCatalog() + reFileName);
+                    oldFile.renameTo(new File(DownLoadFile.getDownloadCatalog() + downloadFileName));
                 }
             }
         });
@@ -160,9 +160,9 @@ public class DownLoadFile {
                     if (listeners != null) {
                         progres = prs;
                         listeners.progress(position);
-                        File oldFile = new File(DownLoadFile.getDownloadCatalog() + reFileName);
-                        oldFile.renameTo(new File(DownLoadFile.getDownloadCatalog() + downloadFileName));
                     }
+                    File oldFile = new File(DownLoadFile.getDownloadCatalog() + reFileName);
+                    oldFile.renameTo(new File(DownLoadFile.getDownloadCatalog() + downloadFileName));
                 }
             }
         });

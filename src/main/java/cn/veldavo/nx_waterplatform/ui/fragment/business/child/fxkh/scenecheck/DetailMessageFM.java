@@ -374,7 +374,7 @@ public class DetailMessageFM extends SwipeBackFragment implements View.OnClickLi
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else {
+        } else if (dialog.isShowing()) {
             imgHandler.sendEmptyMessageDelayed(0, 100);
         }
     }
