@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtero.fragment.SupportActivity;
+import cn.ixtero.okhttputils.OkHttpUtils;
 import cn.veldavo.nx_waterplatform.bean.UserBean;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.BusinessTest;
 import cn.veldavo.nx_waterplatform.ui.activity.LGActivity;
@@ -28,7 +29,6 @@ import cn.veldavo.nx_waterplatform.utils.SharedPreferencesUtils;
 import cn.veldavo.nx_waterplatform.view.TitleBar;
 import cn.veldavo.nx_waterplatform.view.WaitingDialog;
 import cn.veldavo.standin.StandInServer;
-import cn.ixtero.okhttputils.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;

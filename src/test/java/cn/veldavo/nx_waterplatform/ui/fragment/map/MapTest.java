@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +30,6 @@ import com.baidu.trace.Trace;
 import cn.veldavo.nx_waterplatform.AppTestBase;
 import cn.veldavo.nx_waterplatform.R;
 import cn.veldavo.nx_waterplatform.bean.SelectImageBean;
-import cn.veldavo.nx_waterplatform.ui.fragment.me.MessageTest;
 import cn.veldavo.nx_waterplatform.ui.activity.MainActivity;
 import cn.veldavo.nx_waterplatform.ui.fragment.MainFragment;
 import cn.veldavo.nx_waterplatform.ui.fragment.business.child.fxkh.DetailsSiteFM;
@@ -46,6 +45,7 @@ import cn.veldavo.nx_waterplatform.ui.fragment.map.child.SiteDetailsFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.map.child.SkipMapFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.map.child.SzDetailsFM;
 import cn.veldavo.nx_waterplatform.ui.fragment.map.child.UploadTraceMessageFM;
+import cn.veldavo.nx_waterplatform.ui.fragment.me.MessageTest;
 import cn.veldavo.nx_waterplatform.view.WheelView;
 import cn.veldavo.nx_waterplatform.view.cutimage.HeadCutOutActivity;
 
@@ -335,7 +335,7 @@ public class MapTest extends AppTestBase {
         page.findViewById(R.id.site_upload).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现场拍照"));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivityForResult(); // the camera permission request
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
         waiting.cancel();
